@@ -1,0 +1,41 @@
+package com.quametra.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import aona.architecture.commen.ipin.utils.ActivityUtils;
+
+import com.quametra.R;
+import com.quametra.databinding.ActivityAccountActionBinding;
+import com.quametra.model.AccountManageModule;
+
+import me.goldze.mvvmhabit.base.BaseActivity;
+
+public class AccountManageActivity extends BaseActivity<ActivityAccountActionBinding, AccountManageModule> {
+
+    @Override
+    public int a() {
+        return 7;
+    }
+
+    @Override
+    public int a(Bundle savedInstanceState) {
+        return R.layout.activity_account_action;
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        e_3.init(this,d_3);
+        ActivityUtils.setUp(this);
+    }
+
+    /**
+     * Every returned result reloads the user info, whatever its requestCode or resultCode.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        e_3.refreshUserInfo();
+    }
+}

@@ -1,0 +1,86 @@
+package com.quametra.common;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ObservableField;
+
+import aona.architecture.commen.ipin.web.WebActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import me.goldze.mvvmhabit.base.BaseViewModel;
+
+public class Ad2ViewModel extends BaseViewModel {
+    Context context;
+
+    //关于广告的相关信息，点击事件参数
+    public ObservableField<Drawable> drawable = new ObservableField<>();
+    public ObservableField<String> url = new ObservableField<>();
+    public ObservableField<String> title = new ObservableField<>();
+    /**
+     * The image loads asynchronously; setting the observable field updates any bound view when it
+     * arrives.
+     */
+    SimpleTarget<Drawable> drawableTarget = new SimpleTarget<Drawable>() {
+        @Override
+        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+            drawable.set(resource);
+        }
+    };
+    //封装了一个Command
+    public me.goldze.mvvmhabit.binding.a.b clickCommand = new me.goldze.mvvmhabit.binding.a.b(() -> {
+        openWebPage();
+    });
+
+    /**
+     * Runs doNothing, which only creates a Bundle and discards it, so the click has no visible
+     * effect.
+     */
+    public me.goldze.mvvmhabit.binding.a.b noopCommand = new me.goldze.mvvmhabit.binding.a.b(() -> {
+        doNothing();
+    });
+
+    public Ad2ViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    /**
+     * url, title and context are set before the load starts, so a click works before the image
+     * arrives.
+     */
+    public void loadAd(Context context,String img,String url,String alt) {
+        this.url.set(url);
+        this.title.set(alt);
+        this.context = context;
+        //加载图片
+        Glide.with(context).load(img).into(drawableTarget);
+    }
+
+    /**
+     * The same url goes both inside the "bundle" extra and as "key_url"; the title goes as
+     * "key_title".
+     */
+    private void openWebPage() {
+        Bundle bundle = new Bundle();
+
+        bundle.putString("url", url.get());
+
+        Intent starter = new Intent(context, WebActivity.class);
+        starter.putExtra("bundle", bundle);
+        starter.putExtra("key_url", url.get());
+        starter.putExtra("key_title", title.get());
+        context.startActivity(starter);
+    }
+
+    private static void doNothing() {
+        Bundle bundle = new Bundle();
+    }
+}

@@ -1,0 +1,89 @@
+package com.quametra.fragment.homemodel;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableList;
+
+import anno.httpconnection.httpslib.message.ListItemMessage;
+import anno.httpconnection.httpslib.message.ListResultMessage;
+import anno.httpconnection.httpslib.utils.WebUrls;
+
+import aona.architecture.commen.ipin.web.WebRouter;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quametra.R;
+import com.quametra.adapter_model.ListItemVM;
+import com.quametra.fragment.TabHomeFragment;
+import com.quametra.tracking.PageTracker;
+
+import java.util.HashMap;
+
+import me.goldze.mvvmhabit.base.BaseViewModel;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+
+public class HomeNceeListModel extends BaseViewModel {
+    Application application;
+    public ObservableList<ListItemVM> listItems = new ObservableArrayList<>();
+    public ItemBinding<ListItemVM> itemBinding = ItemBinding.of(3, R.layout.spread_list_item);
+
+    public ObservableField<String> loadMoreText = new ObservableField<>("");
+    public ObservableField<Boolean> hasNext = new ObservableField<>(false);
+
+    public ObservableField<Integer> itemCount = new ObservableField<>(0);
+
+    TabHomeFragment tabHomeFragment;
+    public BindingCommand loadMoreCommand;
+
+    public HomeNceeListModel(Application application) {
+        super(application);
+        this.application = application;
+        loadMoreCommand = new BindingCommand(this::openNewsList);
+    }
+
+    /**
+     * Also stores the fragment that openNewsList needs, so a tap before the first loadList has no
+     * fragment to open from.
+     */
+    public void loadList(TabHomeFragment tabHomeFragment, String listString) {
+        // Cleared before parsing, so a parse failure leaves the list empty or partly filled while
+        // itemCount and hasNext keep their earlier values.
+        listItems.clear();
+
+        this.tabHomeFragment = tabHomeFragment;
+        Context context = tabHomeFragment.getContext();
+        try {
+            ListResultMessage listResultMessage = JSONObject.parseObject(listString).toJavaObject(ListResultMessage.class);
+            if (listResultMessage.getArticle_list() != null) {
+                for (ListItemMessage listItem : listResultMessage.getArticle_list()) {
+                    ListItemVM itemViewModel = new ListItemVM(application);
+                    itemViewModel.bind(context, listItem);
+                    listItems.add(itemViewModel);
+                }
+            }
+            itemCount.set(listItems.size());
+            // Any nonzero has_next means another page: 0 gives false, while 1 or 2 give true.
+            hasNext.set(listResultMessage.getHas_next() != 0);
+        } catch (Exception e) {
+            // malformed list data leaves the previous state in place
+        }
+
+        // Runs even after a parse failure, so the label always follows the current hasNext.
+        if (hasNext.get()) {
+            loadMoreText.set(tabHomeFragment.getString(R.string.list_load_more));
+        } else {
+            loadMoreText.set(tabHomeFragment.getString(R.string.list_load_no));
+        }
+    }
+
+    private void openNewsList() {
+        // Without a next page the tap does nothing, not even the tracking event.
+        if (hasNext.get()) {
+            PageTracker.trackEvent("WMZY-APP-10281", new HashMap<String, String>(), "click", PageTracker.currentPagePath);
+            WebRouter.open(tabHomeFragment.getContext(), WebUrls.baseUrl + "/news", "", false);
+        }
+    }
+}

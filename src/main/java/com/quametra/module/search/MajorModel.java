@@ -1,0 +1,231 @@
+package com.quametra.module.search;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quametra.parse.BaseModel;
+
+public class MajorModel extends BaseModel {
+    private String mMajorId;
+    private int mPeopleYear;
+    private int mPeopleCount;
+    private String mDiploma;
+    private String mMajorName;
+    private String mMajorCode;
+    private String mDetailUrl;
+
+    private String mMajorJob;
+
+    private int mAvgYear;
+    private int mMajorSalary5;
+    private int mAvgScore;
+    private int mMajorSalary;
+    private String mMajorStability;
+    private int mEnrollCount;
+    private float mMajorRatio;
+    //专业对应大类别 字段为major_second_cate
+    private String mMajorSecondCate;
+    //专业录取年份 字段为enroll_year
+    private int mEnrollYear;
+    //大节点专业层级
+    private String mMajorCategory;
+
+    private boolean isRecommend;
+
+    /**标记是否是标准专业
+     * true-标准专业，false-原始专业*/
+    private boolean isStandard;
+
+    public boolean isStandard() {
+        return isStandard;
+    }
+
+    public int getAvgScore() {
+        return mAvgScore;
+    }
+
+    public void setAvgScore(int mAvgScore) {
+        this.mAvgScore = mAvgScore;
+    }
+
+    public int getAvgYear() {
+        return mAvgYear;
+    }
+
+    public void setAvgYear(int mAvgYear) {
+        this.mAvgYear = mAvgYear;
+    }
+
+    public int getPeopleYear() {
+        return mPeopleYear;
+    }
+
+    public int getPeopleCount() {
+        return mPeopleCount;
+    }
+
+    public void setPeopleCount(int mPeopleCount) {
+        this.mPeopleCount = mPeopleCount;
+    }
+
+    public String getMajorCode() {
+        return mMajorCode;
+    }
+
+    public int getMajorSalary() {
+        return mMajorSalary;
+    }
+
+    public String getMajorJob() {
+        return mMajorJob;
+    }
+
+    public String getMajorStability() {
+        return mMajorStability;
+    }
+
+    public String getDetailUrl() {
+        return mDetailUrl;
+    }
+
+    public String getMajorId() {
+        return mMajorId;
+    }
+
+    public void setMajorId(String majorId) {
+        this.mMajorId = majorId;
+    }
+
+    public String getMajorName() {
+        return mMajorName;
+    }
+
+    public void setMajorName(String mMajorName) {
+        this.mMajorName = mMajorName;
+    }
+
+    public String getMajorCategory() {
+        return mMajorCategory;
+    }
+
+    public String getDiploma() {
+        return mDiploma;
+    }
+
+    public String getMajorSecondCate() {
+        return mMajorSecondCate;
+    }
+
+    public int getEnrollYear() {
+        return mEnrollYear;
+    }
+
+    public void setEnrollYear(int mEnrollYear) {
+        this.mEnrollYear = mEnrollYear;
+    }
+
+    public int getMajorSalary5() {
+        return mMajorSalary5;
+    }
+
+    public void setMajorSalary5(int mMajorSalary5) {
+        this.mMajorSalary5 = mMajorSalary5;
+    }
+
+    public boolean isRecommend() {
+        return isRecommend;
+    }
+
+    public int getEnrollCount() {
+        return mEnrollCount;
+    }
+
+    @Override
+    public void decode(JSONObject jsonObject) {
+        super.decode(jsonObject);
+        if (jsonObject != null) {
+            if (jsonObject.containsKey("major_cate")) {
+                this.mMajorCategory = jsonObject.n("major_cate");
+            }
+
+            if (jsonObject.containsKey("diploma")) {
+                this.mDiploma = jsonObject.n("diploma");
+            }
+
+            if (jsonObject.containsKey("diploma_type") && TextUtils.isEmpty(this.mDiploma)) {
+                this.mDiploma = jsonObject.n("diploma_type");
+            }
+
+            if (jsonObject.containsKey("major_id")) {
+                this.mMajorId = jsonObject.n("major_id");
+            }
+
+            if (jsonObject.containsKey("major_name")) {
+                this.mMajorName = jsonObject.n("major_name");
+            }
+
+            if (jsonObject.containsKey("url")) {
+                this.mDetailUrl = jsonObject.n("url");
+            }
+
+            if (jsonObject.containsKey("major_second_cate")) {
+                this.mMajorSecondCate = jsonObject.n("major_second_cate");
+            }
+
+            if (jsonObject.containsKey("salary")) {
+                this.mMajorSalary = jsonObject.i("salary");
+            }
+
+            if (jsonObject.containsKey("job_wide")) {
+                this.mMajorJob = jsonObject.n("job_wide");
+            }
+
+            if (jsonObject.containsKey("stability")) {
+                this.mMajorStability = jsonObject.n("stability");
+            }
+            try {
+                if (jsonObject.containsKey("major_code")) {
+                    this.mMajorCode = jsonObject.n("major_code");
+                }
+            } catch (Exception e) {
+            }
+
+
+            if (jsonObject.containsKey("major_ratio")) {
+                this.mMajorRatio = jsonObject.l("major_ratio");
+            }
+
+            if (jsonObject.containsKey("people_year")) {
+                this.mPeopleYear = jsonObject.i("people_year");
+            }
+
+            if (jsonObject.containsKey("people_cnt")) {
+                this.mPeopleCount = jsonObject.i("people_cnt");
+            }
+
+            if (jsonObject.containsKey("avg_year")) {
+                this.mAvgYear = jsonObject.i("avg_year");
+            }
+
+            if (jsonObject.containsKey("avg_score")) {
+                this.mAvgScore = jsonObject.i("avg_score");
+            }
+
+            if (jsonObject.containsKey("salary5")) {
+                this.mMajorSalary5 = jsonObject.i("salary5");
+            }
+
+            if (jsonObject.containsKey("enroll_year")) {
+                this.mEnrollYear = jsonObject.i("enroll_year");
+            }
+
+            if (jsonObject.containsKey("is_recommend")) {
+                this.isRecommend = jsonObject.f("is_recommend");
+            }
+            this.mEnrollCount = jsonObject.i("enroll_count");
+
+            this.isStandard = jsonObject.g("is_standard");
+        }
+    }
+
+}

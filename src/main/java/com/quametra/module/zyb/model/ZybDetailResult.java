@@ -1,0 +1,19 @@
+package com.quametra.module.zyb.model;
+
+import com.quametra.parse.BasicResult;
+
+public class ZybDetailResult extends BasicResult {
+
+    /**
+     * Starts as an empty model, so getData is non-null until setData(null) is called.
+     */
+    private ZybDetailModel data = new ZybDetailModel();
+
+    public ZybDetailModel getData() {
+        return data;
+    }
+
+    public void setData(ZybDetailModel data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,139 @@
+package com.quametra.widgets;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.quametra.R;
+
+public class LoadMoreExpandableListView extends ExpandableListView implements View.OnClickListener, AbsListView.OnScrollListener{
+
+	private TextView footerText;
+	private View footerView;
+	private int footerHeight;
+	private boolean loading = false;
+	private boolean atBottom = false;
+	private boolean enableLoadMore = true;
+	private ExpandableLoadMoreListener loadMoreListener;
+	private final Context context;
+	
+	public LoadMoreExpandableListView(Context context) {
+		this(context, null);
+	}
+	
+	public LoadMoreExpandableListView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+	
+	public LoadMoreExpandableListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		this.context = context;
+		
+		initFooter();
+		bindListeners();	
+	}
+	
+	private void bindListeners() {
+		this.footerText.setOnClickListener(this);
+		this.setOnScrollListener(this);
+	}
+
+	private void initFooter() {
+
+		footerView = View.inflate(context, R.layout.layout_loadmore_listview_footview, null);
+		footerText = (TextView)footerView.findViewById(R.id.tv_loadmore_listview);
+		footerText.setText(R.string.load_more_tip);
+		
+		// Measuring with 0 specs (UNSPECIFIED) gives the footer's natural height. That height is
+		// then used as negative top padding to hide the footer.
+		footerView.measure(0, 0);
+		footerHeight = footerView.getMeasuredHeight();
+		footerView.setPadding(0, -footerHeight,0,0);
+		// The footer is added in the constructor, before any adapter is set.
+		this.addFooterView(footerView);
+	}
+	
+	
+
+	@Override
+	public void onClick(View v) {
+		// Tapping the footer text retries the load; unlike the scroll trigger, it neither sets
+		// loading nor shows the footer.
+		if(!loading && loadMoreListener!=null) {
+			footerText.setText(R.string.load_more_tip);
+			loadMoreListener.onLoadMore();
+
+		}
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// Fires once when scrolling stops or flings at the bottom. The loading flag blocks repeats
+		// until onLoadFinished.
+		if(enableLoadMore && !loading && loadMoreListener!=null && atBottom && (scrollState == SCROLL_STATE_FLING 
+
+				|| scrollState == SCROLL_STATE_IDLE)) {
+			loading = true;
+			footerText.setText(R.string.load_more_tip);
+			footerView.setPadding(0, 0, 0, 0);
+			loadMoreListener.onLoadMore();
+		}
+	}
+	
+	public void onLoadFinished(boolean readFromCache){
+		loading = true;
+		loading = false;
+		// When readFromCache is false, the failure text is shown and the footer stays visible for
+		// a tap-to-retry.
+		if(!readFromCache) {
+			footerText.setText(R.string.load_more_fail_tip);
+		} else {
+			footerView.setPadding(0, -footerHeight, 0, 0);
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		// True when the last item is visible and the list is taller than the screen. For example,
+		// first 10 plus visible 6 equals total 16, which is more than 6. The footer counts as an
+		// item.
+		if(firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount>visibleItemCount) {
+			atBottom = true;
+		} else{
+			atBottom = false;
+		}
+	}
+
+	public ExpandableLoadMoreListener getOnLoadMoreListener() {
+		return loadMoreListener;
+	}
+
+	public void setOnLoadMoreListener(ExpandableLoadMoreListener loadMoreListener) {
+		this.loadMoreListener = loadMoreListener;
+	}
+
+	public void setEnableLoadMore(boolean enableLoadMore) {
+		this.enableLoadMore = enableLoadMore;
+	}
+	
+	@Override
+	public void draw(Canvas canvas) {
+		// Exceptions from drawing or laying out rows are swallowed, so that frame or pass is
+		// dropped instead of crashing.
+		try {
+			super.draw(canvas);
+		} catch (Exception e) {}
+	}
+
+	@Override
+	protected void layoutChildren() {
+		try {
+			super.layoutChildren();
+		} catch (Exception e) {}
+	}
+	
+}
