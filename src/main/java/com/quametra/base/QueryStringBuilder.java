@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.utils.c;
+import me.goldze.mvvmhabit.utils.StringUtils;
 
 public class QueryStringBuilder {
     /**
@@ -15,8 +15,8 @@ public class QueryStringBuilder {
         if(map.size() > 0){
             for(String key : map.keySet()){
                 stringBuffer.append(key + "=");
-                // Entries for which c.a returns true are written as "key=&" with no value.
-                if(c.a(String.valueOf(map.get(key)))){
+                // Entries for which StringUtils.isEmpty returns true are written as "key=&" with no value.
+                if(StringUtils.isEmpty(String.valueOf(map.get(key)))){
                     stringBuffer.append("&");
                 }else {
                     String value = String.valueOf(map.get(key));

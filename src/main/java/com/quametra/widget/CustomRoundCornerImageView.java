@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import me.goldze.mvvmhabit.utils.a_2;
+import me.goldze.mvvmhabit.utils.ConvertUtils;
 
 /**
  * 该自定义图片可设置圆角,可设置背景色
@@ -70,7 +70,7 @@ public class CustomRoundCornerImageView extends AppCompatTextView {
         Rect dst = new Rect(0, 0, width, height);
 
         Paint paint = new Paint();
-        float dis = a_2.a(5.0F);
+        float dis = ConvertUtils.dp2px(5.0F);
         paint.setAntiAlias(true);
         paint.setColor(paintColor);
 

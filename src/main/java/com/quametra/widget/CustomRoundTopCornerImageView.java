@@ -17,9 +17,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bumptech.glide.load.resource.d.c;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import me.goldze.mvvmhabit.utils.a_2;
+import me.goldze.mvvmhabit.utils.ConvertUtils;
 
 /**
  * 该自定义图片可设置圆角(仅限顶部),可设置背景色
@@ -64,16 +64,16 @@ public class CustomRoundTopCornerImageView extends AppCompatImageView {
         // Each branch must yield a Bitmap, because only a Bitmap can be drawn through the SRC_IN
         // mask below.
         Drawable localDrawable = this.drawable;
-        if (localDrawable instanceof c) {
-            c glideDrawable = (c) localDrawable;
-            bitmap = glideDrawable.b();
+        if (localDrawable instanceof GifDrawable) {
+            GifDrawable glideDrawable = (GifDrawable) localDrawable;
+            bitmap = glideDrawable.getFirstFrame();
         } else if (localDrawable instanceof ColorDrawable) {
             // A ColorDrawable has no bitmap, so a view-sized bitmap filled with its color stands
             // in. createBitmap rejects a width or height of zero.
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(((ColorDrawable) this.drawable).getColor());
         } else {
-            // Any drawable that is neither a c nor a ColorDrawable must be a BitmapDrawable, or
+            // Any drawable that is neither a GifDrawable nor a ColorDrawable must be a BitmapDrawable, or
             // this throws ClassCastException.
             BitmapDrawable bitmapDrawable = (BitmapDrawable) localDrawable;
             bitmap = bitmapDrawable.getBitmap();
@@ -88,7 +88,7 @@ public class CustomRoundTopCornerImageView extends AppCompatImageView {
         Rect dst = new Rect(0, 0, width, height);
 
         Paint paint = new Paint();
-        float dis = a_2.a(5.0F);
+        float dis = ConvertUtils.dp2px(5.0F);
         paint.setAntiAlias(true);
         paint.setColor(paintColor);
 

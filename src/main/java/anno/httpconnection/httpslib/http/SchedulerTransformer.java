@@ -1,32 +1,34 @@
 package anno.httpconnection.httpslib.http;
 
-import io.reactivex.i;
-import io.reactivex.l;
-import io.reactivex.m;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class SchedulerTransformer {
 
     /**
      * One stateless instance is shared across all element types.
      */
-    static final m transformer = new m() {
+    static final ObservableTransformer transformer = new ObservableTransformer() {
         @Override
-        public l a(i upstream) {
-            return upstream.b(io.reactivex.f.a_2.b()).a(io.reactivex.a.b.a_2.a());
+        public ObservableSource apply(Observable upstream) {
+            return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
     };
 
     @SuppressWarnings("unchecked")
-    static <T> m<T, T> getTransformer() {
+    static <T> ObservableTransformer<T, T> getTransformer() {
         // This unchecked cast is tolerated because the transformer does not touch the items
         // themselves.
-        return (m<T, T>) transformer;
+        return (ObservableTransformer<T, T>) transformer;
     }
 
     /**
      * 统一切换线程调度
      */
-    public static <T> m<T, T> ioMain() {
+    public static <T> ObservableTransformer<T, T> ioMain() {
         return getTransformer();
     }
 }

@@ -2,8 +2,8 @@ package com.quametra.module.search;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.support.v4.view.do_;
 import android.text.Editable;
 import android.text.Selection;

@@ -1,7 +1,7 @@
 package com.quametra.module.school.base;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.support.v4.view.bk;
 import android.support.v4.view.do_;
 import android.text.TextUtils;

@@ -1,7 +1,7 @@
 package com.quametra.module.select.selectsch;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.support.v4.view.dw;
 import android.text.TextUtils;
 import android.view.View;

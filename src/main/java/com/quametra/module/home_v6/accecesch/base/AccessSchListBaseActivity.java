@@ -2,7 +2,7 @@ package com.quametra.module.home_v6.accecesch.base;
 
 import android.graphics.PorterDuff;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.ProgressBar;

@@ -1,0 +1,10 @@
+package androidx.databinding;
+
+/**
+ * The app's merged data-binding mapper, which DataBindingUtil loads: the app module's mapper and,
+ * through it, those of the modules it depends on.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+    }
+}
