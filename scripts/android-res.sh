@@ -58,8 +58,9 @@ pkgs+=(com.quametra.module_login aona.architecture.commen anno.httpconnection.ht
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r" "$target/android"
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay \
-  -M "$manifest" "${res_args[@]}" \
+  -M "$manifest" "${res_args[@]}" "${assets[@]}" \
   -I "$framework" \
   ${extra:+--extra-packages "$extra"} \
   -J "$target/generated-sources/r" \

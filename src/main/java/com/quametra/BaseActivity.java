@@ -80,7 +80,7 @@ public class BaseActivity extends AppCompatActivity {
         statPv();
 
         Logger.debug("activity", getClass().getSimpleName() + "#onCreate mActivityCount = " + mActiveCount);
-        IpinApplication.onActivityCreate(this);
+        IpinApplication.addContext(this);
     }
 
     protected void onIpinCreate() {
@@ -208,7 +208,7 @@ public class BaseActivity extends AppCompatActivity {
             releaseLastUI();
 
         }
-        IpinApplication.onActivityDestroy();
+        IpinApplication.removeContext();
     }
 
     private void clearUp(){

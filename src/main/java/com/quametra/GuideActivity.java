@@ -4,26 +4,26 @@ import android.os.Bundle;
 
 import anno.httpconnection.httpslib.prefs.SharedPrefs;
 
+import com.quametra.databinding.ActivityGuiderBinding;
 import com.quametra.model.GuideViewModel;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
-import me.goldze.mvvmhabit.base.BaseViewModel;
 
-public class GuideActivity extends BaseActivity {
+public class GuideActivity extends BaseActivity<ActivityGuiderBinding, GuideViewModel> {
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_guider;
     }
 
     @Override
-    public int a() {
+    public int initVariableId() {
         return BR.viewModel;
     }
 
 
     @Override
-    public BaseViewModel d() {
+    public GuideViewModel initViewModel() {
         return getViewModel();
     }
 
@@ -31,14 +31,14 @@ public class GuideActivity extends BaseActivity {
      * Basic info is marked before items load, so the mark stays set even if loadItems throws.
      */
     @Override
-    public void c() {
-        super.c();
+    public void initData() {
+        super.initData();
         SharedPrefs.markBasicInfoInput(this);
-        ((GuideViewModel) e_3).loadItems(this);
+        viewModel.loadItems(this);
     }
 
     public GuideViewModel getViewModel() {
-        return (GuideViewModel) super.d();
+        return super.initViewModel();
 
     }
 }

@@ -14,19 +14,19 @@ import me.goldze.mvvmhabit.base.BaseActivity;
 public class AccountManageActivity extends BaseActivity<ActivityAccountActionBinding, AccountManageModule> {
 
     @Override
-    public int a() {
+    public int initVariableId() {
         return 7;
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_account_action;
     }
 
     @Override
-    public void c() {
-        super.c();
-        e_3.init(this,d_3);
+    public void initData() {
+        super.initData();
+        viewModel.init(this,binding);
         ActivityUtils.setUp(this);
     }
 
@@ -36,6 +36,6 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountActionBin
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        e_3.refreshUserInfo();
+        viewModel.refreshUserInfo();
     }
 }

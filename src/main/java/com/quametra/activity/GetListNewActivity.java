@@ -23,12 +23,12 @@ public class GetListNewActivity extends BaseActivity<ListShowTotalBinding, ShowN
     ListResultMessage listResult;
 
     @Override
-    public int a() {
+    public int initVariableId() {
         return 7;
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.list_show_total;
     }
 
@@ -41,14 +41,14 @@ public class GetListNewActivity extends BaseActivity<ListShowTotalBinding, ShowN
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void initData() {
+        super.initData();
 
         // The starting intent must carry a "bundle" extra. A missing "article_type" reads as 0.
         Bundle bundle = getIntent().getBundleExtra("bundle");
         String title = bundle.getString("title");
         int articleType = bundle.getInt("article_type");
-        e_3.init(this, d_3, title, articleType);
+        viewModel.init(this, binding, title, articleType);
 
         ActivityUtils.setUp(this);
     }
@@ -74,13 +74,13 @@ public class GetListNewActivity extends BaseActivity<ListShowTotalBinding, ShowN
                         String data = resultMessage.getData();
                         JSONObject jsonObject = JSONObject.parseObject(data);
                         listResult = jsonObject.toJavaObject(ListResultMessage.class);
-                        e_3.onDataLoaded(this, listResult, d_3);
+                        viewModel.onDataLoaded(this, listResult, binding);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        e_3.updateViewState();
+                        viewModel.updateViewState();
                     }
                 } else {
-                    e_3.updateViewState();
+                    viewModel.updateViewState();
                 }
                 break;
         }

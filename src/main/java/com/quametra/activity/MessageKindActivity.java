@@ -41,20 +41,20 @@ public class MessageKindActivity extends BaseActivity<ActivityMessageKindBinding
     }
 
     @Override
-    public int a() {
+    public int initVariableId() {
         return 7;
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_message_kind;
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void initData() {
+        super.initData();
         context = this;
-        e_3.setContext(this);
+        viewModel.setContext(this);
         ActivityUtils.setUp(this);
     }
 
@@ -100,10 +100,10 @@ public class MessageKindActivity extends BaseActivity<ActivityMessageKindBinding
         switch (urlCode) {
             // Separate URL codes send list results and refresh results to different handlers.
             case "get_push_msg_list0":
-                MessageKindHandler.handleMessageKindList(this, e_3, resultMessage);
+                MessageKindHandler.handleMessageKindList(this, viewModel, resultMessage);
                 break;
             case "get_push_msg_list1":
-                MessageKindHandler.handleMessageKindRefresh(this, e_3, resultMessage);
+                MessageKindHandler.handleMessageKindRefresh(this, viewModel, resultMessage);
                 break;
 
 

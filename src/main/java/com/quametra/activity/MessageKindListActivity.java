@@ -48,28 +48,28 @@ public class MessageKindListActivity extends BaseActivity<MessageKindListBinding
     }
 
     @Override
-    public int a() {
+    public int initVariableId() {
         return 7;
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.message_kind_list;
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void initData() {
+        super.initData();
         context = this;
         Bundle bundle = getIntent().getBundleExtra("bundle");
         // A missing key reads as 0, the same as the field's default.
         articleType = bundle.getInt("article_type");
-        e_3.init(this, d_3, bundle.getString("title"), bundle.getInt("article_type"));
+        viewModel.init(this, binding, bundle.getString("title"), bundle.getInt("article_type"));
         // A cached list skips the network load.
         if (notifyDataList != null && notifyDataList.size() > 0) {
-            e_3.onDataLoaded(this, notifyDataList);
+            viewModel.onDataLoaded(this, notifyDataList);
         } else {
-            e_3.loadData(true);
+            viewModel.loadData(true);
         }
 
         ActivityUtils.setUp(this);
@@ -117,9 +117,9 @@ public class MessageKindListActivity extends BaseActivity<MessageKindListBinding
             case "get_push_msg_listtyp":
                 // Only code 0 reaches the handler. Any other code just updates the view state.
                 if (resultMessage.getCode() == 0) {
-                    MessageKindHandler.handleMessageListResult(this, e_3, resultMessage);
+                    MessageKindHandler.handleMessageListResult(this, viewModel, resultMessage);
                 } else {
-                    e_3.updateViewState();
+                    viewModel.updateViewState();
                 }
                 break;
             default:

@@ -31,12 +31,12 @@ public class MySetingActivity extends BaseActivity<ActivityMySettingBinding, Act
     Context context;
 
     @Override
-    public int a() {
+    public int initVariableId() {
         return 7;
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_my_setting;
     }
 
@@ -49,10 +49,10 @@ public class MySetingActivity extends BaseActivity<ActivityMySettingBinding, Act
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void initData() {
+        super.initData();
         context = this;
-        e_3.init(this, d_3);
+        viewModel.init(this, binding);
         ActivityUtils.setUp(this);
     }
 

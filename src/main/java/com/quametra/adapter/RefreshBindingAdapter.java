@@ -3,14 +3,14 @@ package com.quametra.adapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.g;
 
-import me.goldze.mvvmhabit.binding.a.b;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 public class RefreshBindingAdapter {
 
     public static void bindRefreshCallbacks(
             TwinklingRefreshLayout twinklingRefreshLayout,
-            final b onRefreshCommand,
-            final b onLoadMoreCommand) {
+            final BindingCommand onRefreshCommand,
+            final BindingCommand onLoadMoreCommand) {
 
         twinklingRefreshLayout.setOnRefreshListener(new g(){
             @Override
@@ -19,7 +19,7 @@ public class RefreshBindingAdapter {
                 // the callback.
                 super.a(refreshLayout);// 刷新回调
                 if (onRefreshCommand!= null) {
-                    onRefreshCommand.a();
+                    onRefreshCommand.execute();
                 }
             }
 
@@ -29,7 +29,7 @@ public class RefreshBindingAdapter {
                 // skipped.
                 super.b(refreshLayout);// 加载更多回调
                 if (onLoadMoreCommand!= null) {
-                    onLoadMoreCommand.a();
+                    onLoadMoreCommand.execute();
                 }
             }
         });

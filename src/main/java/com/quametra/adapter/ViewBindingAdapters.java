@@ -14,7 +14,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import java.util.List;
 
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
-import me.tatarka.bindingcollectionadapter2.e;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
  * Description : ViewModel通用绑定适配器
@@ -66,7 +66,7 @@ public class ViewBindingAdapters {
                 RecyclerView recyclerView,
                 boolean flag,
                 List<ProfiteListItemVM> items,
-                e<ProfiteListItemVM> itemIBinding
+                ItemBinding<ProfiteListItemVM> itemIBinding
     ) {
         DisplayMetrics metrics=recyclerView.getContext().getResources().getDisplayMetrics();
         float d = metrics.density;
@@ -87,8 +87,8 @@ public class ViewBindingAdapters {
         recyclerView.setLayoutManager(layoutManager);
 
         BindingRecyclerViewAdapter<ProfiteListItemVM> adapter = new BindingRecyclerViewAdapter<>();
-        adapter.a(itemIBinding);
-        adapter.a(items);
+        adapter.setItemBinding(itemIBinding);
+        adapter.setItems(items);
         recyclerView.setAdapter(adapter);
 
     }

@@ -12,16 +12,16 @@ import androidx.databinding.ObservableField;
 
 import aona.architecture.commen.ipin.web.WebActivity;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.a.f;
-import com.bumptech.glide.request.b.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.quametra.R;
 import com.quametra.tracking.PageTracker;
 
 import java.util.HashMap;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
-import me.goldze.mvvmhabit.binding.a.b;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 public class Ad2ViewModel extends BaseViewModel {
 
@@ -30,9 +30,9 @@ public class Ad2ViewModel extends BaseViewModel {
     /**
      * Loaded images are pushed into image, so bound views update when loading finishes.
      */
-    f<Drawable>imageTarget=new f<Drawable>() {
+    SimpleTarget<Drawable> imageTarget = new SimpleTarget<Drawable>() {
         @Override
-        public void a(Drawable drawable, @Nullable d<? super Drawable> d) {
+        public void onResourceReady(Drawable drawable, @Nullable Transition<? super Drawable> d) {
             Ad2ViewModel.this.image.set(drawable);
         }
     };
@@ -40,13 +40,13 @@ public class Ad2ViewModel extends BaseViewModel {
     public ObservableField<Drawable>image=new ObservableField<>();;
     public ObservableField<String>url=new ObservableField<>();
     public ObservableField<String>title=new ObservableField<>();
-    public b clickCommand;
+    public BindingCommand clickCommand;
     int adId;
 
     public Ad2ViewModel(@NonNull Application application) {
         super(application);
         Ad2ViewModel ad2VM=this;
-        clickCommand=new b(()->ad2VM.onAdClick());
+        clickCommand=new BindingCommand(()->ad2VM.onAdClick());
     }
 
     /**
@@ -60,10 +60,10 @@ public class Ad2ViewModel extends BaseViewModel {
         this.context=context;
         // An ad_id of 0 ignores imageUrl and loads the bundled default banner instead.
         if(ad_id!=0)
-            c_2.b(context).a(imageUrl).a(imageTarget);
+            Glide.with(context).load(imageUrl).into(imageTarget);
         else {
             int defResId=R.drawable.app_banner_default;
-            c_2.b(context).h().a(Integer.valueOf(defResId)).a(imageTarget);
+            Glide.with(context).asDrawable().load(Integer.valueOf(defResId)).into(imageTarget);
         }
 
 

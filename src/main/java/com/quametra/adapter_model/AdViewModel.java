@@ -12,11 +12,11 @@ import androidx.databinding.ObservableField;
 
 import aona.architecture.commen.ipin.web.WebActivity;
 
-import com.bumptech.glide.request.a.f;
-import com.bumptech.glide.request.b.d;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
-import me.goldze.mvvmhabit.binding.a.b;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Ad item that opens its url in WebActivity on click and sends no tracking event.
@@ -25,9 +25,9 @@ public class AdViewModel extends BaseViewModel {
 
     Context context;
 
-    f<Drawable>imageTarget=new f<Drawable>() {
+    SimpleTarget<Drawable> imageTarget = new SimpleTarget<Drawable>() {
         @Override
-        public void a(Drawable drawable, @Nullable d<? super Drawable> d) {
+        public void onResourceReady(Drawable drawable, @Nullable Transition<? super Drawable> d) {
             AdViewModel.this.image.set(drawable);
         }
     };
@@ -35,15 +35,15 @@ public class AdViewModel extends BaseViewModel {
     public ObservableField<Drawable>image=new ObservableField<>();
     public ObservableField<String>url=new ObservableField<>();
     public ObservableField<String>title=new ObservableField<>();
-    public b adClickCommand;
-    public b noopCommand;
+    public BindingCommand adClickCommand;
+    public BindingCommand noopCommand;
 
     public AdViewModel(@NonNull Application application) {
         super(application);
         AdViewModel adVM=this;
-        adClickCommand=new b(()->adVM.openAd());
+        adClickCommand=new BindingCommand(()->adVM.openAd());
         // This command's action has no visible effect.
-        noopCommand=new b(()->noop());
+        noopCommand=new BindingCommand(()->noop());
     }
 
     /**

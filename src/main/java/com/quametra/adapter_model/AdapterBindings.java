@@ -24,7 +24,7 @@ import aona.architecture.commen.ipin.widgets.VerticalMarqueeLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.load.resource.bitmap.r;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.quametra.R;
 import com.quametra.tracking.PageTracker;
@@ -91,19 +91,19 @@ public class AdapterBindings {
      */
     public static void loadImage(ImageView view, String url) {
         if (!TextUtils.isEmpty(url)) {
-            DrawableTransitionOptions transition = new DrawableTransitionOptions().a(500);
+            DrawableTransitionOptions transition = new DrawableTransitionOptions().crossFade(500);
             if (url.contains(".gif")) {
                 Glide.with(view.getContext())
-                        .g()
+                        .asGif()
                         .load(url)
-                        .apply(new RequestOptions().b(5).diskCacheStrategy(DiskCacheStrategy.b))
+                        .apply(new RequestOptions().fallback(5).diskCacheStrategy(DiskCacheStrategy.NONE))
                         .transition(transition)
                         .into(view);
             } else {
                 Glide.with(view.getContext())
-                        .h()
+                        .asDrawable()
                         .load(url)
-                        .apply(new RequestOptions().b(5).diskCacheStrategy(DiskCacheStrategy.b))
+                        .apply(new RequestOptions().fallback(5).diskCacheStrategy(DiskCacheStrategy.NONE))
                         .transition(transition)
                         .into(view);
             }
@@ -253,7 +253,7 @@ public class AdapterBindings {
                     params.put("ad_id", "" + id);
                     PageTracker.trackEvent("WMZY-APP-10208", params, "click", PageTracker.currentPagePath);
                 }
-                WebLauncher.openUrl(layout.getContext(), url, "", false);
+                WebLauncher.openWebPage(layout.getContext(), url, "", false);
             }
         });
         return view;
@@ -274,11 +274,11 @@ public class AdapterBindings {
      */
     public static void loadRoundImage(ImageView view, String url, int holder) {
         if (!TextUtils.isEmpty(url)) {
-            DrawableTransitionOptions transition = new DrawableTransitionOptions().a(500);
+            DrawableTransitionOptions transition = new DrawableTransitionOptions().crossFade(500);
             Glide.with(view.getContext())
-                    .h()
+                    .asDrawable()
                     .load(url)
-                    .apply(new RequestOptions().a(new r(20)).a(holder).b(50).diskCacheStrategy(DiskCacheStrategy.b))
+                    .apply(new RequestOptions().transform(new RoundedCorners(20)).placeholder(holder).fallback(50).diskCacheStrategy(DiskCacheStrategy.NONE))
                     .transition(transition)
                     .into(view);
         }

@@ -13,24 +13,24 @@ import anno.httpconnection.httpslib.enity.AdInfo;
 
 import aona.architecture.commen.ipin.web.WebLauncher;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.a.f;
-import com.bumptech.glide.request.b.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.quametra.tracking.PageTracker;
 
 import java.util.HashMap;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
-import me.goldze.mvvmhabit.binding.a.b;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 public class CommonViewModel extends BaseViewModel {
 
     Context context;
-    public static AdInfo currentAd=new AdInfo();
+    public AdInfo currentAd=new AdInfo();
 
-    f<Drawable>imageTarget=new f<Drawable>() {
+    SimpleTarget<Drawable> imageTarget = new SimpleTarget<Drawable>() {
         @Override
-        public void a(Drawable drawable, @Nullable d<? super Drawable> d) {
+        public void onResourceReady(Drawable drawable, @Nullable Transition<? super Drawable> d) {
             CommonViewModel.this.image.set(drawable);
         }
     };
@@ -38,15 +38,15 @@ public class CommonViewModel extends BaseViewModel {
     public ObservableField<Drawable>image=new ObservableField<>();;
     public ObservableField<String>url=new ObservableField<>();
     public ObservableField<String>title=new ObservableField<>();
-    public b adClickCommand;
-    public b noopCommand;
+    public BindingCommand adClickCommand;
+    public BindingCommand noopCommand;
 
 
     public CommonViewModel(@NonNull Application application) {
         super(application);
         CommonViewModel adId2VM=this;
-        adClickCommand=new b(()->adId2VM.onAdClick());
-        noopCommand=new b(()->noop());
+        adClickCommand=new BindingCommand(()->adId2VM.onAdClick());
+        noopCommand=new BindingCommand(()->noop());
     }
 
 
@@ -55,7 +55,7 @@ public class CommonViewModel extends BaseViewModel {
         // The page opens before the id check, so an ad with id 0 still launches but sends no click
         // event.
         String jumppingUrl=url.get();
-        WebLauncher.launch(this.context,jumppingUrl,"",false);
+        WebLauncher.openWebPage(this.context,jumppingUrl,"",false);
         if(currentAd.getId()==0)
             return;
         HashMap<String, String> params = new HashMap<>();
@@ -74,7 +74,7 @@ public class CommonViewModel extends BaseViewModel {
 
         currentAd=ad;
         // The image loads asynchronously and reaches image through imageTarget.
-        c_2.b(context).a(ad.getImg_url()).a(imageTarget);
+        Glide.with(context).load(ad.getImg_url()).into(imageTarget);
         this.url.set(ad.getSkip_url());
         this.title.set(ad.getTitle());
         this.context=context;

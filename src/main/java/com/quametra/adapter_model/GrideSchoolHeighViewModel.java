@@ -22,7 +22,7 @@ import com.quametra.tracking.PageTracker;
 import java.util.HashMap;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
-import me.goldze.mvvmhabit.binding.a.b;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 public class GrideSchoolHeighViewModel extends BaseViewModel {
 
@@ -30,7 +30,7 @@ public class GrideSchoolHeighViewModel extends BaseViewModel {
     public ObservableField<String>majorName=new ObservableField<>();
     public ObservableField<String>salaryText=new ObservableField<>();
     public ObservableField<String>salaryLabel=new ObservableField<>();
-    public b clickCommand;
+    public BindingCommand clickCommand;
     public HeighSalaryMajorList majorInfo;
     TabHomeFragment fragment;
 
@@ -38,7 +38,7 @@ public class GrideSchoolHeighViewModel extends BaseViewModel {
     public GrideSchoolHeighViewModel(@NonNull Application application) {
         super(application);
         GrideSchoolHeighViewModel gsh=this;
-        clickCommand=new b(()->gsh.openMajorDetail());
+        clickCommand=new BindingCommand(()->gsh.openMajorDetail());
 
     }
 

@@ -20,16 +20,16 @@ import anno.httpconnection.httpslib.utils.WebUrls;
 import aona.architecture.commen.ipin.web.WebActivity;
 
 import com.android.volley.VolleyLog;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.a.f;
-import com.bumptech.glide.request.b.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.quametra.R;
 import com.quametra.tracking.PageTracker;
 
 import java.util.HashMap;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
-import me.goldze.mvvmhabit.binding.a.b;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 public class GrideSchoolViewModel extends BaseViewModel {
 
@@ -38,16 +38,16 @@ public class GrideSchoolViewModel extends BaseViewModel {
     public ObservableField<Drawable>logo=new ObservableField<>();
     public ObservableField<String>name=new ObservableField<>();
     public ObservableField<String>enrollCode=new ObservableField<>();
-    public b clickCommand;
+    public BindingCommand clickCommand;
     public ObservableField<Drawable>tag=new ObservableField<>();
 
 
     public SchoolList school;
     Context context;
 
-    f<Drawable>logoTarget=new f<Drawable>() {
+    SimpleTarget<Drawable> logoTarget = new SimpleTarget<Drawable>() {
         @Override
-        public void a(Drawable drawable, @Nullable d<? super Drawable> d) {
+        public void onResourceReady(Drawable drawable, @Nullable Transition<? super Drawable> d) {
             GrideSchoolViewModel.this.logo.set(drawable);
         }
     };
@@ -55,7 +55,7 @@ public class GrideSchoolViewModel extends BaseViewModel {
     public GrideSchoolViewModel(@NonNull Application application) {
         super(application);
         GrideSchoolViewModel gs=this;
-        clickCommand=new b(()->gs.openSchoolDetail());
+        clickCommand=new BindingCommand(()->gs.openSchoolDetail());
     }
 
     /**
@@ -91,7 +91,7 @@ public class GrideSchoolViewModel extends BaseViewModel {
         // The prefix is joined as plain text, so a null code shows as "null".
         enrollCode.set("招生代码:"+info.getEnroll_unit_code());
         // The logo loads asynchronously and reaches logo through logoTarget.
-        c_2.b(context).a(info.getSch_logo()).a(logoTarget);
+        Glide.with(context).load(info.getSch_logo()).into(logoTarget);
         name.set(info.getSch_name());
         city.set(info.getCity_id_desc());
 

@@ -16,7 +16,7 @@ import anno.httpconnection.httpslib.message.HomeItemMessage;
 import anno.httpconnection.httpslib.utils.WebUrls;
 
 import aona.architecture.commen.ipin.web.WebActivity;
-import aona.architecture.commen.ipin.widgets.dialog.DialogHelper;
+import aona.architecture.commen.ipin.widgets.dialog.DialogUtils;
 
 import com.quametra.R;
 import com.quametra.activity.GetListNewActivity;
@@ -27,7 +27,7 @@ import com.quametra.tracking.PageTracker;
 import java.util.HashMap;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
-import me.goldze.mvvmhabit.binding.a.b;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 public class GrideViewModel extends BaseViewModel {
 
@@ -37,12 +37,12 @@ public class GrideViewModel extends BaseViewModel {
     public ObservableField<String> image=new ObservableField<>();
     public ObservableField<String>link=new ObservableField<>();
     public ObservableField<String>title=new ObservableField<>();
-    public b clickCommand;
+    public BindingCommand clickCommand;
 
     public GrideViewModel(@NonNull Application application) {
         super(application);
         GrideViewModel gr=this;
-        clickCommand = new b(()->gr.onItemClick()) ;
+        clickCommand = new BindingCommand(()->gr.onItemClick()) ;
 
 
     }
@@ -62,7 +62,7 @@ public class GrideViewModel extends BaseViewModel {
         // This check comes first, so an updating item shows the dialog even to logged-out users
         // and goes no further.
         if(item.getIs_updating()){
-            DialogHelper.show(fragment.getContext(),false,fragment.getActivity().getResources().getDrawable(R.drawable.update_data),
+            DialogUtils.showTipDialog(fragment.getContext(),false,fragment.getActivity().getResources().getDrawable(R.drawable.update_data),
                     "该功能正在升级,即将上线","如果你有任何有关产品使用和功能设计的建议,欢迎向我们提出", R.string.yes, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

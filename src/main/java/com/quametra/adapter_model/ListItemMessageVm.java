@@ -14,9 +14,9 @@ import anno.httpconnection.httpslib.enity.NotifyDataInfo;
 
 import aona.architecture.commen.ipin.web.WebActivity;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.a.f;
-import com.bumptech.glide.request.b.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.quametra.tracking.PageTracker;
 
 import java.text.SimpleDateFormat;
@@ -24,8 +24,8 @@ import java.util.Date;
 import java.util.HashMap;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
-import me.goldze.mvvmhabit.binding.a.b;
-import me.goldze.mvvmhabit.utils.c;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.StringUtils;
 
 public class ListItemMessageVm extends BaseViewModel {
 
@@ -36,13 +36,13 @@ public class ListItemMessageVm extends BaseViewModel {
     public ObservableField<Drawable> image = new ObservableField<>();
     public ObservableField<Boolean> hasImage = new ObservableField<>(false);
 
-    public b clickCommand;
+    public BindingCommand clickCommand;
     NotifyDataInfo info;
     int messageType=0;
 
-    f<Drawable> imageTarget = new f<Drawable>() {
+    SimpleTarget<Drawable> imageTarget = new SimpleTarget<Drawable>() {
         @Override
-        public void a(Drawable drawable, @Nullable d<? super Drawable> d) {
+        public void onResourceReady(Drawable drawable, @Nullable Transition<? super Drawable> d) {
             ListItemMessageVm.this.image.set(drawable);
         }
     };
@@ -51,7 +51,7 @@ public class ListItemMessageVm extends BaseViewModel {
         super(application);
 
         ListItemMessageVm lim = this;
-        clickCommand = new b(
+        clickCommand = new BindingCommand(
                 () -> lim.onItemClick()
 
         );
@@ -68,9 +68,9 @@ public class ListItemMessageVm extends BaseViewModel {
         Date date = new Date(Long.valueOf(item.getPush_time()));
         this.time.set(format.format(date));
         // The null check must come first, because the following calls dereference the url.
-        if (item.getMsg_center_pic_url() != null && !c.a(item.getMsg_center_pic_url())&&!item.getMsg_center_pic_url().isEmpty()) {
+        if (item.getMsg_center_pic_url() != null && !StringUtils.isEmpty(item.getMsg_center_pic_url())&&!item.getMsg_center_pic_url().isEmpty()) {
             this.hasImage.set(true);
-            c_2.b(context).a(item.getMsg_center_pic_url()).a(imageTarget);
+            Glide.with(context).load(item.getMsg_center_pic_url()).into(imageTarget);
         } else {
             // Only hasImage changes here, so image keeps any drawable from an earlier bind.
             this.hasImage.set(false);

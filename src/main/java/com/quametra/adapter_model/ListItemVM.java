@@ -30,7 +30,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import anno.httpconnection.httpslib.util.LogUtil;
+import anno.httpconnection.httpslib.log.LogUtil;
 
 /**
  * View model for one article row. bind fills the observable fields; a click posts a read record
@@ -92,12 +92,12 @@ public class ListItemVM extends BaseViewModel
                 currMap.put("user_id", 0);
             }
             String strJson = JSONObject.toJSONString(currMap);
-            RequestBody body = RequestBody.create(MediaType.c("application/json;charset=UTF-8"), strJson);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), strJson);
 
             // The request is not awaited. The page opens right away, and a failed or rejected
             // request is only logged.
             HttpManager.getService(ApiService.class).saveArticleUser(HttpManager.getHeaders(), body)
-                    .a(SchedulerTransformer.ioMain()).a(new Consumer<RetrofitResultMessage>() {
+                    .compose(SchedulerTransformer.ioMain()).subscribe(new Consumer<RetrofitResultMessage>() {
                 @Override
                 public void accept(RetrofitResultMessage listResultMessage) {
                     handleResult(listResultMessage);

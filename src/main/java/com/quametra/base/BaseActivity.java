@@ -13,7 +13,7 @@ import anno.httpconnection.httpslib.prefs.SharedPrefs;
 import anno.httpconnection.httpslib.report.PageReporter;
 import anno.httpconnection.httpslib.utils.UrlUtils;
 
-import aona.architecture.commen.ipin.IpinApplication;
+import com.quametra.IpinApplication;
 import aona.architecture.commen.ipin.widgets.dialog.LoadingDialog;
 
 import java.util.Date;

@@ -36,7 +36,7 @@ public class Ad2ViewModel extends BaseViewModel {
         }
     };
     //封装了一个Command
-    public me.goldze.mvvmhabit.binding.a.b clickCommand = new me.goldze.mvvmhabit.binding.a.b(() -> {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand clickCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(() -> {
         openWebPage();
     });
 
@@ -44,7 +44,7 @@ public class Ad2ViewModel extends BaseViewModel {
      * Runs doNothing, which only creates a Bundle and discards it, so the click has no visible
      * effect.
      */
-    public me.goldze.mvvmhabit.binding.a.b noopCommand = new me.goldze.mvvmhabit.binding.a.b(() -> {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand noopCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(() -> {
         doNothing();
     });
 

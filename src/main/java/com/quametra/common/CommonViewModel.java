@@ -35,14 +35,14 @@ public class CommonViewModel extends BaseViewModel {
         }
     };
     //封装了一个Command
-    public me.goldze.mvvmhabit.binding.a.b clickCommand = new me.goldze.mvvmhabit.binding.a.b(() -> {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand clickCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(() -> {
         openWebPage();
     });
 
     /**
      * Runs doNothing, which only creates a throwaway Bundle, so the click has no visible effect.
      */
-    public me.goldze.mvvmhabit.binding.a.b noopCommand = new me.goldze.mvvmhabit.binding.a.b(() -> {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand noopCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(() -> {
         doNothing();
     });
 

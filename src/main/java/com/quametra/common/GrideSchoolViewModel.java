@@ -40,7 +40,7 @@ public class GrideSchoolViewModel extends BaseViewModel {
     public ObservableField<Drawable> tagIcon = new ObservableField<>();
 
     //封装了一个Command
-    public me.goldze.mvvmhabit.binding.a.b clickCommand = new me.goldze.mvvmhabit.binding.a.b(() -> {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand clickCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(() -> {
         openSchoolPage();
     });
 

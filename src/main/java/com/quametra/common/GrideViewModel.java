@@ -17,7 +17,7 @@ import anno.httpconnection.httpslib.utils.WebUrl;
 
 import aona.architecture.commen.ipin.http.RequestManager;
 import aona.architecture.commen.ipin.web.WebActivity;
-import aona.architecture.commen.ipin.widgets.dialog.TipDialog;
+import aona.architecture.commen.ipin.widgets.dialog.DialogUtils;
 
 import com.quametra.R;
 import com.quametra.activity.GetListNewActivity;
@@ -33,7 +33,7 @@ public class GrideViewModel extends BaseViewModel {
     Fragment fragment;
     HomeItemMessage homeItem;
     //封装了一个Command
-    public me.goldze.mvvmhabit.binding.a.b clickCommand = new me.goldze.mvvmhabit.binding.a.b(() -> {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand clickCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(() -> {
         handleClick();
     });
 
@@ -50,7 +50,7 @@ public class GrideViewModel extends BaseViewModel {
         // The updating flag is checked first, so it overrides every title-based route below.
         if (homeItem.getIs_updating()) {
             //正在升级，即将上线!
-            TipDialog.show(fragment.getContext(), false, fragment.getActivity().getResources().getDrawable(R.drawable.update_data),
+            DialogUtils.showTipDialog(fragment.getContext(), false, fragment.getActivity().getResources().getDrawable(R.drawable.update_data),
                     "该功能正在升级,即将上线","如果你有任何有关产品使用和功能设计的建议,欢迎向我们提出", R.string.yes, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -47,7 +47,7 @@ public class ListItemMessageVm extends BaseViewModel {
         }
     };
     //封装了一个Command
-    public me.goldze.mvvmhabit.binding.a.b clickCommand = new me.goldze.mvvmhabit.binding.a.b(() -> {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand clickCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(() -> {
         onItemClick();
     });
 

@@ -30,7 +30,7 @@ public class ListItemVM extends BaseViewModel {
     public ObservableField<String> tag = new ObservableField<>("");
 
     //封装了一个Command
-    public me.goldze.mvvmhabit.binding.a.b clickCommand = new me.goldze.mvvmhabit.binding.a.b(() -> {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand clickCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(() -> {
 
         onItemClick();
     });

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.quametra.R;
 
-import me.goldze.mvvmhabit.binding.a.b;
-import me.goldze.mvvmhabit.binding.viewadapter.a.a_2;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 public class ActivityAccountActionBindingImpl extends ActivityAccountActionBinding {
 
@@ -180,11 +180,11 @@ public class ActivityAccountActionBindingImpl extends ActivityAccountActionBindi
         java.lang.String titleTextGet = null;
         com.quametra.model.AccountManageModule accountModule = this.accountModule;
         com.quametra.module_login.model.ToolBarModel toolbarModelGet = null;
-        b destroyAccountCommandAccountModule = null;
+        BindingCommand destroyAccountCommandAccountModule = null;
         androidx.databinding.ObservableField<java.lang.String> titleTextAccountModule = null;
         androidx.databinding.ObservableField<com.quametra.module_login.model.ToolBarModel> toolbarModelAccountModule = null;
         java.lang.String secondaryTextGet = null;
-        b passwordCommandAccountModule = null;
+        BindingCommand passwordCommandAccountModule = null;
         androidx.databinding.ObservableField<java.lang.String> secondaryTextAccountModule = null;
 
         // 0x3b is 0x1|0x2|0x8|0x10|0x20. It leaves out 0x4 because a top bar change needs no field
@@ -252,12 +252,12 @@ public class ActivityAccountActionBindingImpl extends ActivityAccountActionBindi
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-                this.topbar.setToolBarModel(toolbarModelGet);
+                this.topbar.setModel(toolbarModelGet);
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
-                a_2.a(this.primaryButton, destroyAccountCommandAccountModule, false);
-                a_2.a(this.secondaryButton, passwordCommandAccountModule, false);
+                ViewAdapter.onClickCommand(this.primaryButton, destroyAccountCommandAccountModule, false);
+                ViewAdapter.onClickCommand(this.secondaryButton, passwordCommandAccountModule, false);
         }
         // The title view shows phoneText.
         if ((dirtyFlags & 0x31L) != 0) {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import me.goldze.mvvmhabit.binding.viewadapter.a.a_2;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter;
 
 /**
@@ -147,10 +147,10 @@ public class ActivityGuiderBindingImpl extends ActivityGuiderBinding {
         // When the view model or its visibility is null this stays 0, which is View.VISIBLE, so
         // the button is shown.
         int viewModelVisibilityGet = 0;
-        me.goldze.mvvmhabit.binding.a.b viewModelStartCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelStartCommand = null;
         com.quametra.adapter.GuideViewPagerAdapter pagerAdapter = this.pagerAdapter;
-        me.tatarka.bindingcollectionadapter2.e viewModelItemBinding = null;
-        me.goldze.mvvmhabit.binding.a.b viewModelPageSelectedCommand = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinding = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelPageSelectedCommand = null;
         com.quametra.model.GuideViewModel viewModel = this.viewModel;
         androidx.databinding.ObservableInt viewModelVisibility = null;
 
@@ -189,8 +189,8 @@ public class ActivityGuiderBindingImpl extends ActivityGuiderBinding {
 
 
                     if (viewModel != null) {
-                        // read viewModel.visibility
-                        viewModelVisibility = viewModel.visibility;
+                        // read viewModel.pageIndex
+                        viewModelVisibility = viewModel.pageIndex;
                     }
                 updateRegistration(1, viewModelVisibility);
 
@@ -209,12 +209,12 @@ public class ActivityGuiderBindingImpl extends ActivityGuiderBinding {
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-                a_2.a(this.startButton, viewModelStartCommand, false);
-                me.goldze.mvvmhabit.binding.viewadapter.b.a_2.a(this.viewPager, (me.goldze.mvvmhabit.binding.a.b)null, viewModelPageSelectedCommand, (me.goldze.mvvmhabit.binding.a.b)null);
+                ViewAdapter.onClickCommand(this.startButton, viewModelStartCommand, false);
+                me.goldze.mvvmhabit.binding.viewadapter.viewpager.ViewAdapter.onScrollChangeCommand(this.viewPager, (me.goldze.mvvmhabit.binding.command.BindingCommand)null, viewModelPageSelectedCommand, (me.goldze.mvvmhabit.binding.command.BindingCommand)null);
         }
         if ((dirtyFlags & 0x1dL) != 0) {
 
-                me.tatarka.bindingcollectionadapter2.c.a(this.viewPager, viewModelItemBinding, viewModelItems, pagerAdapter,  (BindingViewPagerAdapter.a_2) null);
+                me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.setAdapter(this.viewPager, viewModelItemBinding, viewModelItems, pagerAdapter,  (BindingViewPagerAdapter.PageTitles) null);
         }
     }
     /* flag mapping

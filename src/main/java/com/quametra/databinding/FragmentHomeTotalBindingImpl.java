@@ -431,18 +431,18 @@ public class FragmentHomeTotalBindingImpl extends FragmentHomeTotalBinding {
         androidx.databinding.ObservableInt modelCommonItemCount = null;
         boolean modelRefreshEnabledGet = false;
         androidx.databinding.ObservableBoolean modelRefreshEnabled = null;
-        me.tatarka.bindingcollectionadapter2.e modelGridItemsGridItemBinding = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding modelGridItemsGridItemBinding = null;
         androidx.databinding.ObservableList<com.quametra.adapter_model.GrideViewModel> modelGridItems = null;
-        me.goldze.mvvmhabit.binding.a.b modelBottomAdCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand modelBottomAdCommand = null;
         com.quametra.fragment.homemodel.FragmentTabHomeMarqueeModel modelMarqueeObservableGet = null;
-        me.tatarka.bindingcollectionadapter2.e modelAd2ItemBinding = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding modelAd2ItemBinding = null;
         androidx.databinding.ObservableList<com.quametra.adapter_model.Ad2ViewModel> modelAd2Items = null;
         androidx.databinding.ObservableField<com.quametra.widget.CustomToolbarVM> modelToolbarObservable = null;
         com.quametra.widget.CustomToolbarVM modelToolbarObservableGet = null;
-        me.goldze.mvvmhabit.binding.a.b modelTopAdCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand modelTopAdCommand = null;
         android.graphics.drawable.Drawable modelTopAdImageGet = null;
-        me.goldze.mvvmhabit.binding.a.b modelRefreshCommand = null;
-        me.tatarka.bindingcollectionadapter2.e modelCommonItemsCommonItemBinding = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand modelRefreshCommand = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding modelCommonItemsCommonItemBinding = null;
         androidx.databinding.ObservableField<com.quametra.fragment.homemodel.FragmentTabHomeSchoolHeightModel> modelHeightObservable = null;
         androidx.databinding.ObservableField<com.quametra.fragment.homemodel.HomeNceeListModel> modelNceeListObservable = null;
         java.lang.Boolean modelSchoolVisibleGet = null;
@@ -718,7 +718,7 @@ public class FragmentHomeTotalBindingImpl extends FragmentHomeTotalBinding {
         // list are read in the same branch above.
         if ((dirtyFlags & 0x304000L) != 0) {
 
-            me.tatarka.bindingcollectionadapter2.c.a(this.ad2Grid, modelAd2ItemBinding, (java.lang.Integer) null, modelAd2Items, (me.tatarka.bindingcollectionadapter2.d) null, 0, (me.tatarka.bindingcollectionadapter2.d.a_2) null, (me.tatarka.bindingcollectionadapter2.d.b) null);
+            me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.setAdapter(this.ad2Grid, modelAd2ItemBinding, (java.lang.Integer) null, modelAd2Items, (me.tatarka.bindingcollectionadapter2.BindingListViewAdapter) null, 0, (me.tatarka.bindingcollectionadapter2.BindingListViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingListViewAdapter.ItemIsEnabled) null);
         }
         if ((dirtyFlags & 0x300800L) != 0) {
 
@@ -732,11 +732,11 @@ public class FragmentHomeTotalBindingImpl extends FragmentHomeTotalBinding {
         }
         if ((dirtyFlags & 0x380000L) != 0) {
 
-            me.tatarka.bindingcollectionadapter2.c.a(this.bannerPager, modelCommonItemsCommonItemBinding, modelCommonItems, (me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter.a_2) null);
+            me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.setAdapter(this.bannerPager, modelCommonItemsCommonItemBinding, modelCommonItems, (me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter.PageTitles) null);
         }
         if ((dirtyFlags & 0x300080L) != 0) {
 
-            this.schoolBinding.setModel(modelSchoolObservableGet);
+            this.schoolBinding.setViewModel(modelSchoolObservableGet);
         }
         if ((dirtyFlags & 0x300200L) != 0) {
 
@@ -758,9 +758,9 @@ public class FragmentHomeTotalBindingImpl extends FragmentHomeTotalBinding {
         // everything is invalidated.
         if ((dirtyFlags & 0x300000L) != 0) {
 
-            me.goldze.mvvmhabit.binding.viewadapter.a.a_2.a(this.topAdView, modelTopAdCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a_2.a(this.bottomAdView, modelBottomAdCommand, false);
-            com.quametra.adapter.RefreshBindingAdapter.bindRefreshCallbacks(this.stageRefreshLayout, modelRefreshCommand, (me.goldze.mvvmhabit.binding.a.b) null);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.topAdView, modelTopAdCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.bottomAdView, modelBottomAdCommand, false);
+            com.quametra.adapter.RefreshBindingAdapter.bindRefreshCallbacks(this.stageRefreshLayout, modelRefreshCommand, (me.goldze.mvvmhabit.binding.command.BindingCommand) null);
         }
         if ((dirtyFlags & 0x301000L) != 0) {
 
@@ -772,7 +772,7 @@ public class FragmentHomeTotalBindingImpl extends FragmentHomeTotalBinding {
         }
         if ((dirtyFlags & 0x300010L) != 0) {
 
-            me.tatarka.bindingcollectionadapter2.c.a(this.gridView, modelGridItemsGridItemBinding, (java.lang.Integer) null, modelGridItems, (me.tatarka.bindingcollectionadapter2.d) null, 0, (me.tatarka.bindingcollectionadapter2.d.a_2) null, (me.tatarka.bindingcollectionadapter2.d.b) null);
+            me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.setAdapter(this.gridView, modelGridItemsGridItemBinding, (java.lang.Integer) null, modelGridItems, (me.tatarka.bindingcollectionadapter2.BindingListViewAdapter) null, 0, (me.tatarka.bindingcollectionadapter2.BindingListViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingListViewAdapter.ItemIsEnabled) null);
         }
         if ((dirtyFlags & 0x300002L) != 0) {
 
@@ -783,11 +783,11 @@ public class FragmentHomeTotalBindingImpl extends FragmentHomeTotalBinding {
         // group is dirty.
         if ((dirtyFlags & 0x300004L) != 0) {
 
-            com.quametra.adapter.ViewBindingAdapters.finishLoadMoreIf(this.stageRefreshLayout, modelRefreshEnabledGet);
+            com.quametra.adapter.ViewBindingAdapters.finishRefreshIf(this.stageRefreshLayout, modelRefreshEnabledGet);
         }
         if ((dirtyFlags & 0x302000L) != 0) {
 
-            com.quametra.adapter_model.AdapterBindings.setRefreshState(this.stageRefreshLayout, androidxDatabindingViewDataBindingSafeUnboxModelTabIndexGet);
+            com.quametra.adapter_model.AdapterBindings.setupRefresh(this.stageRefreshLayout, androidxDatabindingViewDataBindingSafeUnboxModelTabIndexGet);
         }
         // Included bindings run after their setModel or setViewModel calls above, so they render
         // the new value in this same pass.

@@ -15,7 +15,7 @@ import com.quametra.R;
 import com.quametra.adapter_model.AdapterBindings;
 import com.quametra.fragment.homemodel.FragmentTabHomeMarqueeModel;
 
-import me.goldze.mvvmhabit.binding.a.b;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 public class FragmentHomeTotalMarqueeBindingImpl extends FragmentHomeTotalMarqueeBinding  {
 
@@ -46,8 +46,8 @@ public class FragmentHomeTotalMarqueeBindingImpl extends FragmentHomeTotalMarque
         // Clear the layout tags once the views are mapped, so the tag strings do not stay on the
         // views.
         this.marqueeLayout.setTag(null);
-        this.rootLayout.setTag(null);
-        this.actionText.setTag(null);
+        this.container.setTag(null);
+        this.secondText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -141,14 +141,14 @@ public class FragmentHomeTotalMarqueeBindingImpl extends FragmentHomeTotalMarque
             mDirtyFlags = 0;
         }
         FragmentTabHomeMarqueeModel model_ = mModel;
-        b itemClick;
+        BindingCommand itemClick;
         ObservableList<AdInfo> modelList;
         int modelShowFlagViewVISIBLEViewGONE;
 
         if ((dirtyFlags & 0xfL) != 0) {
             // 0xc is model or invalidate-all. A list or flag change alone leaves the click command
             // unbound.
-            itemClick = (dirtyFlags & 0xcL) != 0 && model_ != null ? model_.onClickCommand : null;
+            itemClick = (dirtyFlags & 0xcL) != 0 && model_ != null ? model_.clickCommand : null;
             if ((dirtyFlags & 0xdL) != 0) {
                 if (model_ != null) {
                     modelList = model_.adList;
@@ -165,7 +165,7 @@ public class FragmentHomeTotalMarqueeBindingImpl extends FragmentHomeTotalMarque
             if (showFlagDirty != 0) {
                 ObservableField<Boolean> modelShowFlag;
                 if (model_ != null) {
-                    modelShowFlag = model_.showMarquee;
+                    modelShowFlag = model_.visible;
                 } else {
                     modelShowFlag = null;
                 }
@@ -190,10 +190,10 @@ public class FragmentHomeTotalMarqueeBindingImpl extends FragmentHomeTotalMarque
             AdapterBindings.bindAdMarquee(this.marqueeLayout, modelList);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            this.rootLayout.setVisibility(modelShowFlagViewVISIBLEViewGONE);
+            this.container.setVisibility(modelShowFlagViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            me.goldze.mvvmhabit.binding.viewadapter.a.a_2.a(this.actionText, itemClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.secondText, itemClick, false);
         }
     }
     // dirty flag: 0x1 ad list, 0x2 visibility flag, 0x4 model, 0x8 invalidate all

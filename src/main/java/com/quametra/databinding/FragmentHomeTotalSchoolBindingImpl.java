@@ -18,8 +18,8 @@ import com.quametra.adapter_model.AdapterBindings;
 import com.quametra.adapter_model.GrideSchoolViewModel;
 import com.quametra.fragment.homemodel.FragmentTabHomeSchoolModel;
 
-import me.goldze.mvvmhabit.binding.a.b;
-import me.tatarka.bindingcollectionadapter2.e;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 public class FragmentHomeTotalSchoolBindingImpl extends FragmentHomeTotalSchoolBinding  {
 
@@ -220,10 +220,10 @@ public class FragmentHomeTotalSchoolBindingImpl extends FragmentHomeTotalSchoolB
         FragmentTabHomeSchoolModel viewModel_ = mViewModel;
         Boolean viewModelHasScoreGet = null;
         ObservableField<Boolean> viewModelHasScore = null;
-        b onChangeScore;
-        b onOpenWeb;
-        b onEnter;
-        e<GrideSchoolViewModel> viewModelItemBinding;
+        BindingCommand onChangeScore;
+        BindingCommand onOpenWeb;
+        BindingCommand onEnter;
+        ItemBinding<GrideSchoolViewModel> viewModelItemBinding;
         ObservableList<GrideSchoolViewModel> viewModelSchoolItems;
         int viewModelCountGet;
         String emptyText;
@@ -239,9 +239,9 @@ public class FragmentHomeTotalSchoolBindingImpl extends FragmentHomeTotalSchoolB
             // 0x180 is view model or invalidate-all. The commands are plain fields, so they are
             // re-read only when the model itself changes.
             if ((dirtyFlags & 0x180L) != 0 && viewModel_ != null) {
-                onChangeScore = viewModel_.changeScoreCommand;
+                onChangeScore = viewModel_.searchCommand;
                 onOpenWeb = viewModel_.openWebCommand;
-                onEnter = viewModel_.enterCommand;
+                onEnter = viewModel_.loginCommand;
             } else {
                 onChangeScore = null;
                 onOpenWeb = null;
@@ -254,7 +254,7 @@ public class FragmentHomeTotalSchoolBindingImpl extends FragmentHomeTotalSchoolB
                 if (viewModel_ != null) {
                     viewModelItemBinding = viewModel_.itemBinding;
                     viewModelSchoolItems = viewModel_.schoolItems;
-                    viewModelCount = viewModel_.gridCount;
+                    viewModelCount = viewModel_.schoolCount;
                 } else {
                     viewModelItemBinding = null;
                     viewModelSchoolItems = null;
@@ -275,7 +275,7 @@ public class FragmentHomeTotalSchoolBindingImpl extends FragmentHomeTotalSchoolB
             if (updateHintDirty != 0) {
                 ObservableField<Boolean> viewModelShowUpdateHint;
                 if (viewModel_ != null) {
-                    viewModelShowUpdateHint = viewModel_.showUpdateHint;
+                    viewModelShowUpdateHint = viewModel_.inLimitProvince;
                 } else {
                     viewModelShowUpdateHint = null;
                 }
@@ -314,7 +314,7 @@ public class FragmentHomeTotalSchoolBindingImpl extends FragmentHomeTotalSchoolB
             if (hasDataDirty != 0) {
                 ObservableField<Boolean> viewModelHasData;
                 if (viewModel_ != null) {
-                    viewModelHasData = viewModel_.hasData;
+                    viewModelHasData = viewModel_.hasSchools;
                 } else {
                     viewModelHasData = null;
                 }
@@ -351,7 +351,7 @@ public class FragmentHomeTotalSchoolBindingImpl extends FragmentHomeTotalSchoolB
             if (openWebDirty != 0) {
                 ObservableField<Boolean> viewModelShowOpenWeb;
                 if (viewModel_ != null) {
-                    viewModelShowOpenWeb = viewModel_.showOpenWeb;
+                    viewModelShowOpenWeb = viewModel_.visible;
                 } else {
                     viewModelShowOpenWeb = null;
                 }
@@ -371,7 +371,7 @@ public class FragmentHomeTotalSchoolBindingImpl extends FragmentHomeTotalSchoolB
             // 0x1a0 is hasScore, model or all.
             if ((dirtyFlags & 0x1a0L) != 0) {
                 if (viewModel_ != null) {
-                    viewModelHasScore = viewModel_.hasScore;
+                    viewModelHasScore = viewModel_.isLogin;
                 } else {
                     viewModelHasScore = null;
                 }
@@ -421,7 +421,7 @@ public class FragmentHomeTotalSchoolBindingImpl extends FragmentHomeTotalSchoolB
         // skipped, and scoreVisibility is still computed.
         if ((dirtyFlags & 0x208000L) != 0) {
             if (viewModel_ != null) {
-                viewModelHasScore = viewModel_.hasScore;
+                viewModelHasScore = viewModel_.isLogin;
             }
             updateRegistration(5, viewModelHasScore);
             // If the field is missing, fall back to the value read above. null unboxes to false.
@@ -466,10 +466,10 @@ public class FragmentHomeTotalSchoolBindingImpl extends FragmentHomeTotalSchoolB
         }
         if ((dirtyFlags & 0x180L) != 0) {
             // addScoreLayout and schoolListLayout both take enterCommand.
-            me.goldze.mvvmhabit.binding.viewadapter.a.a_2.a(this.addScoreLayout, onEnter, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a_2.a(this.schoolListLayout, onEnter, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a_2.a(this.changeScoreText, onChangeScore, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a_2.a(this.mOpenWeb, onOpenWeb, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.addScoreLayout, onEnter, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.schoolListLayout, onEnter, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.changeScoreText, onChangeScore, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mOpenWeb, onOpenWeb, false);
         }
         if (hasDataDirty != 0) {
             this.emptyLayout.setVisibility(emptyVisibility);

@@ -22,8 +22,8 @@ import com.quametra.fragment.mymodel.ProfiteListItemVM;
 import com.quametra.widget.ToolMyBarModel;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import me.goldze.mvvmhabit.binding.a.b;
-import me.goldze.mvvmhabit.binding.viewadapter.a.a_2;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 public class FragmentMyTotalNewBindingImpl extends FragmentMyTotalNewBinding {
@@ -217,8 +217,8 @@ public class FragmentMyTotalNewBindingImpl extends FragmentMyTotalNewBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Each localFieldId is the slot passed to updateRegistration in executeBindings, for
-        // example slot 3 is viewModel.phone, slot 4 viewModel.count and slot 5
-        // viewModel.pageCount. Returning true marks the binding dirty and schedules a rebind.
+        // example slot 3 is viewModel.phone, slot 4 viewModel.permType and slot 5
+        // viewModel.pageState. Returning true marks the binding dirty and schedules a rebind.
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelTitle((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
@@ -387,14 +387,14 @@ public class FragmentMyTotalNewBindingImpl extends FragmentMyTotalNewBinding {
         // If the view model is null, every value below keeps its default (null, 0 or false), and
         // updateRegistration with null drops the old listeners.
         FragmentTabMyModel viewModel = mViewModel;
-        b buyVipCommand = null;
-        b evaluationCommand = null;
-        b vipCenterCommand = null;
-        b avatarCommand = null;
-        b toolbarRightCommand = null;
-        b totalScoreCommand = null;
-        b refreshCommand = null;
-        b getScoreCommand = null;
+        BindingCommand buyVipCommand = null;
+        BindingCommand evaluationCommand = null;
+        BindingCommand vipCenterCommand = null;
+        BindingCommand avatarCommand = null;
+        BindingCommand toolbarRightCommand = null;
+        BindingCommand totalScoreCommand = null;
+        BindingCommand refreshCommand = null;
+        BindingCommand getScoreCommand = null;
         int viewModelLevelValue = 0;
         boolean isBandLevel = false;
         String viewModelDescriptionGet = null;
@@ -419,19 +419,19 @@ public class FragmentMyTotalNewBindingImpl extends FragmentMyTotalNewBinding {
             if (((dirtyFlags & 0x6000L) != 0) && (viewModel != null)) {
                 buyVipCommand = viewModel.buyVipCommand;
                 evaluationCommand = viewModel.evaluationCommand;
-                vipCenterCommand = viewModel.vipCenterCommand;
-                avatarCommand = viewModel.avatarCommand;
+                vipCenterCommand = viewModel.loginCommand;
+                avatarCommand = viewModel.completeInfoCommand;
                 refreshCommand = viewModel.refreshCommand;
-                toolbarRightCommand = viewModel.toolbarRightCommand;
-                getScoreCommand = viewModel.getScoreCommand;
-                totalScoreCommand = viewModel.totalScoreCommand;
+                toolbarRightCommand = viewModel.actionCodeCommand;
+                getScoreCommand = viewModel.scoreCommand;
+                totalScoreCommand = viewModel.zyCommand;
             }
             // Each field block uses its own bit plus 0x6000, for example 0x6001 = title |
             // viewModel | invalidate.
             if ((dirtyFlags & 0x6001L) != 0) {
                 ObservableField<String> viewModelTitle = null;
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.vipText;
                 }
                 updateRegistration(0, viewModelTitle);
                 if (viewModelTitle != null) {
@@ -441,7 +441,7 @@ public class FragmentMyTotalNewBindingImpl extends FragmentMyTotalNewBinding {
             if ((dirtyFlags & 0x6002L) != 0) {
                 ObservableBoolean viewModelVisible = null;
                 if (viewModel != null) {
-                    viewModelVisible = viewModel.visible;
+                    viewModelVisible = viewModel.loginVisible;
                 }
                 updateRegistration(1, viewModelVisible);
                 if (viewModelVisible != null) {
@@ -451,7 +451,7 @@ public class FragmentMyTotalNewBindingImpl extends FragmentMyTotalNewBinding {
             if ((dirtyFlags & 0x6004L) != 0) {
                 ObservableField<Integer> viewModelLevel = null;
                 if (viewModel != null) {
-                    viewModelLevel = viewModel.level;
+                    viewModelLevel = viewModel.permLevel;
                 }
                 updateRegistration(2, viewModelLevel);
                 // safeUnbox turns a null level into 0, so a missing level never counts as band.
@@ -483,7 +483,7 @@ public class FragmentMyTotalNewBindingImpl extends FragmentMyTotalNewBinding {
             if ((dirtyFlags & 0x6010L) != 0) {
                 ObservableField<Integer> viewModelCount = null;
                 if (viewModel != null) {
-                    viewModelCount = viewModel.count;
+                    viewModelCount = viewModel.permType;
                 }
                 updateRegistration(4, viewModelCount);
                 // A null count unboxes to 0, so only an explicit 4 switches the padding and the
@@ -509,14 +509,14 @@ public class FragmentMyTotalNewBindingImpl extends FragmentMyTotalNewBinding {
             if ((dirtyFlags & 0x7000L) != 0) {
                 if (viewModel != null) {
                     viewModelItemBinding = viewModel.itemBinding;
-                    viewModelProfitList = viewModel.profitList;
+                    viewModelProfitList = viewModel.profiteItems;
                 }
                 updateRegistration(12, viewModelProfitList);
             }
             if ((dirtyFlags & 0x6020L) != 0) {
                 ObservableField<Integer> viewModelPageCount = null;
                 if (viewModel != null) {
-                    viewModelPageCount = viewModel.pageCount;
+                    viewModelPageCount = viewModel.pageState;
                 }
                 updateRegistration(5, viewModelPageCount);
                 // A null pageCount is passed on as 0.
@@ -525,7 +525,7 @@ public class FragmentMyTotalNewBindingImpl extends FragmentMyTotalNewBinding {
             if ((dirtyFlags & 0x6040L) != 0) {
                 ObservableField<String> viewModelName = null;
                 if (viewModel != null) {
-                    viewModelName = viewModel.name;
+                    viewModelName = viewModel.gradeSchool;
                 }
                 updateRegistration(6, viewModelName);
                 if (viewModelName != null) {
@@ -535,7 +535,7 @@ public class FragmentMyTotalNewBindingImpl extends FragmentMyTotalNewBinding {
             if ((dirtyFlags & 0x6080L) != 0) {
                 ObservableField<ToolMyBarModel> viewModelBarModel = null;
                 if (viewModel != null) {
-                    viewModelBarModel = viewModel.barModel;
+                    viewModelBarModel = viewModel.toolBarObservable;
                 }
                 updateRegistration(7, viewModelBarModel);
                 if (viewModelBarModel != null) {
@@ -545,7 +545,7 @@ public class FragmentMyTotalNewBindingImpl extends FragmentMyTotalNewBinding {
             if ((dirtyFlags & 0x6100L) != 0) {
                 ObservableField<String> viewModelHint = null;
                 if (viewModel != null) {
-                    viewModelHint = viewModel.hint;
+                    viewModelHint = viewModel.expireDate;
                 }
                 updateRegistration(8, viewModelHint);
                 if (viewModelHint != null) {
@@ -568,7 +568,7 @@ public class FragmentMyTotalNewBindingImpl extends FragmentMyTotalNewBinding {
             if ((dirtyFlags & 0x6400L) != 0) {
                 ObservableField<String> viewModelDescription = null;
                 if (viewModel != null) {
-                    viewModelDescription = viewModel.description;
+                    viewModelDescription = viewModel.vipName;
                 }
                 updateRegistration(10, viewModelDescription);
                 if (viewModelDescription != null) {
@@ -578,7 +578,7 @@ public class FragmentMyTotalNewBindingImpl extends FragmentMyTotalNewBinding {
             if ((dirtyFlags & 0x6800L) != 0) {
                 ObservableField<Boolean> viewModelEnabled = null;
                 if (viewModel != null) {
-                    viewModelEnabled = viewModel.enabled;
+                    viewModelEnabled = viewModel.loggedIn;
                 }
                 updateRegistration(11, viewModelEnabled);
                 // A null enabled value unboxes to false, which hides the avatar.
@@ -633,16 +633,16 @@ public class FragmentMyTotalNewBindingImpl extends FragmentMyTotalNewBinding {
         // Click and refresh handlers are rebound only when the view model is replaced or
         // everything is invalidated.
         if ((dirtyFlags & 0x6000L) != 0) {
-            a_2.a(this.headImage, vipCenterCommand, false);
-            a_2.a(this.avatarImage, avatarCommand, false);
-            a_2.a(this.vipCardLayout, buyVipCommand, false);
-            a_2.a(this.nameEdit, vipCenterCommand, false);
-            a_2.a(this.toolbarRightLayout, toolbarRightCommand, false);
-            a_2.a(this.getScoreLayout, getScoreCommand, false);
-            a_2.a(this.totalScoreLayout, totalScoreCommand, false);
-            a_2.a(this.buyVipLayout, buyVipCommand, false);
-            a_2.a(this.evaluationLayout, evaluationCommand, false);
-            com.quametra.adapter.RefreshBindingAdapter.bindRefreshCallbacks(this.refreshLayout, refreshCommand, (b) null);
+            ViewAdapter.onClickCommand(this.headImage, vipCenterCommand, false);
+            ViewAdapter.onClickCommand(this.avatarImage, avatarCommand, false);
+            ViewAdapter.onClickCommand(this.vipCardLayout, buyVipCommand, false);
+            ViewAdapter.onClickCommand(this.nameEdit, vipCenterCommand, false);
+            ViewAdapter.onClickCommand(this.toolbarRightLayout, toolbarRightCommand, false);
+            ViewAdapter.onClickCommand(this.getScoreLayout, getScoreCommand, false);
+            ViewAdapter.onClickCommand(this.totalScoreLayout, totalScoreCommand, false);
+            ViewAdapter.onClickCommand(this.buyVipLayout, buyVipCommand, false);
+            ViewAdapter.onClickCommand(this.evaluationLayout, evaluationCommand, false);
+            com.quametra.adapter.RefreshBindingAdapter.bindRefreshCallbacks(this.refreshLayout, refreshCommand, (BindingCommand) null);
         }
         if ((dirtyFlags & 0x6800L) != 0) {
             this.avatarImage.setVisibility(avatarVisibility);
@@ -680,10 +680,10 @@ public class FragmentMyTotalNewBindingImpl extends FragmentMyTotalNewBinding {
             TextViewBindingAdapter.setText(this.descriptionText, viewModelDescriptionGet);
         }
         if ((dirtyFlags & 0x6002L) != 0) {
-            com.quametra.adapter.ViewBindingAdapters.finishLoadMoreIf(this.refreshLayout, viewModelVisibleGet);
+            com.quametra.adapter.ViewBindingAdapters.finishRefreshIf(this.refreshLayout, viewModelVisibleGet);
         }
         if ((dirtyFlags & 0x6020L) != 0) {
-            com.quametra.adapter_model.AdapterBindings.setPageCount(this.refreshLayout, viewModelPageCountValue);
+            com.quametra.adapter_model.AdapterBindings.setupRefresh(this.refreshLayout, viewModelPageCountValue);
         }
         if ((dirtyFlags & 0x6001L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, viewModelTitleGet);

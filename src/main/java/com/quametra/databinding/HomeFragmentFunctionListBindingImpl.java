@@ -122,7 +122,7 @@ public class HomeFragmentFunctionListBindingImpl extends HomeFragmentFunctionLis
                     // read model.itemBinding
                     modelItemBinding = model.itemBinding;
                     // read model.gridList
-                    modelGridList = model.gridList;
+                    modelGridList = model.gridItems;
                 }
                 // With a null model this registers null, which stops listening to the previous
                 // list.

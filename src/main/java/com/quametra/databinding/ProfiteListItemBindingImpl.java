@@ -160,7 +160,7 @@ public class ProfiteListItemBindingImpl extends ProfiteListItemBinding  {
         boolean boolValue = false;
         com.quametra.fragment.mymodel.ProfiteListItemVM ViewModel = viewModel;
         android.graphics.drawable.Drawable iconGet = null;
-        me.goldze.mvvmhabit.binding.a.b clickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand clickCommand = null;
 
         if ((dirtyFlags & 0x1fL) != 0) {
 
@@ -171,7 +171,7 @@ public class ProfiteListItemBindingImpl extends ProfiteListItemBinding  {
                     // read ViewModel.selected
                     ObservableField<Boolean> selectedField = null;
                     if (ViewModel != null) {
-                        selectedField = ViewModel.selected;
+                        selectedField = ViewModel.isTop;
                     }
                     // Points slot 0 at the current field. A null field only drops the old
                     // listener.
@@ -184,7 +184,7 @@ public class ProfiteListItemBindingImpl extends ProfiteListItemBinding  {
 
                         if (ViewModel != null) {
                             // read ViewModel.onItemClick
-                            clickCommand = ViewModel.onItemClick;
+                            clickCommand = ViewModel.clickCommand;
                         }
                 }
                 if ((dirtyFlags & 0x1aL) != 0) {
@@ -233,7 +233,7 @@ public class ProfiteListItemBindingImpl extends ProfiteListItemBinding  {
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            me.goldze.mvvmhabit.binding.viewadapter.a.a_2.a(this.itemLayout, clickCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.itemLayout, clickCommand, false);
         }
     }
     // dirty flag

@@ -165,7 +165,7 @@ public class SpreadListItemBindingImpl extends SpreadListItemBinding  {
         java.lang.String titleGet = null;
         java.lang.String subtitleGet = null;
         java.lang.String imgUrlGet = null;
-        me.goldze.mvvmhabit.binding.a.b clickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand clickCommand = null;
 
         if ((dirtyFlags & 0x3fL) != 0) {
 
@@ -251,7 +251,7 @@ public class SpreadListItemBindingImpl extends SpreadListItemBinding  {
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
-            me.goldze.mvvmhabit.binding.viewadapter.a.a_2.a(this.mboundView0, clickCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView0, clickCommand, false);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 

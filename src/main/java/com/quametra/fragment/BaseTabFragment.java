@@ -11,7 +11,7 @@ import anno.httpconnection.httpslib.message.HomeResultMessage;
 
 import aona.architecture.commen.ipin.statistics.AnalyticsTracker;
 import aona.architecture.commen.ipin.web.PageFragment;
-import aona.architecture.commen.ipin.web.WebFragment;
+import aona.architecture.commen.ipin.web.NewWebFragment;
 
 import com.quametra.R;
 import com.quametra.tracking.PageTracker;
@@ -113,7 +113,7 @@ public class BaseTabFragment extends BaseTabPagerFragment {
                     break;
             }
 
-            page = WebFragment.newInstance(extra);
+            page = NewWebFragment.newInstance(extra);
         } else {
             // Any other id is taken as a Fragment class name.
             page = (PageFragment) Fragment.instantiate(getContext(), pageId);

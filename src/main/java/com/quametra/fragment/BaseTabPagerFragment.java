@@ -24,11 +24,10 @@ import anno.httpconnection.httpslib.utils.version.VersionUtils;
 
 import aona.architecture.commen.ipin.statistics.AnalyticsTracker;
 import aona.architecture.commen.ipin.net.RequestClient;
-import aona.architecture.commen.ipin.helper.PromptHelper;
 import aona.architecture.commen.ipin.helper.ScoreCompletionHelper;
 
 import com.android.volley.VolleyLog;
-import com.quametra.Application.AppApplication;
+import com.quametra.IpinApplication;
 import com.quametra.R;
 import com.quametra.adapter.ViewPagerTabAdapter;
 import com.quametra.helper.UserDataHandler;
@@ -103,17 +102,17 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
     }
 
     @Override
-    public int a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.activity_main_lab;
     }
 
     @Override
-    public int c() {
+    public int initVariableId() {
         return 7;
     }
 
     @Override
-    public BaseViewModel g() {
+    public BaseViewModel initViewModel() {
         return getTabMainModel();
     }
 
@@ -123,7 +122,7 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void d() {
+    public void initData() {
         context = getContext();
         // The pager is not built here. It is built only when the version response
         // (post_get_version) arrives, or on token_out.
@@ -156,10 +155,10 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
         // The fragment order must match the tab indexes 0 to 4 used in onPageSelected and
         // handleTabClick. An offscreen limit of 4 keeps all five pages alive once created.
         ViewPagerTabAdapter pagerAdapter = new ViewPagerTabAdapter(getChildFragmentManager(), fragments);
-        ((ActivityMainLabBinding) l).viewPager.setAdapter(pagerAdapter);
-        ((ActivityMainLabBinding) l).viewPager.setOffscreenPageLimit(4);
-        ((ActivityMainLabBinding) l).viewPager.setNoScroll(true);
-        ((ActivityMainLabBinding) l).viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ((ActivityMainLabBinding) binding).viewPager.setAdapter(pagerAdapter);
+        ((ActivityMainLabBinding) binding).viewPager.setOffscreenPageLimit(4);
+        ((ActivityMainLabBinding) binding).viewPager.setNoScroll(true);
+        ((ActivityMainLabBinding) binding).viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -168,33 +167,33 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
             // above 4 leaves none selected.
             @Override
             public void onPageSelected(int position) {
-                ((ActivityMainLabBinding) l).tabHomeIcon.setSelected(false);
-                ((ActivityMainLabBinding) l).tabHomeText.setSelected(false);
-                ((ActivityMainLabBinding) l).tabSecondIcon.setSelected(false);
-                ((ActivityMainLabBinding) l).tabSecondText.setSelected(false);
-                ((ActivityMainLabBinding) l).tabMainIcon.setSelected(false);
-                ((ActivityMainLabBinding) l).tabMainText.setSelected(false);
-                ((ActivityMainLabBinding) l).tabThirdIcon.setSelected(false);
-                ((ActivityMainLabBinding) l).tabThirdText.setSelected(false);
-                ((ActivityMainLabBinding) l).tabMyIcon.setSelected(false);
-                ((ActivityMainLabBinding) l).tabMyText.setSelected(false);
+                ((ActivityMainLabBinding) binding).tabHomeIcon.setSelected(false);
+                ((ActivityMainLabBinding) binding).tabHomeText.setSelected(false);
+                ((ActivityMainLabBinding) binding).tabSecondIcon.setSelected(false);
+                ((ActivityMainLabBinding) binding).tabSecondText.setSelected(false);
+                ((ActivityMainLabBinding) binding).tabMainIcon.setSelected(false);
+                ((ActivityMainLabBinding) binding).tabMainText.setSelected(false);
+                ((ActivityMainLabBinding) binding).tabThirdIcon.setSelected(false);
+                ((ActivityMainLabBinding) binding).tabThirdText.setSelected(false);
+                ((ActivityMainLabBinding) binding).tabMyIcon.setSelected(false);
+                ((ActivityMainLabBinding) binding).tabMyText.setSelected(false);
                 if (position == 0) {
                     PageTracker.currentPagePath = "/app/home";
-                    ((ActivityMainLabBinding) l).tabHomeIcon.setSelected(true);
-                    ((ActivityMainLabBinding) l).tabHomeText.setSelected(true);
+                    ((ActivityMainLabBinding) binding).tabHomeIcon.setSelected(true);
+                    ((ActivityMainLabBinding) binding).tabHomeText.setSelected(true);
 
                     // Uses a distinct tag that getMessage does not handle, so this refresh does
                     // not restart the startup chain.
                     RequestClient.getInstance().getApi().get(ApiConfig.nceeDistanceUrl, null, "get_ncee_distance_refresh");
                 } else if (position == 1) {
-                    ((ActivityMainLabBinding) l).tabSecondIcon.setSelected(true);
-                    ((ActivityMainLabBinding) l).tabSecondText.setSelected(true);
+                    ((ActivityMainLabBinding) binding).tabSecondIcon.setSelected(true);
+                    ((ActivityMainLabBinding) binding).tabSecondText.setSelected(true);
                 } else if (position == 2) {
-                    ((ActivityMainLabBinding) l).tabMainIcon.setSelected(true);
-                    ((ActivityMainLabBinding) l).tabMainText.setSelected(true);
+                    ((ActivityMainLabBinding) binding).tabMainIcon.setSelected(true);
+                    ((ActivityMainLabBinding) binding).tabMainText.setSelected(true);
                 } else if (position == 3) {
-                    ((ActivityMainLabBinding) l).tabThirdIcon.setSelected(true);
-                    ((ActivityMainLabBinding) l).tabThirdText.setSelected(true);
+                    ((ActivityMainLabBinding) binding).tabThirdIcon.setSelected(true);
+                    ((ActivityMainLabBinding) binding).tabThirdText.setSelected(true);
                 } else if (position == 4) {
                     PageTracker.currentPagePath = "/app/mine";
 
@@ -202,8 +201,8 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
                     // refresh triggers neither the detail prompt nor the type config request.
                     RequestClient.getInstance().getApi().get(ApiConfig.userPermDisplayInfoUrl, null, "user_perm_all1");
 
-                    ((ActivityMainLabBinding) l).tabMyIcon.setSelected(true);
-                    ((ActivityMainLabBinding) l).tabMyText.setSelected(true);
+                    ((ActivityMainLabBinding) binding).tabMyIcon.setSelected(true);
+                    ((ActivityMainLabBinding) binding).tabMyText.setSelected(true);
                 }
             }
 
@@ -212,14 +211,14 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
             }
         });
 
-        ((ActivityMainLabBinding) l).llTabItemMain.setOnClickListener(this);
-        ((ActivityMainLabBinding) l).llTabItemHome.setOnClickListener(this);
-        ((ActivityMainLabBinding) l).llTabItemSecond.setOnClickListener(this);
-        ((ActivityMainLabBinding) l).llTabItemThird.setOnClickListener(this);
-        ((ActivityMainLabBinding) l).llTabItemMy.setOnClickListener(this);
+        ((ActivityMainLabBinding) binding).llTabItemMain.setOnClickListener(this);
+        ((ActivityMainLabBinding) binding).llTabItemHome.setOnClickListener(this);
+        ((ActivityMainLabBinding) binding).llTabItemSecond.setOnClickListener(this);
+        ((ActivityMainLabBinding) binding).llTabItemThird.setOnClickListener(this);
+        ((ActivityMainLabBinding) binding).llTabItemMy.setOnClickListener(this);
 
-        ((ActivityMainLabBinding) l).tabHomeIcon.setSelected(true);
-        ((ActivityMainLabBinding) l).tabHomeText.setSelected(true);
+        ((ActivityMainLabBinding) binding).tabHomeIcon.setSelected(true);
+        ((ActivityMainLabBinding) binding).tabHomeText.setSelected(true);
     }
 
     @Override
@@ -239,7 +238,7 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
                 PageTracker.trackEvent("WMZY-APP-10282", null,
                         "click", PageTracker.currentPagePath);
 
-                ((ActivityMainLabBinding) l).viewPager.setCurrentItem(0, false);
+                ((ActivityMainLabBinding) binding).viewPager.setCurrentItem(0, false);
                 break;
 
             case R.id.ll_tab_item_second://规划
@@ -248,7 +247,7 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
                 PageTracker.trackEvent("WMZY-APP-10283", null,
                         "click", PageTracker.currentPagePath);
 
-                ((ActivityMainLabBinding) l).viewPager.setCurrentItem(1, false);
+                ((ActivityMainLabBinding) binding).viewPager.setCurrentItem(1, false);
                 break;
             case R.id.ll_tab_item_main://志愿
                 clickCount++;
@@ -256,7 +255,7 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
                 AnalyticsTracker.firstLaunch = "/app/zhiyuan";
                 PageTracker.trackEvent("WMZY-APP-10284", null,
                         "click", PageTracker.currentPagePath);
-                ((ActivityMainLabBinding) l).viewPager.setCurrentItem(2, false);
+                ((ActivityMainLabBinding) binding).viewPager.setCurrentItem(2, false);
                 break;
             case R.id.ll_tab_item_third://专家
                 PageTracker.currentPagePath = "/app/zhuanjia";
@@ -264,7 +263,7 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
                 PageTracker.trackEvent("WMZY-APP-10285", null,
                         "click", PageTracker.currentPagePath);
 
-                ((ActivityMainLabBinding) l).viewPager.setCurrentItem(3, false);
+                ((ActivityMainLabBinding) binding).viewPager.setCurrentItem(3, false);
                 break;
             case R.id.ll_tab_item_my:
                 PageTracker.currentPagePath = "/app/mine";
@@ -272,7 +271,7 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
                 PageTracker.trackEvent("WMZY-APP-10286", null,
                         "click", PageTracker.currentPagePath);
 
-                ((ActivityMainLabBinding) l).viewPager.setCurrentItem(4, false);
+                ((ActivityMainLabBinding) binding).viewPager.setCurrentItem(4, false);
                 break;
             default:
                 break;
@@ -284,7 +283,7 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
      * user tap.
      */
     protected void goHome() {
-        ((ActivityMainLabBinding) l).llTabItemHome.callOnClick();
+        ((ActivityMainLabBinding) binding).llTabItemHome.callOnClick();
     }
 
     /**
@@ -360,7 +359,7 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
                             // subscriber runs on the main thread.
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    a(CompleteUserActivity.class);
+                                    startActivity(CompleteUserActivity.class);
                                     completeDetailPrompts = 0;
                                 }
                             }, 3000);
@@ -397,7 +396,7 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        a(CompleteUserActivity.class);
+                                        startActivity(CompleteUserActivity.class);
                                         completeDetailPrompts = 0;
                                     }
                                 }, 3000);
@@ -409,7 +408,7 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                RequestClient.getInstance().getApi().fetch(ApiConfig.nceeTypeConfigUrl, null, "get_ncee_type_config");
+                RequestClient.getInstance().getApi().get(ApiConfig.nceeTypeConfigUrl, null, "get_ncee_type_config");
                 break;
             case "get_ncee_type_config":
                 UserDataHandler.saveNceeTypeConfig(message);
@@ -471,7 +470,7 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
     public void getMessage(JSNewMessage message) {
         UserInfo userInfo = UserInfoStore.getUserInfo();
         if (message.getMessage().equals("Login_out")) {
-            AppApplication.setUnreigstJiGuang(AppContextHolder.getInstance().getContext());
+            IpinApplication.setUnreigstJiGuang(AppContextHolder.getInstance().getContext());
             PageTracker.setBaseParams();
             AnalyticsTracker.setBaseParams();
             // The same object is reposted with its text changed to "update_login1", which this
@@ -490,7 +489,7 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
                 EventBus.getDefault().post(new JSNewMessage(0, "update_h5_stat", UserInfoStore.getHomeResult() != null ? UserInfoStore.getHomeResult().getZhiyuan_link() : ""));
 
                 UserDataHandler.requestUserInfo(isLogin);
-                AppApplication.setJiGuang(AppContextHolder.getInstance().getContext());
+                IpinApplication.setJiGuang(AppContextHolder.getInstance().getContext());
             } else {
                 UserDataHandler.requestUserInfo(isLogin);
             }
@@ -513,7 +512,7 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
             message.setMessage("token_out1");
             EventBus.getDefault().post(new JSNewMessage(0, "update_h5_stat", UserInfoStore.getHomeResult() != null ? UserInfoStore.getHomeResult().getZhiyuan_link() : ""));
             EventBus.getDefault().post(message);
-            AppApplication.setUnreigstJiGuang(AppContextHolder.getInstance().getContext());
+            IpinApplication.setUnreigstJiGuang(AppContextHolder.getInstance().getContext());
 
         } else if (message.getMessage().equals("update_login") || message.getMessage().equals("updata_user") || message.getMessage().equals("updata_pay")) {
             UserDataHandler.requestUserInfo(userInfo.isLogin());
@@ -542,7 +541,7 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
             if (userInfo.isNeedCompleteScore()) {
                 ScoreCompletionHelper.show(this);
             } else {
-                PromptHelper.onScoreComplete();
+                ScoreCompletionHelper.onScoreComplete();
             }
         }
     }

@@ -88,27 +88,27 @@ public class TabHomeFragment extends BaseFragment<FragmentHomeTotalBinding, Frag
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        l.bannerViewPager.setPageMargin(getResources().getDimensionPixelSize(R.dimen.margin_15));
+        binding.bannerPager.setPageMargin(getResources().getDimensionPixelSize(R.dimen.margin_15));
 
-        l.bannerViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 LogUtil.e("轮播图片", "position:" + i + "--positionOffset:" + v + "--positionOffsetPixelsp:" + i1);
                 // With one banner there is no page change to report, so scrolling just restarts
                 // the timer.
-                if (m.commonItems.size() == 1) {//一张图的时候
+                if (viewModel.commonItems.size() == 1) {//一张图的时候
                     bannerStartTime = System.currentTimeMillis();
                 }
             }
 
             @Override
             public void onPageSelected(int i) {
-                l.bannerIndicator.setSelected(i);
+                binding.pageIndicator.setSelected(i);
                 LogUtil.e("轮播图片的页数", "第" + i + "张");
                 if (isExposed) {//是曝光状态的时候才去上报数据
                     // SETTLING is reported before the page is selected, so bannerViewTime holds
                     // the time of the page just left.
-                    m.onLayoutChanged(i, bannerViewTime);
+                    viewModel.onLayoutChanged(i, bannerViewTime);
                 }
             }
 
@@ -126,7 +126,7 @@ public class TabHomeFragment extends BaseFragment<FragmentHomeTotalBinding, Frag
                 }
             }
         });
-        l.homeScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+        binding.homeScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Every scroll re-checks whether the banner is hidden, so exposure follows the
@@ -143,19 +143,19 @@ public class TabHomeFragment extends BaseFragment<FragmentHomeTotalBinding, Frag
      */
     private void checkOcclusion() {
         int[] location1 = new int[2];
-        l.homeScrollView.getLocationOnScreen(location1);
+        binding.homeScrollView.getLocationOnScreen(location1);
         int[] location2 = new int[2];
         int OCCLUSION_DISTANCE = 5;
 
-        l.bannerViewPager.getLocationInWindow(location2);
+        binding.bannerPager.getLocationInWindow(location2);
 
         if ((location2[1]-location1[1]+ OCCLUSION_DISTANCE)<0){
-            if (m.commonItems.size()==1){//滑动的时候只有一张
+            if (viewModel.commonItems.size()==1){//滑动的时候只有一张
                 if (isExposed){
                     bannerViewTime = (int) (System.currentTimeMillis() - bannerStartTime);
                     // Only the single-banner case reports here, because no page selection will
                     // report that time.
-                    m.onLayoutChanged(0, bannerViewTime);//被遮挡前先上报一次
+                    viewModel.onLayoutChanged(0, bannerViewTime);//被遮挡前先上报一次
                 }
             }
             isExposed=false;
@@ -173,7 +173,7 @@ public class TabHomeFragment extends BaseFragment<FragmentHomeTotalBinding, Frag
     public void onResume() {
         super.onResume();
         LogUtil.e("recycle_life", "onResume: TabHomeFragment");
-        m.startTimer();
+        viewModel.startTimer();
         // Start of this visible period. onPause turns it into the reported duration.
         resumeTime = System.currentTimeMillis();
     }
@@ -205,23 +205,23 @@ public class TabHomeFragment extends BaseFragment<FragmentHomeTotalBinding, Frag
     public void onPause() {
         super.onPause();
         LogUtil.e("recycle_life", "onStop: TabHomeFragment");
-        m.stopTimer();
+        viewModel.stopTimer();
         if(resumeTime ==0){
             return;
         }
         // Milliseconds since the last resume. Resumed at 1000 and paused at 61000, it is sent as
         // count "60000".
         viewDuration=(int)(System.currentTimeMillis()-resumeTime);
-        Map<String,String> params=new HashMap<>();
+        HashMap<String,String> params=new HashMap<>();
         params.put("count",viewDuration+"");
         PageTracker.trackEvent("WMZY-APP-10275",params,"view",PageTracker.currentPagePath);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void initData() {
+        super.initData();
         context = getContext();
-        m.bindView(this, l, m);
+        viewModel.bindView(this, binding, viewModel);
         UserInfoStore.getUserInfo();
         // Shared static state, set on each call so later tracking events carry this path.
         PageTracker.currentPagePath="/app/home";
@@ -236,7 +236,7 @@ public class TabHomeFragment extends BaseFragment<FragmentHomeTotalBinding, Frag
     @Override
     public void onDestroy() {
         super.onDestroy();
-        m.clearLists();
+        viewModel.clearLists();
         EventBus.getDefault().unregister(this);
     }
 
@@ -248,7 +248,7 @@ public class TabHomeFragment extends BaseFragment<FragmentHomeTotalBinding, Frag
         switch (message.getUrlCode()) {
             case "get_ncee_distance":
             case "get_ncee_distance_refresh": {
-                HomePopupHelper.updateDistanceDays(m, message);
+                HomePopupHelper.updateDistanceDays(viewModel, message);
                 //刷新高考距离并且是登录状态时才去请求弹窗信息
                 if (UserInfoStore.getUserInfo().isLogin() && message.getUrlCode().equals("get_ncee_distance_refresh")) {
                     HomePopupHelper.requestHomePopupData();
@@ -256,7 +256,7 @@ public class TabHomeFragment extends BaseFragment<FragmentHomeTotalBinding, Frag
                 break;
             }
             case "get_dialog_data_home": {
-                HomePopupHelper.showHomePopup(this, m, message);
+                HomePopupHelper.showHomePopup(this, viewModel, message);
                 break;
             }
             // The channel config is requested even when the body does not parse, and its reply
@@ -265,7 +265,7 @@ public class TabHomeFragment extends BaseFragment<FragmentHomeTotalBinding, Frag
                 JSONObject jsonObject = JSONObject.parseObject(message.getData());
                 if (jsonObject!=null){
                     homeResult=jsonObject.toJavaObject(HomeResultMessage.class);
-                    m.setHomeData(this,homeResult);
+                    viewModel.setHomeData(this,homeResult);
                 }
                 // 请求频道配置校验是否有需要显示的模块
                 RequestClient.getInstance().getApi().get(ApiConfig.channelConfigUrl + "?domain=m.app.example&channel_key=" + ApiConfig.appChannel, null, "get_channel_config");
@@ -303,10 +303,10 @@ public class TabHomeFragment extends BaseFragment<FragmentHomeTotalBinding, Frag
                         // dropped.
                         homeResult.setFunc_list(item_remove_list);
                         UserInfoStore.saveHomeResult(homeResult);//保存首页数据
-                        m.setHomeData(this,homeResult);
+                        viewModel.setHomeData(this,homeResult);
                     }else {
                         // On a nonzero code the unfiltered data is shown again.
-                        m.setHomeData(this,homeResult);
+                        viewModel.setHomeData(this,homeResult);
                     }
                 }catch (Exception e){
 
@@ -341,13 +341,13 @@ public class TabHomeFragment extends BaseFragment<FragmentHomeTotalBinding, Frag
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(JSNewMessage message) {
         if (message.getMessage().equals("update_login1")) {//登录状态修改
-            m.refreshData();
+            viewModel.refreshData();
         }
         if (message.getMessage().equals("update_login2")) {//登录状态修改
             homeResult= UserInfoStore.getHomeResult();
-            m.setHomeData(this,homeResult);
+            viewModel.setHomeData(this,homeResult);
         } else if (message.getMessage().equals("token_out1")) {//登出刷新
-            m.refreshData();
+            viewModel.refreshData();
             if (!UserInfoStore.getUserInfo().isLogin()) {
                 // Counts logout events. Only the first one schedules the jump, and later ones just
                 // raise the count until the Runnable resets it.
@@ -366,22 +366,22 @@ public class TabHomeFragment extends BaseFragment<FragmentHomeTotalBinding, Frag
                 }
             }
         } else if (message.getMessage().equals("updata_user") || message.getMessage().equals("updata_pay")) {//刷新用户信息
-            m.refreshData();
+            viewModel.refreshData();
         } else if (message.getMessage().equals("update_newslist")) {
-            m.loadNceeList(this, message.getData(), l);
+            viewModel.loadNceeList(this, message.getData(), binding);
         } else if (message.getMessage().equals("update_bannerlist")) {
-            m.loadBanners(this, message.getData(), l);
+            viewModel.loadBanners(this, message.getData(), binding);
         } else if (message.getMessage().equals("update_nceetypeconfig")) {
-            m.releaseResources();
+            viewModel.releaseResources();
         } else if (message.getMessage().equals("update_schoollist")) {
 
-            m.loadSchoolList();
+            viewModel.refreshSchools();
         } else if (message.getMessage().equals("update_heigh_major_ist")) {
-            m.loadHeightList();
+            viewModel.loadHeightList();
         } else if (message.getMessage().equals("update_userscore")) {
-            m.loadUserScore();
+            viewModel.refreshScoreDetail();
         } else if (message.getMessage().equals("update_marquee_newslist")) {
-            m.loadAds(this, message.getData(), l);
+            viewModel.loadAds(this, message.getData(), binding);
         }
     }
 
@@ -397,12 +397,12 @@ public class TabHomeFragment extends BaseFragment<FragmentHomeTotalBinding, Frag
 
 
     @Override
-    public int a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_home_total;
     }
 
     @Override
-    public int c() {
+    public int initVariableId() {
         return 7;
     }
 }

@@ -18,7 +18,6 @@ import com.quametra.databinding.FragmentMyTotalNewBinding;
 import com.quametra.fragment.mymodel.FragmentTabMyModel;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -87,24 +86,24 @@ public class TabMyFragment extends BaseFragment<FragmentMyTotalNewBinding, Fragm
         // Milliseconds since the last resume. Shown from 2000 to 17000, it is sent as count
         // "15000" under whatever page path was set last.
         viewDuration=(int)(System.currentTimeMillis()-resumeTime);
-        Map<String,String> params=new HashMap<>();
+        HashMap<String,String> params=new HashMap<>();
         params.put("count",viewDuration+"");
         PageTracker.trackEvent("WMZY-APP-10305",params,"view", PageTracker.currentPagePath);
     }
 
     @Override
-    public void d() {
-        super.d();
-        m.bind(this, l);
+    public void initData() {
+        super.initData();
+        viewModel.bind(this, binding);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(JSNewMessage message) {
         // Login and token expiry are handled the same way: user info is reloaded.
         if (message.getMessage().equals("update_login1")) {
-            m.refreshUserInfo();
+            viewModel.refreshUserInfo();
         } else if (message.getMessage().equals("token_out1")) {
-            m.refreshUserInfo();
+            viewModel.refreshUserInfo();
         }
     }
 
@@ -121,7 +120,7 @@ public class TabMyFragment extends BaseFragment<FragmentMyTotalNewBinding, Fragm
                 break;
             }
             case "get_dialog_data_my":{
-                MyPopupHelper.showMyPopup(this,m,message);
+                MyPopupHelper.showMyPopup(this,viewModel,message);
                 break;
             }
 
@@ -141,12 +140,12 @@ public class TabMyFragment extends BaseFragment<FragmentMyTotalNewBinding, Fragm
     }
 
     @Override
-    public int a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_my_total_new;
     }
 
     @Override
-    public int c() {
+    public int initVariableId() {
         return 7;
     }
 }

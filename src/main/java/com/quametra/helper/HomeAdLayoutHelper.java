@@ -45,13 +45,13 @@ public class HomeAdLayoutHelper {
             int w =5+215*ad2Count;
             int totalWidth = (int) (w * density);// GridView的总宽度
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(totalWidth, (int) (90*density));
-            dataBinding.gridView.setVerticalScrollBarEnabled(false);
-            dataBinding.gridView.setHorizontalScrollBarEnabled(false);
-            dataBinding.gridView.setLayoutParams(params); // 设置GridView布局参数
-            dataBinding.gridView.setColumnWidth(gridWidth);// 设置Item宽度
-            dataBinding.gridView.setHorizontalSpacing((int) (5 * density)); // 设置列表项水平间距
-            dataBinding.gridView.setStretchMode(GridView.NO_STRETCH);
-            dataBinding.gridView.setNumColumns(ad2Count);
+            dataBinding.ad2Grid.setVerticalScrollBarEnabled(false);
+            dataBinding.ad2Grid.setHorizontalScrollBarEnabled(false);
+            dataBinding.ad2Grid.setLayoutParams(params); // 设置GridView布局参数
+            dataBinding.ad2Grid.setColumnWidth(gridWidth);// 设置Item宽度
+            dataBinding.ad2Grid.setHorizontalSpacing((int) (5 * density)); // 设置列表项水平间距
+            dataBinding.ad2Grid.setStretchMode(GridView.NO_STRETCH);
+            dataBinding.ad2Grid.setNumColumns(ad2Count);
         }catch (Exception ex){
             ex.printStackTrace();
         }

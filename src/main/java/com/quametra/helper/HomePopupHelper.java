@@ -8,7 +8,7 @@ import anno.httpconnection.httpslib.message.ResultMessage;
 import anno.httpconnection.httpslib.utils.ApiConfig;
 
 import aona.architecture.commen.ipin.statistics.AnalyticsTracker;
-import aona.architecture.commen.ipin.request.RequestClient;
+import aona.architecture.commen.ipin.net.RequestClient;
 import aona.architecture.commen.ipin.web.WebActivity;
 
 import com.alibaba.fastjson.JSONObject;
@@ -57,7 +57,7 @@ public class HomePopupHelper {
         param.put("push_page", 1);
         // The builder leaves a trailing "&", so the URL ends like "?push_page=1&".
         String queryString = QueryStringBuilder.build(param);
-        RequestClient.getInstance().getRequest().get(ApiConfig.popupMsgUrl + "?" + queryString, null, "get_dialog_data_home");
+        RequestClient.getInstance().getApi().get(ApiConfig.popupMsgUrl + "?" + queryString, null, "get_dialog_data_home");
     }
 
     /**

@@ -6,7 +6,7 @@ import anno.httpconnection.httpslib.enity.UserInfo;
 import anno.httpconnection.httpslib.message.ResultMessage;
 import anno.httpconnection.httpslib.utils.ApiConfig;
 
-import aona.architecture.commen.ipin.request.RequestClient;
+import aona.architecture.commen.ipin.net.RequestClient;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quametra.activity.MessageKindActivity;
@@ -80,7 +80,7 @@ public class MessageKindHandler {
         params.put("page_size",pageSize);
         String querys = QueryStringBuilder.build(params);
         String  urlFull = ApiConfig.pushMsgListUrl+"?" + querys;
-        RequestClient.getInstance().getRequester().requestWithUrl(urlFull, null, "get_push_msg_listtyp");
+        RequestClient.getInstance().getApi().get(urlFull, null, "get_push_msg_listtyp");
     }
 
     /**

@@ -8,7 +8,7 @@ import anno.httpconnection.httpslib.message.ResultMessage;
 import anno.httpconnection.httpslib.utils.ApiConfig;
 
 import aona.architecture.commen.ipin.statistics.AnalyticsTracker;
-import aona.architecture.commen.ipin.request.RequestClient;
+import aona.architecture.commen.ipin.net.RequestClient;
 import aona.architecture.commen.ipin.web.WebActivity;
 
 import com.alibaba.fastjson.JSONObject;
@@ -36,7 +36,7 @@ public class MyPopupHelper {
         // push_page 2 selects the my-tab popup. The home tab uses 1.
         param.put("push_page", 2);
         String queryString = QueryStringBuilder.build(param);
-        RequestClient.getInstance().getRequest().get(ApiConfig.popupMsgUrl + "?" + queryString, null, "get_dialog_data_my");
+        RequestClient.getInstance().getApi().get(ApiConfig.popupMsgUrl + "?" + queryString, null, "get_dialog_data_my");
     }
 
     /**

@@ -21,8 +21,8 @@ import anno.httpconnection.httpslib.http.SchedulerTransformer;
 import anno.httpconnection.httpslib.utils.ApiConfig;
 import anno.httpconnection.httpslib.utils.ToastUtils;
 
-import aona.architecture.commen.ipin.request.RequestClient;
-import aona.architecture.commen.ipin.widgets.dialog.UpdateDialog;
+import aona.architecture.commen.ipin.net.RequestClient;
+import aona.architecture.commen.ipin.widgets.dialog.DialogUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyLog;
@@ -66,7 +66,7 @@ public class UserDataHandler {
                 // Only 1 makes the dialog forced. Any other value shows the same dialog as
                 // optional.
                 if (upType == 1) {
-                    UpdateDialog.show(baseTabPagerFragment.getContext(),
+                    DialogUtils.showImageDialog(baseTabPagerFragment.getContext(),
                             true,//isForceUpdate
                             baseTabPagerFragment.getResources().getDrawable(R.drawable.dialog_updat),        //dialog image
                             "V" + remot_version,        //version
@@ -86,7 +86,7 @@ public class UserDataHandler {
                             }
                     );
                 } else {//有更新提示但不强制
-                    UpdateDialog.show(baseTabPagerFragment.getContext(),
+                    DialogUtils.showImageDialog(baseTabPagerFragment.getContext(),
                             false,//isForceUpdate
                             baseTabPagerFragment.getResources().getDrawable(R.drawable.dialog_updat),        //dialog image
                             "V" + remot_version,        //version
@@ -133,7 +133,7 @@ public class UserDataHandler {
     public static void fetchSwTokens() {
         ApiService api = HttpManager.getService(ApiService.class);
         api.getSwToken(HttpManager.getHeaders())
-                .a(SchedulerTransformer.ioMain())
+                .compose(SchedulerTransformer.ioMain())
                 .subscribe(new Consumer<RetrofitResultMessage>() {
                     @Override
                     public void accept(RetrofitResultMessage retrofitResultMessage) {
@@ -162,7 +162,7 @@ public class UserDataHandler {
         params.put("page", 1);
         params.put("page_len", 10);
         params.put("hot", 1);
-        RequestClient.getInstance().getRequester().requestWithParams(ApiConfig.articleListUrl, params, "getlist");
+        RequestClient.getInstance().getApi().post(ApiConfig.articleListUrl, params, "getlist");
     }
 
     /**
@@ -193,7 +193,7 @@ public class UserDataHandler {
         // carries all input.
         String querys = QueryStringBuilder.build(params);
         String urlFull = ApiConfig.adInfoListUrl + "?" + querys;
-        RequestClient.getInstance().getRequester().requestWithUrl(urlFull, null, "get_banner_ad_list");
+        RequestClient.getInstance().getApi().get(urlFull, null, "get_banner_ad_list");
     }
 
     public static void requestMarqueeAds() {
@@ -202,7 +202,7 @@ public class UserDataHandler {
          String urlFull = ApiConfig.adInfoListUrl
         + "?location=MIDleftbanner_homePage_APP,MIDrightbanner_homePage_APP,searchBox_homePage_APP,yellowStrip_homePage_APP,MIDBOTbanner_homePage_APP";
 
-        RequestClient.getInstance().getRequester().requestWithUrl(urlFull, null, "get_marquee_left_right_search_ad_list");
+        RequestClient.getInstance().getApi().get(urlFull, null, "get_marquee_left_right_search_ad_list");
     }
     public static void broadcastMarqueeList(ResultMessage arg) {
         //发射跑马灯广告列表数据
@@ -216,7 +216,7 @@ public class UserDataHandler {
      */
     public static void requestUserInfo(boolean isLogin){
         if(isLogin){
-            RequestClient.getInstance().getRequester().requestWithParams(ApiConfig.getUserInfoPermUrl, (Map<String, Object>) null, "get_user_info_perm");
+            RequestClient.getInstance().getApi().post(ApiConfig.getUserInfoPermUrl, (Map<String, Object>) null, "get_user_info_perm");
         }else{
             requestMarqueeAds();
         }
@@ -486,7 +486,7 @@ public class UserDataHandler {
         params.put("page_size", 6);
         UserInfo userInfo = UserInfoStore.getUserInfo();
         params.put("major_id", "");
-        RequestClient.getInstance().getRequester().requestWithParams(ApiConfig.majorRankSalaryUrl, params, "get_major_rank_salary");
+        RequestClient.getInstance().getApi().post(ApiConfig.majorRankSalaryUrl, params, "get_major_rank_salary");
     }
 
     /**

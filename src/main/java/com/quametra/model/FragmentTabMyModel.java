@@ -34,7 +34,7 @@ import com.quametra.widget.ToolMyBarModel;
 import java.util.Date;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
-import me.goldze.mvvmhabit.binding.a.b;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import org.greenrobot.eventbus.c;
 
@@ -108,7 +108,7 @@ public class FragmentTabMyModel extends BaseViewModel {
         }
     }
 
-    public b refreshCommand = new b(new me.goldze.mvvmhabit.binding.a.a() {
+    public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             // Turning refresh off first keeps a second pull from starting while this one is
@@ -179,7 +179,7 @@ public class FragmentTabMyModel extends BaseViewModel {
 
     public ObservableField<Boolean> loggedIn = new ObservableField<>(false);
 
-    public b profileCommand = new b(() -> FragmentTabMyModel.this.openProfile());
+    public BindingCommand profileCommand = new BindingCommand(() -> FragmentTabMyModel.this.openProfile());
     /**
      * Unlike vipCardClick, this has no login check. It reuses the vip_card_buy_btn_1 title.
      */
@@ -261,7 +261,7 @@ public class FragmentTabMyModel extends BaseViewModel {
         @Override
         public void onClick(View v) {
             // The first listener opens the feedback page. The second listener does nothing.
-            DialogUtils.show(fragment.getContext(), false, fragment.getActivity().getResources().getDrawable(R.drawable.update_data), "该功能正在升级,即将上线", "如果你有任何有关产品使用和功能设计的建议,欢迎向我们提出", R.string.yes, new View.OnClickListener() {
+            DialogUtils.showTipDialog(fragment.getContext(), false, fragment.getActivity().getResources().getDrawable(R.drawable.update_data), "该功能正在升级,即将上线", "如果你有任何有关产品使用和功能设计的建议,欢迎向我们提出", R.string.yes, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(fragment.getContext(), WebActivity.class);

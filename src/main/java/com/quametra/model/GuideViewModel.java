@@ -46,7 +46,7 @@ public class GuideViewModel extends BaseViewModel {
         @Override
         public void call() {
             startActivity(MainActivity.class);
-            j();
+            finish();
         }
     });
 

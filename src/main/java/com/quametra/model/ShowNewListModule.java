@@ -14,7 +14,7 @@ import anno.httpconnection.httpslib.message.ListItemMessage;
 import anno.httpconnection.httpslib.message.ListResultMessage;
 import anno.httpconnection.httpslib.utils.ApiConfig;
 
-import aona.architecture.commen.ipin.network.RequestClient;
+import aona.architecture.commen.ipin.net.RequestClient;
 
 import com.quametra.R;
 import com.quametra.activity.GetListNewActivity;
@@ -133,7 +133,7 @@ public class ShowNewListModule extends BaseViewModel {
         params.put("page_len", 10);
         params.put("article_type", articleType);
         // Nothing comes back from this call; the result is delivered later to onDataLoaded.
-        RequestClient.getInstance().getApi().request(ApiConfig.articleListUrl, params, "getlist_total");
+        RequestClient.getInstance().getApi().get(ApiConfig.articleListUrl, params, "getlist_total");
     }
 
     public void updateViewState() {

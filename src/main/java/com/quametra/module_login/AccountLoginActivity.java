@@ -11,7 +11,7 @@ import anno.httpconnection.httpslib.message.AccountRefreshMessage;
 import anno.httpconnection.httpslib.message.ResultMessage;
 import anno.httpconnection.httpslib.utils.ToastUtils;
 
-import aona.architecture.commen.ipin.navigation.AppNavigator;
+import aona.architecture.commen.ipin.router.ActivityStack;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quametra.module_login.model.AccountViewModel;
@@ -70,7 +70,7 @@ public class AccountLoginActivity extends BaseActivity {
         // receive events between the two calls.
         EventBus.getDefault().register(this);
         ((AccountViewModel) viewModel).attach(this);
-        AppNavigator.register(this);
+        ActivityStack.add(this);
     }
 
     @Override
@@ -89,6 +89,7 @@ public class AccountLoginActivity extends BaseActivity {
     public void getMessage(ResultMessage message) {
         if (message == null) {
             ToastUtils.showResultToast(this,getString(R.string.login_fail1));
+            return;
         }
         switch (message.getUrlCode()) {
             // Results with any other url code fall through the switch and are ignored.
@@ -118,11 +119,11 @@ public class AccountLoginActivity extends BaseActivity {
                     // store, sees the new token and flags.
                     UserInfoStore.saveUserInfo(userInfo);
                     if (userInfo.getNeed_update_passwd() == 1) {
-                        LoginNavigator.openChangePassword(this);
+                        LoginNavigator.toUpdatePassword(this);
                     } else if (userInfo.getNeed_update_passwd() == 2) {
-                        LoginNavigator.openSetPassword(this);
+                        LoginNavigator.toSetPassword(this);
                     }else{
-                        LoginNavigator.afterLogin(this,userInfo);
+                        LoginNavigator.toNextStep(this,userInfo);
                     }
                 }
                 break;
@@ -135,6 +136,6 @@ public class AccountLoginActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Every returning result, whatever its request or result code, continues the after-login
         // flow with the stored user.
-        LoginNavigator.afterLogin(this,UserInfoStore.getUserInfo());
+        LoginNavigator.toNextStep(this,UserInfoStore.getUserInfo());
     }
 }

@@ -7,8 +7,8 @@ import anno.httpconnection.httpslib.enity.UserInfo;
 import anno.httpconnection.httpslib.message.ResultMessage;
 import anno.httpconnection.httpslib.utils.ToastUtils;
 
-import aona.architecture.commen.ipin.navigation.AppNavigator;
-import aona.architecture.commen.ipin.navigation.ScoreNavigator;
+import aona.architecture.commen.ipin.router.ActivityStack;
+import aona.architecture.commen.ipin.router.ScoreRouter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quametra.module_login.databinding.ActivityChangePsdBinding;
@@ -47,10 +47,10 @@ public class ChangePasswordActivity extends BaseActivity<ActivityChangePsdBindin
     @Override
     public void initData() {
         // The intent must carry a "bundle" extra. Its "type" int decides the final step: 1 calls
-        // backToMain, and any other value calls finishAll.
+        // finishWith, and any other value calls finishAll.
         pageType = getIntent().getBundleExtra("bundle").getInt("type");
         viewModel.attach(this);
-        AppNavigator.register(this);
+        ActivityStack.add(this);
     }
 
     @Override
@@ -82,12 +82,12 @@ public class ChangePasswordActivity extends BaseActivity<ActivityChangePsdBindin
                     if (userInfo.isNeedCompleteDetail()) {
                         startActivity(CompleteUserActivity.class);
                     } else if (userInfo.isNeedCompleteScore()) {
-                        ScoreNavigator.start(this);
+                        ScoreRouter.toCompleteScore(this);
                     } else {
                         if (pageType == 1)
-                            AppNavigator.backToMain(this);
+                            ActivityStack.finishWith(this);
                         else
-                            AppNavigator.finishAll();
+                            ActivityStack.finishAll();
                     }
                 }
                 break;

@@ -10,8 +10,8 @@ import anno.httpconnection.httpslib.message.AccountRefreshMessage;
 import anno.httpconnection.httpslib.message.ResultMessage;
 import anno.httpconnection.httpslib.utils.ToastUtils;
 
-import aona.architecture.commen.ipin.navigation.AppNavigator;
-import aona.architecture.commen.ipin.navigation.ScoreNavigator;
+import aona.architecture.commen.ipin.router.ActivityStack;
+import aona.architecture.commen.ipin.router.ScoreRouter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quametra.module_login.databinding.ActivityPhoneChangeBinding;
@@ -65,7 +65,7 @@ public class ChangePhoneActivity extends BaseActivity {
         // This registration pairs with the unregister in onDestroy.
         EventBus.getDefault().register(this);
         ((ChangePhoneModel) viewModel).attach(this, (ActivityPhoneChangeBinding) binding);
-        AppNavigator.register(this);
+        ActivityStack.add(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -83,6 +83,7 @@ public class ChangePhoneActivity extends BaseActivity {
     public void getMessage(ResultMessage message) {
         if (message == null) {
             ToastUtils.showResultToast(this,getString(R.string.login_fail1));
+            return;
         }
         switch (message.getUrlCode()) {
             // This is the code-request result. On success the model is told and the resend timer
@@ -90,7 +91,7 @@ public class ChangePhoneActivity extends BaseActivity {
             case "get_login_authcode":
                 if (message.getCode() == 0) {
                     ((ChangePhoneModel) viewModel).onAuthCodeSent();
-                    ((ChangePhoneModel) viewModel).startAuthCodeTimer();
+                    ((ChangePhoneModel) viewModel).startCountDown();
                 } else {
                     ((ChangePhoneModel) viewModel).onAuthCodeFailed();
                     ToastUtils.showResultToast(this,message.getMessage());
@@ -121,9 +122,9 @@ public class ChangePhoneActivity extends BaseActivity {
                         startActivity(CompleteUserActivity.class);
                     }
                     else if(userInfo.isNeedCompleteScore()){
-                        ScoreNavigator.start(this);
+                        ScoreRouter.toCompleteScore(this);
                     }else {
-                        AppNavigator.finishAll();
+                        ActivityStack.finishAll();
                     }
                 }
                 break;

@@ -9,7 +9,7 @@ import anno.httpconnection.httpslib.message.ResultMessage;
 import anno.httpconnection.httpslib.utils.ToastUtils;
 import anno.httpconnection.httpslib.utils.WebUrls;
 
-import aona.architecture.commen.ipin.navigation.AppNavigator;
+import aona.architecture.commen.ipin.router.ActivityStack;
 import aona.architecture.commen.ipin.web.WebActivity;
 
 import com.alibaba.fastjson.JSONArray;
@@ -59,7 +59,7 @@ public class CompleteUserActivity extends BaseActivity<ActivityCompleteUserBindi
         super.initData();
         viewModel.attach(this,binding);
         currentActivity = this;
-        AppNavigator.register(this);
+        ActivityStack.add(this);
     }
 
     @Override
@@ -91,11 +91,11 @@ public class CompleteUserActivity extends BaseActivity<ActivityCompleteUserBindi
 
             case "save_user_detail":
                 if (message.getCode() == 0) {
+                    viewModel.onSaveSuccess();
                     // If no score is needed after saving, the flow ends here. Otherwise the score
                     // web page opens with request code 3.
                     if(!UserInfoStore.getUserInfo().isNeedCompleteScore()){
-                        viewModel.onSaveSuccess();
-                        AppNavigator.finishAll();
+                        ActivityStack.finishAll();
                     }else {
                         Bundle bundle1 = new Bundle();
                         Intent intent2 = new Intent(this, WebActivity.class);

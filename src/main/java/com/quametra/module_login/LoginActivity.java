@@ -12,7 +12,7 @@ import anno.httpconnection.httpslib.message.ResultMessage;
 import anno.httpconnection.httpslib.request.ThirdPartyRequest;
 import anno.httpconnection.httpslib.utils.ToastUtils;
 
-import aona.architecture.commen.ipin.http.RequestClient;
+import aona.architecture.commen.ipin.net.RequestClient;
 import aona.architecture.commen.ipin.router.ActivityStack;
 import aona.architecture.commen.ipin.router.ScoreRouter;
 
@@ -91,6 +91,7 @@ public class LoginActivity extends BaseActivity {
     public void getMessage(ResultMessage event) {
         if (event == null) {
             ToastUtils.showResultToast(this, getString(R.string.login_fail1));
+            return;
         }
 
         // The url code names the request this result answers; codes not listed below are ignored.
@@ -104,7 +105,8 @@ public class LoginActivity extends BaseActivity {
                     ThirdPartyRequest thirdPartyRequest = new ThirdPartyRequest();
                     thirdPartyRequest.setCode(code);
                     thirdPartyRequest.setPlatform("wechat");
-                    RequestClient.getInstance().getService().post(thirdPartyRequest, "get_user_openid");
+                    RequestClient.getInstance().getApi().post(ThirdPartyRequest.URL,
+                            thirdPartyRequest.getParams(), "get_user_openid");
                 } else {
                     ToastUtils.showResultToast(this, getString(R.string.thir_login_fail1));
                 }

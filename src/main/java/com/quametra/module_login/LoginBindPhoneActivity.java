@@ -51,7 +51,7 @@ public class LoginBindPhoneActivity extends BaseActivity {
 
     @Override
     public int initVariableId() {
-        return me.goldze.mvvmhabit.a_2.a;
+        return BR.vm;
     }
 
     public LoginBindPhoneModel createViewModel() {

@@ -67,16 +67,16 @@ public class LoginFindPasswordActivity extends BaseActivity {
         String urlCode = event.getUrlCode();
         switch (urlCode) {
             // The returned token replaces the stored one only while the user is logged in; a
-            // logged-out record is saved unchanged.
+            // logged-out or missing record is left as it is.
             case "reset_passwd":
                 if (event.getCode() == 0) {
                     JSONObject jsonObject = JSONObject.parseObject(event.getData());
                     String token = jsonObject.getString("token");
                     UserInfo userInfo = UserInfoStore.getUserInfo();
-                    if (userInfo.isLogin()) {
+                    if (userInfo != null && userInfo.isLogin()) {
                         userInfo.setToken(token);
+                        UserInfoStore.saveUserInfo(userInfo);
                     }
-                    UserInfoStore.saveUserInfo(userInfo);
 
                     ToastUtils.showResultToast(this, "找回密码成功");
                     ((LoginFindPasswordModel) viewModel).onPasswordReset();

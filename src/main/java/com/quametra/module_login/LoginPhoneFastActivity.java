@@ -97,6 +97,7 @@ public class LoginPhoneFastActivity extends BaseActivity {
             case "login_authcode":
                 if (event == null) {
                     ToastUtils.showResultToast(this, getString(R.string.login_fail1));
+                    return;
                 }
                 if (event.getCode() != 0) {
                     ToastUtils.showResultToast(this, event.getMessage());

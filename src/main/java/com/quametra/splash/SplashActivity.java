@@ -9,15 +9,14 @@ import com.quametra.splash.model.ActivitySplashViewModel;
 import com.quametra.tracking.PageTracker;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
-import me.goldze.mvvmhabit.base.BaseViewModel;
 
-public class SplashActivity extends BaseActivity
+public class SplashActivity extends BaseActivity<ActivitySplashBinding, ActivitySplashViewModel>
 {
 
     public Context context;
 
     @Override
-    public BaseViewModel d()
+    public ActivitySplashViewModel initViewModel()
     {
         return getSplashViewModel();
     }
@@ -30,17 +29,17 @@ public class SplashActivity extends BaseActivity
 
     public ActivitySplashViewModel getSplashViewModel()
     {
-        return (ActivitySplashViewModel) super.d();
+        return super.initViewModel();
     }
 
     @Override
-    public void c()
+    public void initData()
     {
-        super.c();
+        super.initData();
         context = this;
-        ((ActivitySplashViewModel) e_3).bind((ActivitySplashBinding) d_3, SplashActivity.this);
-        ((ActivitySplashViewModel) e_3).fetchHomeData();
-        ((ActivitySplashViewModel) e_3).fetchSplashAd();
+        viewModel.bind(binding, SplashActivity.this);
+        viewModel.fetchHomeData();
+        viewModel.fetchSplashAd();
     }
 
     @Override
@@ -58,13 +57,13 @@ public class SplashActivity extends BaseActivity
 
     //返回ViewModel的BR
     @Override
-    public int a()
+    public int initVariableId()
     {
         return 7;
     }
 
     @Override
-    public int a(Bundle savedInstanceState)
+    public int initContentView(Bundle savedInstanceState)
     {
         return R.layout.activity_splash;
     }

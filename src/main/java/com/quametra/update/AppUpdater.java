@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import anno.httpconnection.httpslib.ServiceLocator;
+import anno.httpconnection.httpslib.AppContextHolder;
 import anno.httpconnection.httpslib.message.ResultMessage;
 import anno.httpconnection.httpslib.network.IRequest;
 import anno.httpconnection.httpslib.network.RequestCallback;
@@ -53,8 +53,8 @@ public class AppUpdater {
     public void requestUpdate(String method, Map<String, Object> postContent, final String urlCode) {
         // Both outcomes are posted on EventBus as a ResultMessage tagged with urlCode, so
         // subscribers can tell which request answered.
-        IRequest iRequest = (IRequest) ServiceLocator.getInstance().getService("httpRequest");
-        iRequest.sendRequest(method, postContent, false, new RequestCallback() {
+        IRequest iRequest = (IRequest) AppContextHolder.getInstance().getService("httpRequest");
+        iRequest.post(method, postContent, false, new RequestCallback() {
             @Override
             public void onSuccess(JSONObject content) {
                 // A null body posts nothing, so subscribers get neither a success nor an error
@@ -67,7 +67,7 @@ public class AppUpdater {
             }
 
             @Override
-            public void onError(int code) {
+            public void onFailure(int code) {
                 // On error the message holds only urlCode and the error code.
                 ResultMessage resultMessage = new ResultMessage();
                 resultMessage.setUrlCode(urlCode);
@@ -85,16 +85,16 @@ public class AppUpdater {
         String packageName = "com.quametra";
         Uri uri = Uri.parse("market://details?id=" + packageName);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW);
-        // The ServiceLocator context need not be an Activity, and starting an activity from a
+        // The AppContextHolder context need not be an Activity, and starting an activity from a
         // non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
         goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         goToMarket.setData(uri);
         // When no installed app handles the market: scheme, startActivity throws, and a toast is
         // shown instead.
         try {
-            ServiceLocator.getInstance().getContext().startActivity(goToMarket);
+            AppContextHolder.getInstance().getContext().startActivity(goToMarket);
         } catch (Exception e) {
-            Toast.makeText(ServiceLocator.getInstance().getContext(), R.string.not_found_app_center, Toast.LENGTH_LONG).show();
+            Toast.makeText(AppContextHolder.getInstance().getContext(), R.string.not_found_app_center, Toast.LENGTH_LONG).show();
         }
     }
 }

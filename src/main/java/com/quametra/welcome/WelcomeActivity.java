@@ -12,7 +12,7 @@ import anno.httpconnection.httpslib.permission.PermissionManager;
 import anno.httpconnection.httpslib.utils.ApiConfig;
 import anno.httpconnection.httpslib.utils.device.DeviceInfo;
 
-import aona.architecture.commen.ipin.request.RequestClient;
+import aona.architecture.commen.ipin.net.RequestClient;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quametra.R;
@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
-import me.goldze.mvvmhabit.base.BaseViewModel;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -31,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Entry screen that starts the permission chain, the home-data request and the ad lookup together.
  */
-public class WelcomeActivity extends BaseActivity implements PermissionCallback {
+public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, WelcomeViewModel> implements PermissionCallback {
     public Context context;
     public HomeResultMessage homeResult;
     private List<String> pendingPermissions = new ArrayList<>();
@@ -56,24 +55,24 @@ public class WelcomeActivity extends BaseActivity implements PermissionCallback 
     public WelcomeViewModel getWelcomeViewModel() {
         // Casts whatever the base class creates. Any other view model type throws
         // ClassCastException here.
-        return (WelcomeViewModel) super.initViewModel();
+        return super.initViewModel();
     }
 
     @Override
-    public BaseViewModel initViewModel() {
+    public WelcomeViewModel initViewModel() {
         return getWelcomeViewModel();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void initData() {
+        super.initData();
         // Context and the view model's activity must be set before the permission chain and the ad
         // lookup below, because the ad callbacks navigate through the activity.
         this.context = this;
         ((WelcomeViewModel) viewModel).init((ActivityWelcomeBinding) binding, this);
         requestNextPermission();
         // This tag matches homeModuleKey, so getMessage treats the reply as home data.
-        RequestClient.getInstance().getRequester().request(ApiConfig.homeUrl, null, "get_home_module_data1");
+        RequestClient.getInstance().getApi().get(ApiConfig.homeUrl, null, "get_home_module_data1");
         ((WelcomeViewModel) viewModel).requestAdInfo();
     }
 

@@ -117,7 +117,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 break;
         }
 
-        EventBus.getDefault().c(resultMessage);
+        EventBus.getDefault().post(resultMessage);
         finish();
     }
 

@@ -69,7 +69,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             Message message = new Message();
             message.what = 1200;
             message.obj = resp.errCode;
-            EventBus.getDefault().c(message);
+            EventBus.getDefault().post(message);
         }
 
         // Closes even for response types that are not forwarded.

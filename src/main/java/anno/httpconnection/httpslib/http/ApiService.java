@@ -2,11 +2,11 @@ package anno.httpconnection.httpslib.http;
 
 import anno.httpconnection.httpslib.message.RetrofitResultMessage;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -21,23 +21,23 @@ public interface ApiService {
      * Paths without the slash resolve under the base URL.
      */
     @GET("/gw/get_sw_token")
-    i<RetrofitResultMessage> getSwToken(@HeaderMap Map<String, String> headers);
+    Observable<RetrofitResultMessage> getSwToken(@HeaderMap Map<String, String> headers);
 
     @GET("gw/ad_service/get_ad_info_list")
-    i<RetrofitResultMessage> getAdInfoList(@HeaderMap Map<String, String> headers, @Query("type") int type, @Query("location") String location);
+    Observable<RetrofitResultMessage> getAdInfoList(@HeaderMap Map<String, String> headers, @Query("type") int type, @Query("location") String location);
 
     /**
      * The request body type is built by the caller; this interface does not set the encoding.
      */
     @POST("gw/user_service/mobile_login")
-    i<RetrofitResultMessage> mobileLogin(@HeaderMap Map<String, String> headers, @Body ab body);
+    Observable<RetrofitResultMessage> mobileLogin(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @GET("/local/app/home ")
-    i<RetrofitResultMessage> getAppHome(@HeaderMap Map<String, String> headers);
+    Observable<RetrofitResultMessage> getAppHome(@HeaderMap Map<String, String> headers);
 
     @POST("gw/user_service/send_mobile_code")
-    i<RetrofitResultMessage> sendMobileCode(@HeaderMap Map<String, String> headers,@Body ab body);
+    Observable<RetrofitResultMessage> sendMobileCode(@HeaderMap Map<String, String> headers,@Body RequestBody body);
 
     @POST("/gw/article/save_article_user")
-    i<RetrofitResultMessage> saveArticleUser(@HeaderMap Map<String, String> headers, @Body ab body);
+    Observable<RetrofitResultMessage> saveArticleUser(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 }

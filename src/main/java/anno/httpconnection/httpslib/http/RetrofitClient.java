@@ -3,6 +3,8 @@ package anno.httpconnection.httpslib.http;
 import anno.httpconnection.httpslib.log.LogUtil;
 import anno.httpconnection.httpslib.utils.ApiConfig;
 
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -46,19 +48,19 @@ public class RetrofitClient {
         // BODY level logs full request and response bodies and headers through LogUtil.
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(true)
-                .a(15, TimeUnit.SECONDS)
-                .b(45, TimeUnit.SECONDS)
-                .c(55, TimeUnit.SECONDS)
-                .a(logging)
+                .retryOnConnectionFailure(true)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(45, TimeUnit.SECONDS)
+                .writeTimeout(55, TimeUnit.SECONDS)
+                .addInterceptor(logging)
                 .build();
         retrofit = new Retrofit.Builder()
                 .baseUrl(ApiConfig.baseUrl + "/")
                 .client(okHttpClient)
                 //转换器
-                .addConverterFactory(retrofit2.a.a.a_2.a())
+                .addConverterFactory(Retrofit2ConverterFactory.create())
                 //rxJava适配器
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         serviceCache.put(ApiService.class, retrofit);
     }

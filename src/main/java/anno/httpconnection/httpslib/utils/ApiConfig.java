@@ -22,9 +22,13 @@ public class ApiConfig {
      */
     public static String appChannel = ConfigUtils.getString(AppContextHolder.getInstance().getContext(), "APP_CHANNEL");
 
-    public static final String baseUrl = IS_DEBUG
+    /**
+     * The system property api.baseUrl, when set, points the app at another server (the stand-in
+     * server on this machine); the hosts below stay the defaults.
+     */
+    public static final String baseUrl = System.getProperty("api.baseUrl", IS_DEBUG
             ? "http://web.service.example"
-            : "https://web.service.example";
+            : "https://web.service.example");
 
     /**
      * Built once at class load from the channel value at that moment. Later writes to appChannel

@@ -37,6 +37,8 @@ public class WebUrls {
     public static final String zybListUrl = baseUrl + "/zhiyuan/zyb/list";
     // 智能预测
     public static final String forecastUrl = baseUrl + "/zhiyuan/forcast";
+    // 专业详情等页面的主机，路径由调用方拼接
+    public static final String viewMajorUrl = baseUrl;
     // 院校详情
     public static final String schoolDetailUrl = baseUrl + "/school/detail";
     public static final String schPriorityUrl = baseUrl + "/zhiyuan/sch-priority";

@@ -27,7 +27,7 @@ import anno.httpconnection.httpslib.message.ListItemMessage;
 import anno.httpconnection.httpslib.utils.ApiConfig;
 
 import aona.architecture.commen.ipin.net.RequestClient;
-import aona.architecture.commen.ipin.web.WebNavigator;
+import aona.architecture.commen.ipin.web.WebLauncher;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
@@ -46,7 +46,7 @@ import com.quametra.widget.CustomToolbarVM;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,7 +164,7 @@ public class FragmentTabHomeModel extends BaseViewModel {
         heightModel = new FragmentTabHomeSchoolHeightModel(application);
         marqueeModel = new FragmentTabHomeMarqueeModel(application);
         this.application = application;
-        RequestClient.getInstance().getService().fetch(ApiConfig.homeUrl, null,"get_home_module_data");
+        RequestClient.getInstance().getApi().get(ApiConfig.homeUrl, null,"get_home_module_data");
 
     }
 
@@ -185,7 +185,7 @@ public class FragmentTabHomeModel extends BaseViewModel {
 
         this.refreshData();
         commonItemCount.set(1);
-        binding.refreshLayout.setOverScrollRefreshShow(false);
+        binding.stageRefreshLayout.setOverScrollRefreshShow(false);
         tabIndex.set(1);
         loadBanners(_fragment,null, binding);
     }
@@ -254,7 +254,7 @@ public class FragmentTabHomeModel extends BaseViewModel {
             PageTracker.trackEvent("WMZY-APP-10204",map,"click",PageTracker.currentPagePath);
         }
 
-        WebNavigator.open(fragment.getContext(),topAd.getUrl(), "", false);
+        WebLauncher.openWebPage(fragment.getContext(),topAd.getUrl(), "", false);
     }
     private void onBottomAdClick()
     {
@@ -264,7 +264,7 @@ public class FragmentTabHomeModel extends BaseViewModel {
             map.put("ad_id", "" + bottomAd.getId());
             PageTracker.trackEvent("WMZY-APP-10206",map,"click",PageTracker.currentPagePath);
         }
-        WebNavigator.open(fragment.getContext(),bottomAd.getUrl(), "", false);
+        WebLauncher.openWebPage(fragment.getContext(),bottomAd.getUrl(), "", false);
     }
 
     public void setHomeData(TabHomeFragment _fragment, HomeResultMessage data)
@@ -289,9 +289,9 @@ public class FragmentTabHomeModel extends BaseViewModel {
         scrolling = true;
 
         //每3秒切换到下一张轮播图
-        timer = i.a(3, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Long>) tick -> {
+        timer = Observable.interval(3, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) tick -> {
                     onTimerTick(tick);
                 });
     }

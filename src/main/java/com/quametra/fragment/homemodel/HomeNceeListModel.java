@@ -11,7 +11,7 @@ import anno.httpconnection.httpslib.message.ListItemMessage;
 import anno.httpconnection.httpslib.message.ListResultMessage;
 import anno.httpconnection.httpslib.utils.WebUrls;
 
-import aona.architecture.commen.ipin.web.WebRouter;
+import aona.architecture.commen.ipin.web.WebLauncher;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quametra.R;
@@ -83,7 +83,7 @@ public class HomeNceeListModel extends BaseViewModel {
         // Without a next page the tap does nothing, not even the tracking event.
         if (hasNext.get()) {
             PageTracker.trackEvent("WMZY-APP-10281", new HashMap<String, String>(), "click", PageTracker.currentPagePath);
-            WebRouter.open(tabHomeFragment.getContext(), WebUrls.baseUrl + "/news", "", false);
+            WebLauncher.openWebPage(tabHomeFragment.getContext(), WebUrls.baseUrl + "/news", "", false);
         }
     }
 }

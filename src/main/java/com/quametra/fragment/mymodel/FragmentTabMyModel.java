@@ -40,8 +40,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
-import me.goldze.mvvmhabit.binding.a.a_2;
-import me.goldze.mvvmhabit.binding.a.b;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import org.greenrobot.eventbus.EventBus;
@@ -87,7 +87,7 @@ public class FragmentTabMyModel extends BaseViewModel {
      * Hides the login entry and posts an "update_login" message. After 1000 ms the entry is shown
      * again, but only while loginPending is still true.
      */
-    public b refreshCommand = new b(new a_2() {
+    public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             loginVisible.set(false);
@@ -106,15 +106,15 @@ public class FragmentTabMyModel extends BaseViewModel {
         }
     });
 
-    public b loginCommand = new b(() -> openLogin());
-    public b settingsCommand = new b(() -> openSettings());
+    public BindingCommand loginCommand = new BindingCommand(() -> openLogin());
+    public BindingCommand settingsCommand = new BindingCommand(() -> openSettings());
     public ObservableField<Boolean> loggedIn = new ObservableField<>(false);
-    public b completeInfoCommand = new b(() -> openUserInfo());
-    public b buyVipCommand = new b(() -> openVipPurchase());
-    public b scoreCommand = new b(() -> openScore());
-    public b zyCommand = new b(() -> openZyPage());
-    public b evaluationCommand = new b(() -> openEvaluation());
-    public b actionCodeCommand = new b(() -> openActionCode());
+    public BindingCommand completeInfoCommand = new BindingCommand(() -> openUserInfo());
+    public BindingCommand buyVipCommand = new BindingCommand(() -> openVipPurchase());
+    public BindingCommand scoreCommand = new BindingCommand(() -> openScore());
+    public BindingCommand zyCommand = new BindingCommand(() -> openZyPage());
+    public BindingCommand evaluationCommand = new BindingCommand(() -> openEvaluation());
+    public BindingCommand actionCodeCommand = new BindingCommand(() -> openActionCode());
 
 
 
@@ -135,7 +135,7 @@ public class FragmentTabMyModel extends BaseViewModel {
         refreshUserInfo();
         toolBarModel.setFragment(fragment);
         pageState.set(1);
-        // profiteItems is appended to, not cleared, so a second bind would list every row twice.
+        // The view model outlives the fragment's view, so bind runs again when the view is rebuilt.
         loadProfiteItems();
 
     }
@@ -146,6 +146,7 @@ public class FragmentTabMyModel extends BaseViewModel {
      */
     private void loadProfiteItems(){
         profiteMessages.clear();
+        profiteItems.clear();
         profiteMessages.add(new ProfiteItemMessage(fragment.getString(R.string.profile_share_to_friend), fragment.getResources().getDrawable(R.mipmap.icon_share_new), "", false, "share",true));
         profiteMessages.add(new ProfiteItemMessage(fragment.getString(R.string.profile_order), fragment.getResources().getDrawable(R.mipmap.my_order), WebUrls.orderUrl, true, "order",true));
         profiteMessages.add(new ProfiteItemMessage(fragment.getString(R.string.profile_conpon), fragment.getResources().getDrawable(R.drawable.icon_my_conpon), WebUrls.couponUrl, true, "conpon"));
@@ -235,8 +236,8 @@ public class FragmentTabMyModel extends BaseViewModel {
             loggedIn.set(true);
             // When logged in, both login entries are disabled so tapping the header does not
             // reopen login.
-            binding.loginEntry.setEnabled(false);
-            binding.loginPanel.setEnabled(false);
+            binding.headImage.setEnabled(false);
+            binding.nameEdit.setEnabled(false);
             // A null grade name falls back to a fixed grade label, and a null school becomes "".
             // For example, grade "G" with school null gives "G ".
             gradeSchool.set( userInfo.getOwnGradeName()==null ? "高三 "+(userInfo.getOwnSchoolName() == null?"":userInfo.getOwnSchoolName()) : userInfo.getOwnGradeName()+" "+(userInfo.getOwnSchoolName() == null?"":userInfo.getOwnSchoolName()));
@@ -244,8 +245,8 @@ public class FragmentTabMyModel extends BaseViewModel {
         else{
             loggedIn.set(false);
             phone.set(fragment.getString(R.string.profile_login_register));
-            binding.loginEntry.setEnabled(true);
-            binding.loginPanel.setEnabled(true);
+            binding.headImage.setEnabled(true);
+            binding.nameEdit.setEnabled(true);
             gradeSchool.set(fragment.getString(R.string.login_text));
         }
 
@@ -286,7 +287,7 @@ public class FragmentTabMyModel extends BaseViewModel {
         // level 2 gets blue, and any other level, including 0 when logged out, gets gold.
         vip_icon.setBackground(permType.get()==4?fragment.getResources().getDrawable(R.drawable.icon_vip_experience_logo):(permLevel.get()==1?fragment.getResources().getDrawable(R.drawable.icon_vip_experience_logo):(permLevel.get()==2?fragment.getResources().getDrawable(R.drawable.icon_vip_org_blue):fragment.getResources().getDrawable(R.drawable.icon_vip_org_glod))));
 
-        LinearLayout linearLayout = binding.vipCornerLayout;
+        LinearLayout linearLayout = binding.paddingView;
         // Only type 4 gets a coloured corner: blue for level 1 or 2, gold for other levels. Every
         // other type gets white.
         linearLayout.setBackground( permType.get()==4?(permLevel.get()==1?fragment.getResources().getDrawable(R.drawable.vip_corner_blue_bg):(permLevel.get()==2? fragment.getResources().getDrawable(R.drawable.vip_corner_blue_bg):fragment.getResources().getDrawable(R.drawable.vip_corner_glod_bg))):fragment.getResources().getDrawable(R.drawable.vip_corner_white_bg));

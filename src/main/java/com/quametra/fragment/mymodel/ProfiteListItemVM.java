@@ -12,8 +12,8 @@ import anno.httpconnection.httpslib.message.ProfiteItemMessage;
 import anno.httpconnection.httpslib.utils.ApiConfig;
 
 import aona.architecture.commen.ipin.share.ShareContent;
-import aona.architecture.commen.ipin.web.WebPageLauncher;
-import aona.architecture.commen.ipin.widgets.dialog.WidgetCallbacks;
+import aona.architecture.commen.ipin.web.WebLauncher;
+import aona.architecture.commen.ipin.widgets.dialog.ShareDialog;
 
 import com.quametra.R;
 import com.quametra.fragment.TabMyFragment;
@@ -22,7 +22,7 @@ import com.quametra.tracking.PageTracker;
 import com.quametra.utils.MarketUtils;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
-import me.goldze.mvvmhabit.binding.a.b;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * One row of the profile list. Clicking opens the row's URL or, when the URL is empty, runs an
@@ -38,7 +38,7 @@ public class ProfiteListItemVM extends BaseViewModel {
     String url = "";
     ProfiteItemMessage item;
 
-    public b clickCommand = new b(() -> handleClick());
+    public BindingCommand clickCommand = new BindingCommand(() -> handleClick());
 
     public ProfiteListItemVM(Application application) {
         super(application);
@@ -68,10 +68,10 @@ public class ProfiteListItemVM extends BaseViewModel {
                 trackClick();
                 // "about_us" is the only row opened with the last argument false.
                 if(item.getBaseKey().equals("about_us")){
-                    WebPageLauncher.open(fragment.getContext(), item.getUrl(), item.getTitle(), false);
+                    WebLauncher.openWebPage(fragment.getContext(), item.getUrl(), item.getTitle(), false);
                 }
                 else
-                    WebPageLauncher.open(fragment.getContext(), item.getUrl(), item.getTitle(),true);
+                    WebLauncher.openWebPage(fragment.getContext(), item.getUrl(), item.getTitle(),true);
             } else {
                 Intent intent = new Intent(fragment.getContext(), LoginActivity.class);
                 fragment.startActivityForResult(intent,0);
@@ -82,7 +82,7 @@ public class ProfiteListItemVM extends BaseViewModel {
             switch (item.getBaseKey()) {
                 case "share": {
                     trackClick();
-                    WidgetCallbacks homeWindow = new WidgetCallbacks(fragment.getActivity());
+                    ShareDialog homeWindow = new ShareDialog(fragment.getActivity());
                     homeWindow.setShareContent(new ShareContent(fragment.getString(R.string.share_share_friend_title), ApiConfig.shareUrl, fragment.getString(R.string.share_share_friend_content), fragment.getActivity()));
                     homeWindow.show();
                     break;

@@ -22,7 +22,7 @@ public abstract class  ActivityBindPhoneBinding extends ViewDataBinding {
   public final LayoutDefaultTopbarBinding topbar;
   public final TextView phoneFastText;
   /**
-   * Set through setModel, which notifies LoginConstants.model and requests a rebind.
+   * Set through setModel, which notifies BR.vm and requests a rebind.
    */
   @Bindable
   protected LoginBindPhoneModel model;

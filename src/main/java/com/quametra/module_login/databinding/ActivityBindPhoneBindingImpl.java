@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.quametra.module_login.LoginConstants;
+import com.quametra.module_login.BR;
 
 /**
  * Each observed field has one bit in mDirtyFlags (see the mapping at the end). Bit 7 (0x80) means
@@ -213,7 +213,7 @@ public class ActivityBindPhoneBindingImpl extends ActivityBindPhoneBinding  {
         boolean variableSet = true;
         // Any other variable id returns false, so the caller knows this layout does not declare
         // it.
-        if (LoginConstants.model == variableId) {
+        if (BR.vm == variableId) {
             setModel((com.quametra.module_login.model.LoginBindPhoneModel) variable);
         }
         else {
@@ -229,7 +229,7 @@ public class ActivityBindPhoneBindingImpl extends ActivityBindPhoneBinding  {
             // re-registered.
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(LoginConstants.model);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
@@ -264,7 +264,7 @@ public class ActivityBindPhoneBindingImpl extends ActivityBindPhoneBinding  {
     private boolean onChangeModelGetCodeText(androidx.databinding.ObservableField<java.lang.String> ModelGetCodeText, int fieldId) {
         // Only a whole-object change (_all) marks the field dirty. Other property ids return false
         // and cause no rebind.
-        if (fieldId == LoginConstants._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -273,7 +273,7 @@ public class ActivityBindPhoneBindingImpl extends ActivityBindPhoneBinding  {
         return false;
     }
     private boolean onChangeModelPhone(androidx.databinding.ObservableField<java.lang.String> ModelPhone, int fieldId) {
-        if (fieldId == LoginConstants._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -286,7 +286,7 @@ public class ActivityBindPhoneBindingImpl extends ActivityBindPhoneBinding  {
      * executeBindingsOn(topbar) instead.
      */
     private boolean onChangeTopbar(com.quametra.module_login.databinding.LayoutDefaultTopbarBinding Topbar, int fieldId) {
-        if (fieldId == LoginConstants._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -295,7 +295,7 @@ public class ActivityBindPhoneBindingImpl extends ActivityBindPhoneBinding  {
         return false;
     }
     private boolean onChangeModelCode(androidx.databinding.ObservableField<java.lang.String> ModelCode, int fieldId) {
-        if (fieldId == LoginConstants._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -304,7 +304,7 @@ public class ActivityBindPhoneBindingImpl extends ActivityBindPhoneBinding  {
         return false;
     }
     private boolean onChangeModelToolBar(androidx.databinding.ObservableField<com.quametra.module_login.model.ToolBarModel> ModelToolBar, int fieldId) {
-        if (fieldId == LoginConstants._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -313,7 +313,7 @@ public class ActivityBindPhoneBindingImpl extends ActivityBindPhoneBinding  {
         return false;
     }
     private boolean onChangeModelGetCodeEnabled(androidx.databinding.ObservableField<java.lang.Boolean> ModelGetCodeEnabled, int fieldId) {
-        if (fieldId == LoginConstants._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -322,7 +322,7 @@ public class ActivityBindPhoneBindingImpl extends ActivityBindPhoneBinding  {
         return false;
     }
     private boolean onChangeModelGetCodeClickable(androidx.databinding.ObservableField<java.lang.Boolean> ModelGetCodeClickable, int fieldId) {
-        if (fieldId == LoginConstants._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -352,8 +352,8 @@ public class ActivityBindPhoneBindingImpl extends ActivityBindPhoneBinding  {
         androidx.databinding.ObservableField<java.lang.String> modelCode = null;
         androidx.databinding.ObservableField<java.lang.String> modelPhone = null;
         androidx.databinding.ObservableField<java.lang.String> modelGetCodeText = null;
-        me.goldze.mvvmhabit.binding.a.b modelGetCodeCommand = null;
-        me.goldze.mvvmhabit.binding.a.b modelLoginCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand modelGetCodeCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand modelLoginCommand = null;
         androidx.databinding.ObservableField<java.lang.Boolean> modelGetCodeEnabled = null;
         androidx.databinding.ObservableField<java.lang.Boolean> modelGetCodeClickable = null;
         androidx.databinding.ObservableField<com.quametra.module_login.model.ToolBarModel> modelToolBar = null;
@@ -462,8 +462,8 @@ public class ActivityBindPhoneBindingImpl extends ActivityBindPhoneBinding  {
         // The commands are attached with false as the last argument on both views.
         if ((dirtyFlags & 0x180L) != 0) {
 
-            me.goldze.mvvmhabit.binding.viewadapter.a.a_2.a(this.loginButton, modelLoginCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a_2.a(this.getCodeText, modelGetCodeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.loginButton, modelLoginCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.getCodeText, modelGetCodeCommand, false);
         }
         if ((dirtyFlags & 0x182L) != 0) {
 

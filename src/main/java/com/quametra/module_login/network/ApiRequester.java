@@ -10,11 +10,11 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
 
+import okhttp3.FormBody;
 import okhttp3.Headers;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.s;
 
 /**
  * Both requests block on the network, so they are only called from AsyncTask doInBackground. Every
@@ -33,20 +33,16 @@ public class ApiRequester {
     public static String postValidate(String requesturl, String parameter) {
 
 
-        client.h();
-        client.i();
-
-
         // parameter is the dialog result JSON. It must carry geetest_challenge, geetest_validate
         // and geetest_seccode, which are copied into the form body.
         JSONObject po = JSONObject.parseObject(parameter);
 
 
-        s body = new s.a_2()
-                .a("geetest_challenge", po.getString("geetest_challenge"))
-                .a("geetest_validate", po.getString("geetest_validate"))
-                .a("geetest_seccode", po.getString("geetest_seccode"))
-                .a();
+        FormBody body = new FormBody.Builder()
+                .add("geetest_challenge", po.getString("geetest_challenge"))
+                .add("geetest_validate", po.getString("geetest_validate"))
+                .add("geetest_seccode", po.getString("geetest_seccode"))
+                .build();
 
         Request request = null;
 
@@ -55,26 +51,26 @@ public class ApiRequester {
         UserInfo userInfo = UserInfoStore.getUserInfo();
         if (userInfo != null && userInfo.isLogin()) {
             request = new Request.Builder()
-                    .b("Charset", "UTF-8")
-                    .b("Platform", "android")
-                    .b("Cookie", cookie)
-                    .b("Content-Type", "application/json")
-                    .b("Channel", "app.service.example " + ApiConfig.appChannel)
-                    .b("Authorization", userInfo.getUserID() + " " + userInfo.getToken())
-                    .a(body).a(requesturl).a();
+                    .addHeader("Charset", "UTF-8")
+                    .addHeader("Platform", "android")
+                    .addHeader("Cookie", cookie)
+                    .addHeader("Content-Type", "application/json")
+                    .addHeader("Channel", "app.service.example " + ApiConfig.appChannel)
+                    .addHeader("Authorization", userInfo.getUserID() + " " + userInfo.getToken())
+                    .post(body).url(requesturl).build();
         } else {
             request = new Request.Builder()
-                    .b("Charset", "UTF-8")
-                    .b("Platform", "android")
-                    .b("Cookie", cookie)
-                    .b("Content-Type", "application/json")
-                    .b("Channel", "app.service.example " + ApiConfig.appChannel)
-                    .a(body).a(requesturl).a();
+                    .addHeader("Charset", "UTF-8")
+                    .addHeader("Platform", "android")
+                    .addHeader("Cookie", cookie)
+                    .addHeader("Content-Type", "application/json")
+                    .addHeader("Channel", "app.service.example " + ApiConfig.appChannel)
+                    .post(body).url(requesturl).build();
         }
         // An IOException returns null. ValidateTask treats null as a failed verification.
         try {
-            Response res = client.newCall(request).b();
-            return res.k().f();
+            Response res = client.newCall(request).execute();
+            return res.body().string();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -88,34 +84,31 @@ public class ApiRequester {
     public static String post(String requesturl) {
 
 
-        client.h();
-        client.i();
-
         Request request = null;
         UserInfo userInfo = UserInfoStore.getUserInfo();
         if (userInfo != null && userInfo.isLogin()) {
             request = new Request.Builder()
-                    .b("Charset", "UTF-8")
-                    .b("Platform", "android")
-                    .b("Content-Type", "application/json")
-                    .b("Channel", "app.service.example " + ApiConfig.appChannel)
-                    .b("Authorization", userInfo.getUserID() + " " + userInfo.getToken())
-                    .a(requesturl).a();
+                    .addHeader("Charset", "UTF-8")
+                    .addHeader("Platform", "android")
+                    .addHeader("Content-Type", "application/json")
+                    .addHeader("Channel", "app.service.example " + ApiConfig.appChannel)
+                    .addHeader("Authorization", userInfo.getUserID() + " " + userInfo.getToken())
+                    .url(requesturl).build();
         } else {
             request = new Request.Builder()
-                    .b("Charset", "UTF-8")
-                    .b("Platform", "android")
-                    .b("Content-Type", "application/json")
-                    .b("Channel", "app.service.example " + ApiConfig.appChannel)
-                    .a(requesturl).a();
+                    .addHeader("Charset", "UTF-8")
+                    .addHeader("Platform", "android")
+                    .addHeader("Content-Type", "application/json")
+                    .addHeader("Channel", "app.service.example " + ApiConfig.appChannel)
+                    .url(requesturl).build();
         }
         try {
-            Response res = client.newCall(request).b();
-            Headers header=res.j();
-            cookie=header.a("Set-Cookie");
+            Response res = client.newCall(request).execute();
+            Headers header=res.headers();
+            cookie=header.get("Set-Cookie");
             // the headers carry the session cookie, so they are not written to the log
             Log.e("TbsReaderView", "doInBackground:header received");
-            return res.k().f();
+            return res.body().string();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -190,8 +190,9 @@ public class GeetestVerifier {
                         geetestUtils.showSuccessDialog();
                         ResultMessage message = new ResultMessage();
                         message.setCode(0);
-                        message.setMsg("成功");
-                        EventBus.getDefault().c(message);
+                        message.setUrlCode("geetest_validate");
+                        message.setMessage("成功");
+                        EventBus.getDefault().post(message);
                     } else {
                         geetestUtils.showFailedDialog();
                     }

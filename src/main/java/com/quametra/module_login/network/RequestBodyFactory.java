@@ -17,6 +17,17 @@ public class RequestBodyFactory {
      * and password "".
      */
     public static RequestBody create(String phone, String password, boolean is_pwd_login) {
+        String json = JSONObject.toJSONString(loginParams(phone, password, is_pwd_login));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8")
+                , json);
+
+        return body;
+    }
+
+    /**
+     * The fields of the mobile_login body, as create sends them.
+     */
+    public static HashMap<String, Object> loginParams(String phone, String password, boolean is_pwd_login) {
         HashMap<String, Object> param = ApiParamUtil.newParamMap();
         param.put("mobile", phone);
         if (is_pwd_login) {
@@ -28,10 +39,6 @@ public class RequestBodyFactory {
             param.put("mobile_ver_code", password);
             param.put("password", "");
         }
-        String json = JSONObject.toJSONString(param);
-        RequestBody body = RequestBody.create(MediaType.c("application/json;charset=UTF-8")
-                , json);
-
-        return body;
+        return param;
     }
 }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.ObservableField;
 
-import anno.httpconnection.httpslib.EventRegistry;
 import anno.httpconnection.httpslib.data.UserInfoStore;
 import anno.httpconnection.httpslib.enity.AdInfo;
 import anno.httpconnection.httpslib.enity.AdInfoList;
@@ -30,15 +29,15 @@ import anno.httpconnection.httpslib.http.ApiService;
 import anno.httpconnection.httpslib.http.HttpManager;
 import anno.httpconnection.httpslib.http.SchedulerTransformer;
 import anno.httpconnection.httpslib.prefs.SharedPrefs;
-import anno.httpconnection.httpslib.utils.HandlerUtils;
+import anno.httpconnection.httpslib.utils.AppHandler;
 
-import aona.architecture.commen.ipin.text.UnicodeUtils;
-import aona.architecture.commen.ipin.web.WebHelper;
+import aona.architecture.commen.ipin.format.TextFormatter;
+import aona.architecture.commen.ipin.web.WebLauncher;
 
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.a.f;
-import com.bumptech.glide.request.b.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.quametra.GuideActivity;
 import com.quametra.MainActivity;
 import com.quametra.databinding.ActivitySplashBinding;
@@ -46,7 +45,8 @@ import com.quametra.splash.SplashActivity;
 import com.quametra.tracking.PageTracker;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.i;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,10 +54,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
-import me.goldze.mvvmhabit.binding.a.a_2;
-import me.goldze.mvvmhabit.binding.a.b;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ActivitySplashViewModel extends BaseViewModel {
 
@@ -68,7 +68,7 @@ public class ActivitySplashViewModel extends BaseViewModel {
     public ObservableField<Drawable> splashImage = new ObservableField<>();
     public ObservableField<String> skipText = new ObservableField<String>("");
     public ObservableField<Boolean> skipVisible = new ObservableField<Boolean>(false);
-    public b adClickCommand = new b<>(new a_2() {
+    public BindingCommand adClickCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             if (adList.size() > 0){
@@ -80,7 +80,7 @@ public class ActivitySplashViewModel extends BaseViewModel {
         }
     });
 
-    public b adJumpCommand = new b<>(new a_2() {
+    public BindingCommand adJumpCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             if (adList.size() > 0){
@@ -88,7 +88,7 @@ public class ActivitySplashViewModel extends BaseViewModel {
                 map.put("ad_id", adList.get(0).getId()+"");
                 PageTracker.trackEvent("WMZY-APP-10200", map, "click", PageTracker.currentPagePath);
                 enterApp();
-                WebHelper.openWebPage(splashActivity,
+                WebLauncher.openWebPage(splashActivity,
                         adList.get(0).getSkip_url(),
                         "",
                         false);
@@ -111,10 +111,10 @@ public class ActivitySplashViewModel extends BaseViewModel {
 
     List<AdInfo> adList = new ArrayList<>();
 
-    f<Drawable> imageTarget = new f<Drawable>()
+    SimpleTarget<Drawable> imageTarget = new SimpleTarget<Drawable>()
     {
         @Override
-        public void a(Drawable resource, d<? super Drawable> transition)
+        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition)
         {
             splashImage.set(resource);
         }
@@ -130,8 +130,6 @@ public class ActivitySplashViewModel extends BaseViewModel {
         skipVisible.set(false);
         this.splashActivity = splashActivity;
         this.activity = splashActivity;
-
-        registerBus();
     }
 
     public void startCountdown(){
@@ -144,9 +142,9 @@ public class ActivitySplashViewModel extends BaseViewModel {
         skipText.set(countdownSeconds+"秒 跳过 ");
         skipVisible.set(true);
 
-        i.a(1L, 3L, 1L, 1L, TimeUnit.SECONDS)
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new Consumer<Long>() {
+        Observable.intervalRange(1L, 3L, 1L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         countdownSeconds = 3 - aLong.intValue();
@@ -157,11 +155,7 @@ public class ActivitySplashViewModel extends BaseViewModel {
                     }
                 });
 
-        HandlerUtils.getHandler().postDelayed(skipRunnable, 3 * 1000);
-    }
-
-    private void registerBus(){
-        EventRegistry.getInstance().register(activity);
+        AppHandler.getInstance().postDelayed(skipRunnable, 3 * 1000);
     }
 
     public void enterApp(){
@@ -186,16 +180,16 @@ public class ActivitySplashViewModel extends BaseViewModel {
         Intent intent = new Intent(activity, GuideActivity.class);
         intent.setAction(Intent.ACTION_VIEW);
         activity.startActivity(intent);
-        c.a().b(activity);
-        j();
+        EventBus.getDefault().unregister(activity);
+        finish();
     }
 
     private void goToMain(){
         Intent intent = new Intent(activity, MainActivity.class);
         intent.setAction(Intent.ACTION_VIEW);
         activity.startActivity(intent);
-        c.a().b(activity);
-        j();
+        EventBus.getDefault().unregister(activity);
+        finish();
     }
 
     private void showPrivacyDialog(){
@@ -219,7 +213,7 @@ public class ActivitySplashViewModel extends BaseViewModel {
             String pointMessage = activity.getString(com.quametra.R.string.app_lanch_message);
             SpannableStringBuilder spanStr = new SpannableStringBuilder();
             String privacyMsg = pointMessage;
-            privacyMsg = UnicodeUtils.ascii2native(privacyMsg);
+            privacyMsg = TextFormatter.formatText(privacyMsg);
             spanStr.append(privacyMsg);
             int lengthNode = 6;
             int length_notice_node = 6;
@@ -231,7 +225,7 @@ public class ActivitySplashViewModel extends BaseViewModel {
             spanStr.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    WebHelper.openWebPage(activity, "http://storage-oss.example/oss-data/article201907041757039691074.html",activity.getString(com.quametra.R.string.login_new_policy_21), true);
+                    WebLauncher.openWebPage(activity, "http://storage-oss.example/oss-data/article201907041757039691074.html",activity.getString(com.quametra.R.string.login_new_policy_21), true);
                 }
 
                 @Override
@@ -242,7 +236,7 @@ public class ActivitySplashViewModel extends BaseViewModel {
             spanStr.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    WebHelper.openWebPage(activity, "http://storage-oss.example/oss-data/article201907041813338381078.html",activity.getString(com.quametra.R.string.login_new_policy_4), true);
+                    WebLauncher.openWebPage(activity, "http://storage-oss.example/oss-data/article201907041813338381078.html",activity.getString(com.quametra.R.string.login_new_policy_4), true);
                 }
 
                 @Override
@@ -271,8 +265,8 @@ public class ActivitySplashViewModel extends BaseViewModel {
     public void fetchHomeData(){
         HttpManager.getService(ApiService.class)
                 .getAppHome(HttpManager.getHeaders())
-                .a(SchedulerTransformer.ioMain())
-                .a(new Consumer<RetrofitResultMessage>() {
+                .compose(SchedulerTransformer.ioMain())
+                .subscribe(new Consumer<RetrofitResultMessage>() {
                     @Override
                     public void accept(RetrofitResultMessage retrofitResultMessage) throws Exception {
                         saveHomeData(retrofitResultMessage);
@@ -298,8 +292,8 @@ public class ActivitySplashViewModel extends BaseViewModel {
     public void fetchSplashAd(){
         HttpManager.getService(ApiService.class)
                 .getAdInfoList(HttpManager.getHeaders(), 3, "splashScreen_APP")
-                .a(SchedulerTransformer.ioMain())
-                .a(new Consumer<RetrofitResultMessage>() {
+                .compose(SchedulerTransformer.ioMain())
+                .subscribe(new Consumer<RetrofitResultMessage>() {
                     @Override
                     public void accept(RetrofitResultMessage retrofitResultMessage) throws Exception {
                         handleAdResponse(retrofitResultMessage);
@@ -332,9 +326,9 @@ public class ActivitySplashViewModel extends BaseViewModel {
 
         if (this.adList.size() > 0){
             startCountdown();
-            c_2.a(splashActivity)
-                    .a(this.adList.get(0).getImg_url())
-                    .a(imageTarget);
+            Glide.with(splashActivity)
+                    .load(this.adList.get(0).getImg_url())
+                    .into(imageTarget);
 
             PageTracker.getInstance().markStartTime();
         }else {

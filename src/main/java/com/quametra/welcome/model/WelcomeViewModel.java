@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import anno.httpconnection.httpslib.ActivityRegistry;
+import anno.httpconnection.httpslib.EventRegistry;
 import anno.httpconnection.httpslib.prefs.SharedPrefs;
 import anno.httpconnection.httpslib.enity.AdInfo;
 import anno.httpconnection.httpslib.enity.AdInfoList;
@@ -28,7 +28,7 @@ import anno.httpconnection.httpslib.http.SchedulerTransformer;
 import anno.httpconnection.httpslib.message.RetrofitResultMessage;
 import anno.httpconnection.httpslib.utils.AppHandler;
 
-import aona.architecture.commen.ipin.widgets.loading.LoadingDialog;
+import aona.architecture.commen.ipin.widgets.dialog.LoadingDialog;
 import aona.architecture.commen.ipin.format.TextFormatter;
 import aona.architecture.commen.ipin.web.WebLauncher;
 
@@ -93,7 +93,7 @@ public class WelcomeViewModel extends BaseViewModel {
     }
 
     private void registerListener() {
-        ActivityRegistry.getInstance().register(activity);
+        EventRegistry.getInstance().register(activity);
     }
 
 
@@ -111,8 +111,8 @@ public class WelcomeViewModel extends BaseViewModel {
         Intent intent = new Intent(activity, GuideActivity.class);
         intent.setAction("android.intent.action.VIEW");
         activity.startActivity(intent);
-        EventBus.getDefault().b(activity);
-        j();
+        EventBus.getDefault().unregister(activity);
+        finish();
     }
 
     private void goToMain() {
@@ -123,19 +123,19 @@ public class WelcomeViewModel extends BaseViewModel {
             Intent intent = new Intent(activity, SplashActivity.class);
             intent.setAction("android.intent.action.VIEW");
             activity.startActivity(intent);
-            EventBus.getDefault().b(activity);
+            EventBus.getDefault().unregister(activity);
         } else {
             Intent intent = new Intent(activity, MainActivity.class);
             intent.setAction("android.intent.action.VIEW");
             activity.startActivity(intent);
-            EventBus.getDefault().b(activity);
+            EventBus.getDefault().unregister(activity);
         }
-        j();
+        finish();
     }
 
 
     private void showPrivacyDialog() {
-        LoadingDialog.dismiss();
+        LoadingDialog.hideLoading();
         // show() runs before the window is customised, because AlertDialog installs its own layout
         // when first shown and would replace the custom one.
         AlertDialog dialog = new AlertDialog.Builder(activity).create();

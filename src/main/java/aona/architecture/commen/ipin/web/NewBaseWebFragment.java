@@ -34,10 +34,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import anno.httpconnection.httpslib.HttpsLib;
+import anno.httpconnection.httpslib.AppContextHolder;
 import anno.httpconnection.httpslib.data.UserManager;
 import anno.httpconnection.httpslib.enity.WebInfoNotify;
-import anno.httpconnection.httpslib.log.LogUtils;
+import anno.httpconnection.httpslib.log.LogUtil;
 import anno.httpconnection.httpslib.message.JSNewMessage;
 import anno.httpconnection.httpslib.params.UrlParams;
 import anno.httpconnection.httpslib.utils.AppConfig;
@@ -64,7 +64,12 @@ import com.bumptech.glide.request.transition.Transition;
 import com.payment.sdk.AliPay;
 import com.payment.sdk.WechatPay;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function3;
 
 import java.io.File;
 import java.io.IOException;
@@ -137,6 +142,7 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
         if(message.what == 1200){
             try{
                 if(PayUtils.isPayPending()){
+                    PayUtils.setPayPending(false);
                     int resultCode = (int)message.obj;
                     JSONObject resultMap  = new JSONObject();
                     if (resultCode == 0) {
@@ -185,7 +191,7 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
                 }
             }
         }
-        LogUtils.d("setUrl url " + url);
+        LogUtil.print("setUrl url " + url);
         this.url = url;
         this.currentUrl = url;
         extractLocName(url);
@@ -217,8 +223,8 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        CookieSyncManager.createInstance(HttpsLib.getInstance().getContext());
-        LogUtils.e("webview", "NewBaseWebFragment#onActivityCreated");
+        CookieSyncManager.createInstance(AppContextHolder.getInstance().getContext());
+        LogUtil.e("webview", "NewBaseWebFragment#onActivityCreated");
         NewBaseWebFragment.addListener(this);
     }
 
@@ -226,10 +232,10 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 0) {
-            LogUtils.e("activity", "------------updata_home -------------------");
+            LogUtil.e("activity", "------------updata_home -------------------");
             if (UserManager.getInstance().isLogin()) {
-                EventBus.getDefault().c(new JSNewMessage(0, "updata_home", ""));
-                EventBus.getDefault().c(new JSNewMessage(4, "updata_user", ""));
+                EventBus.getDefault().post(new JSNewMessage(0, "updata_home", ""));
+                EventBus.getDefault().post(new JSNewMessage(4, "updata_user", ""));
                 WebCache.syncCookies(this.currentUrl, this.extraParams);
                 webView.reload();
             }
@@ -424,7 +430,7 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
                 }
                 progressBar.setVisibility(View.GONE);
                 pageUrl = url;
-                LogUtils.e("webview", "onPageFinished  url = " + url);
+                LogUtil.e("webview", "onPageFinished  url = " + url);
                 WebCache.syncCookies(url, extraParams);
                 LoadingDialog.hideLoading();
             }
@@ -442,7 +448,7 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                LogUtils.e("webview", "shouldOverrideUrlLoading  url = " + appendLocName(url));
+                LogUtil.e("webview", "shouldOverrideUrlLoading  url = " + appendLocName(url));
                 if (TextUtils.isEmpty(url)) return false;
                 if (url.contains("http://") || url.contains("https://")) {
                     view.loadUrl(url);
@@ -460,7 +466,7 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();
-                LogUtils.d("webview", "onReceivedSslError: ");
+                LogUtil.d("webview", "onReceivedSslError: ");
                 LoadingDialog.hideLoading();
             }
 
@@ -544,7 +550,7 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
 
             @Override
             public void onConsoleMessage(String message, int lineNumber, String sourceID) {
-                LogUtils.e("webview", message + " -- From line " + lineNumber + " of " + sourceID);
+                LogUtil.e("webview", message + " -- From line " + lineNumber + " of " + sourceID);
             }
 
             @Override
@@ -663,7 +669,7 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
     }
 
     private void destroyWebView(final WebView webView) {
-        LogUtils.e("WebViewController", "destroyWebView: ");
+        LogUtil.e("WebViewController", "destroyWebView: ");
         if (webView == null) {
             return;
         }
@@ -730,8 +736,6 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
             return url;
         }
         Map<String, String> authParams = UrlParams.getCommonParams();
-        HttpsLib.getInstance().getAccount().refresh();
-        StringUtils.isEmpty(HttpsLib.getInstance().getAccount().getProfileId());
 
         if (!TextUtils.isEmpty(diploma)) {
             authParams.put("diploma", diploma);
@@ -745,17 +749,17 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        LogUtils.e("WebViewController", "onDestroy: newBaseWebFragment");
+        LogUtil.e("WebViewController", "onDestroy: newBaseWebFragment");
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    private boolean isOwnHost(String url) {
+    static boolean isOwnHost(String url) {
         return url != null && (url.contains("webapp.example") || url.contains("cdn.example") || url.contains("192.168."));
     }
 
@@ -763,14 +767,14 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
 
         @JavascriptInterface
         public void logoutIpin(final String callbackUrl) {
-            LogUtils.e("webview", "--logoutIpin");
+            LogUtil.e("webview", "--logoutIpin");
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (getActivity() == null) {
                         return;
                     }
-                    LogUtils.i("webview", "NativeController -> logoutIpin callbackUrl = " + callbackUrl);
+                    LogUtil.info("webview", "NativeController -> logoutIpin callbackUrl = " + callbackUrl);
                     logoutAndCallback(callbackUrl);
                 }
             });
@@ -778,7 +782,7 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
 
         @JavascriptInterface
         public void openPayShop() {
-            LogUtils.e("webview", "--openPayShop");
+            LogUtil.e("webview", "--openPayShop");
             if (getActivity() == null) {
                 return;
             }
@@ -788,7 +792,7 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
                     if (getActivity() == null) {
                         return;
                     }
-                    LogUtils.e("webview", "openPayShop...........");
+                    LogUtil.e("webview", "openPayShop...........");
                     currentUrl = webView.getUrl();
                 }
             });
@@ -796,7 +800,7 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
 
         @JavascriptInterface
         public void shareUrl(final String title, String imgUrl, final String description, final String link, final String shareType) {
-            LogUtils.e("webview", "--share");
+            LogUtil.e("webview", "--share");
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -819,7 +823,7 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
 
         @JavascriptInterface
         public void shareMiniProgram(final String title, final String imgUrl, final String path,final String miniProgramId) {
-            LogUtils.e("webview", "--share-mini::" +imgUrl);
+            LogUtil.e("webview", "--share-mini::" +imgUrl);
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -844,7 +848,7 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
 
         @JavascriptInterface
         public void shareImage(final String title, final String link, final String description, final String image) {
-            LogUtils.e("webview", "--shareImage");
+            LogUtil.e("webview", "--shareImage");
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -867,12 +871,13 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
          */
         @JavascriptInterface
         public void androidPay(final String payWay, final String payInfo) {
-            LogUtils.e("webview", "--androidPay----payWay:" + payWay + " payData---" + payInfo);
+            LogUtil.e("webview", "--androidPay----payWay:" + payWay + " payData---" + payInfo);
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     webView.getBackground();
                     if (payWay.equals("wechat")) { // 微信支付
+                        PayUtils.setPayPending(true);
                         WechatPay.pay(payInfo, context, payHandler);
                     } else if (payWay.equals("alipay")) { // 支付宝支付
                         AliPay.pay(payInfo, (Activity) context, payHandler);
@@ -883,18 +888,18 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
 
         @JavascriptInterface
         public void goDaoDaoApp() {
-            LogUtils.e("webview", "--goDaoDaoApp---:");
-            EventBus.getDefault().c(new JSNewMessage(0, "go_daodao_app", ""));
+            LogUtil.e("webview", "--goDaoDaoApp---:");
+            EventBus.getDefault().post(new JSNewMessage(0, "go_daodao_app", ""));
         }
 
         @JavascriptInterface
         public void shareText(final String title, final String content) {
-            LogUtils.e("webview", "--jumpToZNXZImPage");
+            LogUtil.e("webview", "--jumpToZNXZImPage");
         }
 
         @JavascriptInterface
         public void login() {
-            LogUtils.e("webview", "--login");
+            LogUtil.e("webview", "--login");
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -921,14 +926,14 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
 
         @JavascriptInterface
         public void syncInfo(String type) {
-            LogUtils.i("webview", "--jumpToZNXZImPage", type);
+            LogUtil.info("webview", "--jumpToZNXZImPage " + type);
             if (type.equals("scoreInfo")) {
                 pendingAction = "scoreInfo";
-                EventBus.getDefault().c(new JSNewMessage(4, "updata_user", ""));
+                EventBus.getDefault().post(new JSNewMessage(4, "updata_user", ""));
             } else if (type.equals("vipInfo")) {
-                EventBus.getDefault().c(new JSNewMessage(4, "updata_pay", ""));
+                EventBus.getDefault().post(new JSNewMessage(4, "updata_pay", ""));
             } else {
-                EventBus.getDefault().c(new JSNewMessage(4, "updata_user", ""));
+                EventBus.getDefault().post(new JSNewMessage(4, "updata_user", ""));
             }
         }
 
@@ -940,14 +945,14 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
                     if (getActivity() == null) {
                         return;
                     }
-                    EventBus.getDefault().c(new WebInfoNotify(0, 1, type, info));
+                    EventBus.getDefault().post(new WebInfoNotify(0, 1, type, info));
                 }
             });
         }
 
         @JavascriptInterface
         public void doneScore(final String value) {
-            LogUtils.e("webview", "--jumpToZNXZImPage");
+            LogUtil.e("webview", "--jumpToZNXZImPage");
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -967,7 +972,7 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
 
         @JavascriptInterface
         public void callPhone(String phone) {
-            LogUtils.e("webview", "--callPhone");
+            LogUtil.e("webview", "--callPhone");
             final String mPhone = phone;
             mainHandler.post(new Runnable() {
                 @Override
@@ -1006,8 +1011,8 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
                     if (getActivity() == null) {
                         return;
                     }
-                    EventBus.getDefault().c(new JSNewMessage(0, "go_home", ""));
-                    LogUtils.d("webview", "NativeController#goHome");
+                    EventBus.getDefault().post(new JSNewMessage(0, "go_home", ""));
+                    LogUtil.d("webview", "NativeController#goHome");
                     finishPage();
                 }
             });
@@ -1015,7 +1020,7 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
 
         @JavascriptInterface
         public void callBrowser(String url) {
-            LogUtils.e("webview", "--callBrowser");
+            LogUtil.e("webview", "--callBrowser");
             final String mUrl = url;
             mainHandler.post(new Runnable() {
                 @Override
@@ -1046,7 +1051,7 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
 
         @JavascriptInterface
         public void closeWeb() {
-            LogUtils.e("webview", "--closeWeb");
+            LogUtil.e("webview", "--closeWeb");
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -1056,12 +1061,12 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
                     if(pendingAction != null){
                         ScoreUtils.notifyScoreChanged();
                     }
-                    LogUtils.d("webview", "NativeController#closeWeb");
+                    LogUtil.d("webview", "NativeController#closeWeb");
                     if (WebCache.openedNewTab) {
                         WebCache.setOpenedNewTab(false);
                     } else {
                         WebCache.release();
-                        WebCache.preload(HttpsLib.getInstance().getContext());
+                        WebCache.preload(AppContextHolder.getInstance().getContext());
                     }
                     getActivity().finish();
                 }
@@ -1070,14 +1075,14 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
 
         @JavascriptInterface
         public void goBack() {
-            LogUtils.e("webview", "--goBack");
+            LogUtil.e("webview", "--goBack");
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (getActivity() == null) {
                         return;
                     }
-                    LogUtils.d("webview", "NativeController#goBack");
+                    LogUtil.d("webview", "NativeController#goBack");
                     if (webView.canGoBack()) {
                         webView.goBack();
                     } else {
@@ -1089,7 +1094,7 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
 
         @JavascriptInterface
         public void openNewTab(final String url) {
-            LogUtils.e("webview", "--openNewTab");
+            LogUtil.e("webview", "--openNewTab");
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -1240,9 +1245,9 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
     }
 
     private void shareAll(){
-        io.reactivex.i<String> title= io.reactivex.i.a(new k<String>() {
+        Observable<String> title= Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(io.reactivex.j<String> e) throws Exception {
+            public void subscribe(final ObservableEmitter<String> e) throws Exception {
                 webView.evaluateJavascript("document.getElementsByName('share-title')[0].content",
                         new ValueCallback<String>() {
                             @Override
@@ -1255,14 +1260,14 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
                                 }else{
                                     value = value.substring(1,value.length()-1);
                                 }
-                                e.a(value);
+                                e.onNext(value);
                             }
                         });
             }
         });
-        io.reactivex.i<String> description= io.reactivex.i.a(new k<String>() {
+        Observable<String> description= Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(io.reactivex.j<String> e) throws Exception {
+            public void subscribe(final ObservableEmitter<String> e) throws Exception {
                 webView.evaluateJavascript("document.getElementsByName('share-description')[0].content",
                         new ValueCallback<String>() {
                             @Override
@@ -1275,14 +1280,14 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
                                 }else{
                                     value = value.substring(1,value.length()-1);
                                 }
-                                e.a(value);
+                                e.onNext(value);
                             }
                         });
             }
         });
-        io.reactivex.i<String> image= io.reactivex.i.a(new k<String>() {
+        Observable<String> image= Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(io.reactivex.j<String> e) throws Exception {
+            public void subscribe(final ObservableEmitter<String> e) throws Exception {
                 webView.evaluateJavascript("document.getElementsByName('share-img')[0].content",
                         new ValueCallback<String>() {
                             @Override
@@ -1292,15 +1297,15 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
                                 }else{
                                     value = value.substring(1,value.length()-1);
                                 }
-                                e.a(value);
+                                e.onNext(value);
                             }
                         });
             }
         });
-        io.reactivex.i.a(title,description,image,new io.reactivex.c.h<String, String, String, String>() {
+        Observable.zip(title,description,image,new Function3<String, String, String, String>() {
             @Override
-            public String a(final String title, final String description, String image) {
-                LogUtils.e("分享","title:"+title+" --description:"+description+" --image:"+image);
+            public String apply(final String title, final String description, String image) {
+                LogUtil.e("分享","title:"+title+" --description:"+description+" --image:"+image);
                 String shareLinkStr=TextUtils.isEmpty(shareLink)?pageUrl:shareLink;
                 shareLinkStr=TextUtils.isEmpty(shareLinkStr)?url:shareLinkStr;
                 if(image.equals("无")){
@@ -1332,9 +1337,9 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
 
                 return title+"|"+description+"|"+image;
             }
-        }).a(io.reactivex.a.b.a_2
-                .a())
-                .a(new io.reactivex.c.f<String>() {
+        }).observeOn(AndroidSchedulers
+                .mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String msg) throws Exception {
                     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import anno.httpconnection.httpslib.data.UserManager;
 import anno.httpconnection.httpslib.enity.UserInfo;
-import anno.httpconnection.httpslib.util.Logger;
+import anno.httpconnection.httpslib.log.LogUtil;
 
 import aona.architecture.commen.R;
 import aona.architecture.commen.ipin.widgets.dialog.LoadingDialog;
@@ -90,7 +90,7 @@ public class NewWebFragment extends NewBaseWebFragment implements View.OnClickLi
         boolean isFromPage = arguments.getBoolean("key_from_page", true);
         // A loading dialog is shown unless key_from_page is explicitly false.
         if (isFromPage) {
-            LoadingDialog.show(getContext());
+            LoadingDialog.showLoading(getContext());
         }
         return rootView;
     }
@@ -164,7 +164,7 @@ public class NewWebFragment extends NewBaseWebFragment implements View.OnClickLi
 
     @Override
     public boolean onBackPressed() {
-        Logger.e("WebViewController", "closeActivity: onBack");
+        LogUtil.e("WebViewController", "closeActivity: onBack");
         // rank_list closes the whole activity and reports the back press as handled. Every other
         // type delegates to handleBack and returns false.
         if ("rank_list".equals(titleBarType)) {
@@ -178,7 +178,7 @@ public class NewWebFragment extends NewBaseWebFragment implements View.OnClickLi
 
     @Override
     public void onDestroy() {
-        Logger.e("WebViewController", "onDestroy: newWebFragment");
+        LogUtil.e("WebViewController", "onDestroy: newWebFragment");
         super.onDestroy();
     }
 }

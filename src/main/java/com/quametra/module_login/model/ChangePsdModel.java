@@ -1,4 +1,4 @@
-package com.quametra.model;
+package com.quametra.module_login.model;
 
 import android.app.Activity;
 import android.app.Application;
@@ -7,19 +7,16 @@ import android.view.View;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 
-import anno.httpconnection.httpslib.data.UserData;
+import anno.httpconnection.httpslib.data.UserInfoStore;
 import anno.httpconnection.httpslib.enity.UserInfo;
-import anno.httpconnection.httpslib.utils.ApiUrls;
+import anno.httpconnection.httpslib.utils.ApiConfig;
 import anno.httpconnection.httpslib.utils.ToastUtils;
+import anno.httpconnection.httpslib.utils.ValidatorUtils;
 
-import aona.architecture.commen.ipin.http.HttpClient;
-import aona.architecture.commen.ipin.utils.CheckUtils;
+import aona.architecture.commen.ipin.net.RequestClient;
 
-import com.quametra.R;
-import com.quametra.activity.ChangePasswordActivity;
 import com.quametra.module_login.LoginFindPasswordActivity;
-import com.quametra.module_login.model.ToolBarModel;
-import com.quametra.module_login.model.UserAgreementModel;
+import com.quametra.module_login.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +39,7 @@ public class ChangePsdModel extends BaseViewModel {
   /**
    * Read once when the model is created; a later login or logout is not reflected.
    */
-  UserInfo userInfo = UserData.getUserInfo();
+  UserInfo userInfo = UserInfoStore.getUserInfo();
 
   public ChangePsdModel(Application application) {
     super(application);
@@ -53,11 +50,13 @@ public class ChangePsdModel extends BaseViewModel {
    * Must run before any field changes, since updateButtonState reads activity. Each call adds
    * another set of callbacks.
    */
-  public void init(ChangePasswordActivity activity) {
+  public void attach(Activity activity) {
     this.activity = activity;
-    toolBarModel.set(new ToolBarModel(application));
+    ToolBarModel toolBar = new ToolBarModel(application);
+    toolBar.setTitle(activity.getString(R.string.login_change_pwd_title));
+    toolBarModel.set(toolBar);
     agreementModel.set(new UserAgreementModel(application, this.activity));
-    if (userInfo != null) {
+    if (userInfo != null && userInfo.getPhone() != null) {
       // Prefilled before the callbacks are added, so this does not update the button.
       phone.set(userInfo.getPhone());
     }
@@ -113,12 +112,13 @@ public class ChangePsdModel extends BaseViewModel {
   private void changePassword() {
     // Only the new password is checked for format here; old password and phone are not checked,
     // and phone is not sent.
-    if (!CheckUtils.checkPassword(this.activity, newPassword.get())) {
+    if (!ValidatorUtils.isValidPassword(newPassword.get())) {
+      ToastUtils.showResultToast(this.activity, this.activity.getString(R.string.login_pwd_invalid));
       return;
     }
 
     if (!newPassword.get().equals(confirmPassword.get())) {
-      ToastUtils.show(this.activity, this.activity.getString(R.string.retrieve_input_pwd_no_match));
+      ToastUtils.showResultToast(this.activity, this.activity.getString(R.string.retrieve_input_pwd_no_match));
       return;
     }
 
@@ -126,7 +126,7 @@ public class ChangePsdModel extends BaseViewModel {
     // Both passwords pass through the same transform before sending.
     params.put("old_password", com.sina.weibo.sdk.a.f.a(oldPassword.get()));
     params.put("new_password", com.sina.weibo.sdk.a.f.a(newPassword.get()));
-    HttpClient.getInstance().getService().post(ApiUrls.CHANGE_PASSWORD, params, "post_change_psd");
+    RequestClient.getInstance().getApi().post(ApiConfig.changePasswdUrl, params, "post_change_psd");
 
   }
 
