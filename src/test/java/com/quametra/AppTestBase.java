@@ -6,6 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import anno.httpconnection.httpslib.data.UserInfoStore;
+import anno.httpconnection.httpslib.enity.UserInfo;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -13,11 +22,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import server.StandInServer;
 
 /**
@@ -74,6 +89,35 @@ public abstract class AppTestBase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** The binding of a screen's layout. */
+    protected static <T extends ViewDataBinding> T binding(Activity activity) {
+        return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    /** Logs the user in with the stand-in server and keeps the session the way the app does. */
+    protected static UserInfo loginAs(String mobile) {
+        JSONObject body = new JSONObject();
+        body.put("mobile", mobile);
+        body.put("is_pwd_login", true);
+        body.put("password", "abc123");
+        body.put("mobile_ver_code", "");
+        try (Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url(System.getProperty("api.baseUrl") + "/gw/user_service/mobile_login")
+                .post(RequestBody.create(MediaType.get("application/json"), body.toJSONString())).build()).execute()) {
+            JSONObject data = JSONObject.parseObject(response.body().string()).getJSONObject("data");
+            UserInfo userInfo = UserInfoStore.getUserInfo();
+            userInfo.setUserID(data.getString("user_id"));
+            userInfo.setToken(data.getString("token"));
+            userInfo.setNeedCompleteDetail(data.getBooleanValue("need_complete_detail"));
+            userInfo.setNeedCompleteScore(data.getBooleanValue("need_complete_score"));
+            userInfo.setLogin(true);
+            UserInfoStore.saveUserInfo(userInfo);
+            return userInfo;
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -10,7 +10,7 @@ import com.quametra.module_login.databinding.LayoutDefaultTopbarBinding;
 import com.quametra.myoptions.optionsmodel.ActivityMySettingModel;
 
 /**
- * Binding for the settings screen: the included top bar, the account row and the update row.
+ * Binding for the settings screen: the included top bar and the update row.
  */
 public abstract class ActivityMySettingBinding extends ViewDataBinding {
     @NonNull

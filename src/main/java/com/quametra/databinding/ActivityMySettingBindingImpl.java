@@ -19,8 +19,8 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
- * Binds an ActivityMySettingModel to the settings screen: top bar, account row, and the update row
- * with the current version.
+ * Binds an ActivityMySettingModel to the settings screen: top bar and the update row with the
+ * current version.
  */
 public class ActivityMySettingBindingImpl extends ActivityMySettingBinding {
 
@@ -28,9 +28,9 @@ public class ActivityMySettingBindingImpl extends ActivityMySettingBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     static {
-        // The root (slot 0) includes layout_default_topbar, which lands in slot 4.
-        sIncludes = new ViewDataBinding.IncludedLayouts(5);
-        sIncludes.setIncludes(0, new String[] {"layout_default_topbar"}, new int[] {4}, new int[] {R.layout.layout_default_topbar});
+        // The root (slot 0) includes layout_default_topbar, which lands in slot 3.
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
+        sIncludes.setIncludes(0, new String[] {"layout_default_topbar"}, new int[] {3}, new int[] {R.layout.layout_default_topbar});
     }
     // views
     @NonNull
@@ -38,27 +38,23 @@ public class ActivityMySettingBindingImpl extends ActivityMySettingBinding {
     @NonNull
     private final LinearLayout mboundView1;
     @NonNull
-    private final LinearLayout mboundView2;
-    @NonNull
-    private final TextView mboundView3;
+    private final TextView mboundView2;
     private long mDirtyFlags = -1L;
 
     public ActivityMySettingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ActivityMySettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observable slots: 0 toolBar, 1 versionText.
         super(bindingComponent, root, 2
-            , (com.quametra.module_login.databinding.LayoutDefaultTopbarBinding) bindings[4]
+            , (com.quametra.module_login.databinding.LayoutDefaultTopbarBinding) bindings[3]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.mboundView2 = (LinearLayout) bindings[2];
+        this.mboundView2 = (TextView) bindings[2];
         this.mboundView2.setTag(null);
-        this.mboundView3 = (TextView) bindings[3];
-        this.mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -134,7 +130,6 @@ public class ActivityMySettingBindingImpl extends ActivityMySettingBinding {
         ActivityMySettingModel viewModel = this.viewModel;
         ToolBarModel toolBarGet = null;
         String versionTextGet = null;
-        BindingCommand accountCommand = null;
         BindingCommand updateCommand = null;
 
         if ((dirtyFlags & 0xdL) != 0) {
@@ -153,14 +148,12 @@ public class ActivityMySettingBindingImpl extends ActivityMySettingBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
             if (viewModel != null) {
-                accountCommand = viewModel.accountCommand;
                 updateCommand = viewModel.updateCommand;
             }
-            ViewAdapter.onClickCommand(this.mboundView1, accountCommand, false);
-            ViewAdapter.onClickCommand(this.mboundView2, updateCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView1, updateCommand, false);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            TextViewBindingAdapter.setText(this.mboundView3, versionTextGet);
+            TextViewBindingAdapter.setText(this.mboundView2, versionTextGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             this.topbar.setModel(toolBarGet);

@@ -7,7 +7,6 @@ import androidx.databinding.ObservableField;
 import anno.httpconnection.httpslib.utils.ApiConfig;
 import anno.httpconnection.httpslib.utils.version.VersionUtils;
 
-import com.quametra.activity.AccountManageActivity;
 import com.quametra.activity.MySetingActivity;
 import com.quametra.databinding.ActivityMySettingBinding;
 import com.quametra.module_login.model.ToolBarModel;
@@ -21,7 +20,7 @@ import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
- * View model for the settings screen: the account row and the manual update check. The update
+ * View model for the settings screen: the manual update check. The update
  * reply arrives on the event bus tagged post_get_version_set and is handled by MySetingActivity.
  */
 public class ActivityMySettingModel extends BaseViewModel {
@@ -43,13 +42,6 @@ public class ActivityMySettingModel extends BaseViewModel {
         this.binding = binding;
         versionText.set("V" + VersionUtils.getVersionName(activity));
     }
-
-    public BindingCommand accountCommand = new BindingCommand(new BindingAction() {
-        @Override
-        public void call() {
-            startActivity(AccountManageActivity.class);
-        }
-    });
 
     /**
      * Sends the same request as the start-up check, under its own tag so only this screen answers.

@@ -1,6 +1,8 @@
 package aona.architecture.commen.ipin.net;
 
 import anno.httpconnection.httpslib.AppContextHolder;
+import anno.httpconnection.httpslib.data.UserInfoStore;
+import anno.httpconnection.httpslib.message.JSNewMessage;
 import anno.httpconnection.httpslib.message.ResultMessage;
 import anno.httpconnection.httpslib.network.IRequest;
 import anno.httpconnection.httpslib.network.RequestCallback;
@@ -13,9 +15,11 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends a request tagged with a urlCode; the reply comes back on EventBus as a ResultMessage
- * carrying that urlCode, and a failure as one carrying the error code.
+ * carrying that urlCode, and a failure as one carrying the error code. A reply saying that a
+ * logged-in user's token is no longer valid also posts "token_out", which logs the user out.
  */
 public class RequestClient {
+    private static final int TOKEN_INVALID = 401;
     private static final RequestClient instance = new RequestClient();
     private final Api api = new Api();
 
@@ -53,6 +57,9 @@ public class RequestClient {
             ResultMessage resultMessage = result.toJavaObject(ResultMessage.class);
             resultMessage.setUrlCode(urlCode);
             EventBus.getDefault().post(resultMessage);
+            if (resultMessage.getCode() == TOKEN_INVALID && UserInfoStore.getUserInfo().isLogin()) {
+                EventBus.getDefault().post(new JSNewMessage(0, "token_out", ""));
+            }
         }
 
         @Override
