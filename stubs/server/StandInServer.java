@@ -54,23 +54,23 @@ public class StandInServer {
 
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
-    private final String host;
+    final String host;
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, Function<Request, JSONObject>> routes = new HashMap<>();
+    final Map<String, Function<Request, JSONObject>> routes = new HashMap<>();
 
     private final JSONObject app;
     private final JSONObject home;
     private final JSONObject channelConfig;
-    private final JSONArray provinces;
-    private final JSONArray schools;
-    private final JSONArray scoreLines;
-    private final JSONArray majors;
+    final JSONArray provinces;
+    final JSONArray schools;
+    final JSONArray scoreLines;
+    final JSONArray majors;
     private final JSONArray articles;
     private final JSONArray ads;
     private final JSONArray popups;
     private final JSONArray pushMessages;
     private final JSONArray wechat;
-    private final Map<Long, JSONObject> users = new LinkedHashMap<>();
+    final Map<Long, JSONObject> users = new LinkedHashMap<>();
     /** The tokens each user holds: one per login, until a password change or reset drops them. */
     private final Map<Long, Set<String>> tokens = new HashMap<>();
     private long nextUserId;
@@ -81,7 +81,7 @@ public class StandInServer {
     /** Users who read each article, users who were shown each popup, and paid users' expiry. */
     private final Map<Integer, Set<Long>> articleReaders = new HashMap<>();
     private final Set<String> shownPopups = new HashSet<>();
-    private final Map<Long, Long> vipUntil = new HashMap<>();
+    final Map<Long, Long> vipUntil = new HashMap<>();
     /** Geetest challenge issued to each cookie session. */
     private final Map<String, String> captchas = new HashMap<>();
     private final String geetestId;
@@ -143,6 +143,11 @@ public class StandInServer {
         routes.put("/gw/sku_service/get_major_rank_salary", this::majorRankSalary);
         routes.put("/gw/geetest/validate", this::geetestValidate);
 
+        // the module screens' paths, one file per group of screens
+        SchoolRoutes.register(this);
+        FormRoutes.register(this);
+        EmploymentRoutes.register(this);
+        OtherRoutes.register(this);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
     }
@@ -186,14 +191,14 @@ public class StandInServer {
     // ---------------------------------------------------------------- plumbing
 
     /** One request: its merged parameters, the logged-in user (or null) and its headers. */
-    private static class Request {
+    static class Request {
         JSONObject params = new JSONObject();
         JSONObject user;
         HttpExchange exchange;
     }
 
     /** An error answer: a non-zero code and its message. */
-    private static class Fail extends RuntimeException {
+    static class Fail extends RuntimeException {
         final int code;
 
         Fail(int code, String message) {
@@ -296,7 +301,7 @@ public class StandInServer {
     }
 
     /** Reads a data file, putting this server's URL and the next exam year in for their placeholders. */
-    private JSONObject load(String name) throws IOException {
+    JSONObject load(String name) throws IOException {
         Path dir = Paths.get(System.getProperty("stand-in.data", "stubs/server/data"));
         String text = new String(Files.readAllBytes(dir.resolve(name)), StandardCharsets.UTF_8);
         return JSON.parseObject(text.replace("{host}", host).replace("{exam_year}", "" + nextExamDate().getYear()),
@@ -337,14 +342,14 @@ public class StandInServer {
         return tokens.getOrDefault(id, Set.of()).contains(parts[1]) ? users.get(id) : null;
     }
 
-    private static JSONObject needUser(Request r) {
+    static JSONObject needUser(Request r) {
         if (r.user == null) {
             throw new Fail(401, "请先登录");
         }
         return r.user;
     }
 
-    private static String need(Request r, String key) {
+    static String need(Request r, String key) {
         String value = r.params.getString(key);
         if (value == null || value.isEmpty()) {
             throw new Fail(400, "缺少参数 " + key);
@@ -352,7 +357,7 @@ public class StandInServer {
         return value;
     }
 
-    private static JSONObject pick(JSONObject from, String... keys) {
+    static JSONObject pick(JSONObject from, String... keys) {
         JSONObject to = new JSONObject(true);
         for (String key : keys) {
             to.put(key, from.get(key));
@@ -360,7 +365,7 @@ public class StandInServer {
         return to;
     }
 
-    private static List<JSONObject> list(JSONArray array) {
+    static List<JSONObject> list(JSONArray array) {
         List<JSONObject> result = new ArrayList<>();
         for (int i = 0; i < array.size(); i++) {
             result.add(array.getJSONObject(i));
@@ -369,7 +374,7 @@ public class StandInServer {
     }
 
     /** One page of items under listKey, with has_next (0 or 1) and total. */
-    private static JSONObject page(List<JSONObject> all, Request r, String sizeKey, String listKey) {
+    static JSONObject page(List<JSONObject> all, Request r, String sizeKey, String listKey) {
         int page = Math.max(1, r.params.getIntValue("page"));
         int size = r.params.getIntValue(sizeKey) > 0 ? r.params.getIntValue(sizeKey) : 10;
         int from = Math.min(all.size(), (page - 1) * size);
@@ -538,11 +543,12 @@ public class StandInServer {
     }
 
     /**
-     * Schools the user's score reaches in the user's province and wenli, tiered by how far the score
-     * is above the school's line: 1 (chong) up to 15 below, 2 (wen) under 15 above, 3 (bao) up to 40
-     * above. Farther ones are left out. Each tier lists the higher lines first.
+     * Schools the user's score reaches in the user's province and wenli, tiered as the app reads
+     * ratio_type by how far the score is above the school's line: 1 (bao) 15 to 40 above, 2 (wen)
+     * under 15 above, 3 (chong) up to 15 below. Farther ones are left out. Each tier lists the higher
+     * lines first.
      */
-    private List<JSONObject> recommend(JSONObject u) {
+    List<JSONObject> recommend(JSONObject u) {
         JSONObject score = u.getJSONObject("score");
         if (score == null) {
             throw new Fail(1006, "请先录入高考成绩");
@@ -554,7 +560,7 @@ public class StandInServer {
                 continue;
             }
             int diff = score.getIntValue("score") - line.getIntValue("min_score");
-            int tier = diff < -15 ? 0 : diff < 0 ? 1 : diff < 15 ? 2 : diff <= 40 ? 3 : 0;
+            int tier = diff < -15 ? 0 : diff < 0 ? 3 : diff < 15 ? 2 : diff <= 40 ? 1 : 0;
             if (tier == 0) {
                 continue;
             }

@@ -3,10 +3,10 @@ package com.quametra;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import androidx.appcompat.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -17,16 +17,15 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import anno.httpconnection.httpslib.AppContextHolder;
+import anno.httpconnection.httpslib.log.LogUtil;
+
 import com.analytics.agent.AnalyticsManager;
-import com.quametra.global.AppGlobal;
-import com.quametra.module.account.LoginActivity;
 import com.quametra.module.core.ModuleManager;
 import com.quametra.module.stat.StatTracker;
 import com.quametra.module.update.UpdateManager;
-import com.quametra.network.NetworkManager;
+import com.quametra.module_login.LoginActivity;
 import com.quametra.widgets.MaterialDialog;
-import com.pelnenex.lib.util.ProgressStyler;
-import com.pelnenex.lib.util.log.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,19 +45,6 @@ public class BaseActivity extends AppCompatActivity {
      */
     static int mActiveCount;
     MaterialDialog mMaterialDialog;
-    private static Handler mHandler = new Handler();
-    /**
-     * Releases the network manager only if the count is still zero when this runs, so an activity
-     * created in the meantime keeps it.
-     */
-    private Runnable mCheckNeeadReleaseRunnable = new Runnable() {
-        @Override
-        public void run() {
-            if (mActiveCount == 0) {
-                NetworkManager.getInstance().release();
-            }
-        }
-    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +65,7 @@ public class BaseActivity extends AppCompatActivity {
 
         statPv();
 
-        Logger.debug("activity", getClass().getSimpleName() + "#onCreate mActivityCount = " + mActiveCount);
+        LogUtil.debug("activity", getClass().getSimpleName() + "#onCreate mActivityCount = " + mActiveCount);
         IpinApplication.addContext(this);
     }
 
@@ -131,19 +117,14 @@ public class BaseActivity extends AppCompatActivity {
      * Runs only when the active count is 1. releaseLastUI undoes these initialisations.
      */
     protected void onUIFirstInit() {
-        //初始化网络
-        NetworkManager.getInstance().init(this);
-        //启动升级
-        UpdateManager.getInstance().init(this);
         //启动模块管理器
-        ModuleManager.getInstance().init(this);
         ModuleManager.getInstance().start();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Logger.debug("activity", getClass().getSimpleName() + "#onStart");
+        LogUtil.debug("activity", getClass().getSimpleName() + "#onStart");
 
         isRunning = true;
         // Paired with onUserLeaveHint, which sets the flag. Any activity becoming visible again
@@ -156,7 +137,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        Logger.debug("activity", getClass().getSimpleName() + "#onStop");
+        LogUtil.debug("activity", getClass().getSimpleName() + "#onStop");
         isRunning = false;
     }
 
@@ -164,7 +145,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         isRunning = true;
-        Logger.debug("activity", getClass().getSimpleName() + "#onResume");
+        LogUtil.debug("activity", getClass().getSimpleName() + "#onResume");
         AnalyticsManager.onResume(getApplicationContext());
 
     }
@@ -172,7 +153,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Logger.debug("activity", getClass().getSimpleName() + "#onPause");
+        LogUtil.debug("activity", getClass().getSimpleName() + "#onPause");
         AnalyticsManager.onPause(getApplicationContext());
     }
 
@@ -187,7 +168,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.debug("activity", getClass().getSimpleName() + "#onDestroy");
+        LogUtil.debug("activity", getClass().getSimpleName() + "#onDestroy");
         // The dialog is dismissed before the activity goes away so its window does not outlive the
         // activity.
         if (mMaterialDialog != null) {
@@ -215,7 +196,6 @@ public class BaseActivity extends AppCompatActivity {
 
     }
     private void releaseLastUI() {
-        NetworkManager.getInstance().release();
         UpdateManager.getInstance().release();
 
         ModuleManager.getInstance().release();
@@ -246,7 +226,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void finish() {
         super.finish();
-        Logger.debug("activity", getClass().getSimpleName() + "#finish");
+        LogUtil.debug("activity", getClass().getSimpleName() + "#finish");
         this.isFinished = true;
         clearUp();
     }
@@ -605,7 +585,8 @@ public class BaseActivity extends AppCompatActivity {
                 View view = LayoutInflater.from(this).inflate(R.layout.layout_progressbar, null);
                 TextView title = (TextView) view.findViewById(R.id.content);
                 title.setText(message);
-                ProgressStyler.setColor((ProgressBar) view.findViewById(android.R.id.progress), getResources().getColor(R.color.progress_color));
+                ((ProgressBar) view.findViewById(android.R.id.progress)).setIndeterminateTintList(
+                        ColorStateList.valueOf(getResources().getColor(R.color.progress_color)));
                 mMaterialDialog.setContentView(view);
             }
             // cancelable only controls outside-touch dismissal. Back-key cancelling is left at the
@@ -664,7 +645,7 @@ public class BaseActivity extends AppCompatActivity {
     private void checkUserConfigDataIsLoaded(){
 
         // 用户配置数据未加载时，重新打开应用入口
-        if(AppGlobal.getInstance().getUserConfig().getStatus() == -1){
+        if(AppContextHolder.getInstance().getAppState().getStatus() == -1){
             Intent intent = getPackageManager()
                     .getLaunchIntentForPackage(IpinApplication.getInstance().getPackageName());
             // CLEAR_TOP brings an existing launch activity to the top and finishes the activities

@@ -10,12 +10,15 @@ import anno.httpconnection.httpslib.enity.UserInfo;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The application. It fills the context holders before any other class of the app runs, keeps
- * the open activities, and registers the logged-in user for push messages.
+ * The application. It fills the context holders before any other class of the app runs, sets up
+ * the image pipeline of the Fresco views, keeps the open activities, and registers the logged-in
+ * user for push messages.
  */
 public class IpinApplication extends Application {
     /**
@@ -30,6 +33,7 @@ public class IpinApplication extends Application {
         super.onCreate();
         instance = this;
         AppContextHolder.getInstance().init(this);
+        Fresco.initialize(this);
         // A logged-out user is an empty UserInfo; the screens read one from the first start on.
         if (UserInfoStore.getUserInfo() == null) {
             UserInfoStore.saveUserInfo(new UserInfo());

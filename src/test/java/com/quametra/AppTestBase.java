@@ -15,6 +15,9 @@ import anno.httpconnection.httpslib.data.UserInfoStore;
 import anno.httpconnection.httpslib.enity.UserInfo;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quametra.fragment.BaseTabFragment;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,13 +55,23 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Closes the test's screens and drops what they leave in this JVM that a new process would not
+     * have: their event-bus registrations and the shell's static list of tab pages.
+     */
     @After
-    public void closeScreens() {
+    public void closeScreens() throws ReflectiveOperationException {
         for (ActivityController<?> controller : controllers) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
             }
+            if (EventBus.getDefault().isRegistered(controller.get())) {
+                EventBus.getDefault().unregister(controller.get());
+            }
         }
+        Field pages = BaseTabFragment.class.getDeclaredField("fragments");
+        pages.setAccessible(true);
+        ((List<?>) pages.get(null)).clear();
     }
 
     protected <T extends Activity> T launch(Class<T> activity) {

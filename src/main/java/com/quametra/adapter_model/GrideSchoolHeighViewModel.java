@@ -55,11 +55,11 @@ public class GrideSchoolHeighViewModel extends BaseViewModel {
         majorCategory.set(info.getMajorBasicInfo().getMajor_category_name());
         // 以百为单位四舍五入
         int salary= Integer.valueOf(info.getSalary_factor());
-        // Counts whole hundreds and rounds up only when the remainder exceeds 50. So 8450 gives
-        // 84, 8451 gives 85, and 8499 gives 85.
+        // Counts whole hundreds and rounds up from a remainder of 50. So 8449 gives 84, 8450
+        // gives 85, and 8499 gives 85.
         int k=salary/100;
         int rest=salary%100;
-        if(rest>50)
+        if(rest>=50)
             ++k;
         salaryText.set(k+"");
 

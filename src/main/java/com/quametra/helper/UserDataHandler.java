@@ -3,6 +3,7 @@ package com.quametra.helper;
 import android.util.Log;
 import android.view.View;
 
+import anno.httpconnection.httpslib.AppContextHolder;
 import anno.httpconnection.httpslib.data.UserInfoStore;
 import anno.httpconnection.httpslib.enity.HeighSalaryMajorList;
 import anno.httpconnection.httpslib.enity.NceeTypeConfig;
@@ -29,6 +30,7 @@ import com.android.volley.VolleyLog;
 import com.quametra.R;
 import com.quametra.base.QueryStringBuilder;
 import com.quametra.fragment.BaseTabPagerFragment;
+import com.quametra.splash.RtmManager;
 import com.quametra.update.AppUpdater;
 
 import io.reactivex.functions.Consumer;
@@ -144,6 +146,7 @@ public class UserDataHandler {
                             ui.setSw_token2(json.getString("sw_token2"));
                             ui.setChannel_name(json.getString("channel_name"));
                             UserInfoStore.saveUserInfo(ui);
+                            RtmManager.init(AppContextHolder.getInstance().getContext());
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -24,8 +24,9 @@ import io.agora.rtm.RtmFileMessage;
 import io.agora.rtm.RtmImageMessage;
 import io.agora.rtm.RtmMediaOperationProgress;
 import io.agora.rtm.RtmMessage;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.i;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -87,6 +88,7 @@ public class RtmManager {
           String msg = rtmMessage.getText();
           LogUtil.e(logTag,"Message received  from rtmMessage" + peerId + msg);
           Intent intent=new Intent(context,VoiceActivity.class);
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           context.startActivity(intent);
         }
 
@@ -123,18 +125,19 @@ public class RtmManager {
       LogUtil.e(logTag,"RTM SDK init fatal error!");
       throw  new RuntimeException("You need to check the RTM init process.");
     }
+    login();
   }
   public  static void startTokenRefresh(final Context context){
     if(rtmClient ==null) return;
-    i.a(0L, 1L, 25L, 1L, TimeUnit.SECONDS)//计时25秒
-            .a(io.reactivex.a.b.a_2.a())
-            .a(new Consumer<Long>() {
+    Observable.intervalRange(0L, 1L, 25L, 1L, TimeUnit.SECONDS)//计时25秒
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<Long>() {
               @Override
               public void accept(Long aLong) throws Exception {
                 HttpManager.getService(ApiService.class)
-                        .login(HttpManager.getHeaders())
-                        .a(SchedulerTransformer.ioMain())
-                        .a(new Consumer<RetrofitResultMessage>() {
+                        .getSwToken(HttpManager.getHeaders())
+                        .compose(SchedulerTransformer.<RetrofitResultMessage>ioMain())
+                        .subscribe(new Consumer<RetrofitResultMessage>() {
                           @Override
                           public void accept(RetrofitResultMessage retrofitResultMessage) throws Exception {
                             if (retrofitResultMessage.getCode() == 0){
@@ -178,16 +181,16 @@ public class RtmManager {
     }
   }
   public static void scheduleLogout(final Context context){
-    i.a(0L, 1L, 10L, 1L, TimeUnit.SECONDS)//计时10秒
-            .a(io.reactivex.a.b.a_2.a())
-            .a(new Consumer<Long>() {
+    Observable.intervalRange(0L, 1L, 10L, 1L, TimeUnit.SECONDS)//计时10秒
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<Long>() {
               @Override
               public void accept(Long aLong) throws Exception {
                 if(rtmClient ==null) return;
                 rtmClient.logout(new ResultCallback<Void>() {
                   @Override
                   public void onSuccess(Void aVoid) {
-                    loggedIn = true;
+                    loggedIn = false;
                     LogUtil.e(logTag,"logout success!");
                   }
 

@@ -55,8 +55,8 @@ public class CancelUpdateDialogActivity extends BaseActivity implements View.OnC
             if (noButton != null) {
 
                 if (buttonLayout.getChildCount() > 0) {
-                    buttonParams.setMargins(ValidatorUtils.dpToPx(12, CancelUpdateDialogActivity.this), ValidatorUtils.dpToPx(12, CancelUpdateDialogActivity.this),
-                            0, ValidatorUtils.dpToPx(12, CancelUpdateDialogActivity.this));
+                    buttonParams.setMargins(ValidatorUtils.dp2px(12, CancelUpdateDialogActivity.this), ValidatorUtils.dp2px(12, CancelUpdateDialogActivity.this),
+                            0, ValidatorUtils.dp2px(12, CancelUpdateDialogActivity.this));
                     noButton.setLayoutParams(buttonParams);
                     buttonLayout.addView(noButton, 1);
                 } else {
@@ -82,8 +82,8 @@ public class CancelUpdateDialogActivity extends BaseActivity implements View.OnC
         okButton.setTextSize(14);
 
         LinearLayout.LayoutParams okbtnlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        okbtnlp.setMargins(ValidatorUtils.dpToPx(12, CancelUpdateDialogActivity.this), ValidatorUtils.dpToPx(12, CancelUpdateDialogActivity.this),
-                ValidatorUtils.dpToPx(12, CancelUpdateDialogActivity.this), ValidatorUtils.dpToPx(12, CancelUpdateDialogActivity.this));
+        okbtnlp.setMargins(ValidatorUtils.dp2px(12, CancelUpdateDialogActivity.this), ValidatorUtils.dp2px(12, CancelUpdateDialogActivity.this),
+                ValidatorUtils.dp2px(12, CancelUpdateDialogActivity.this), ValidatorUtils.dp2px(12, CancelUpdateDialogActivity.this));
         okButton.setLayoutParams(okbtnlp);
 
         okButton.setOnClickListener(this);

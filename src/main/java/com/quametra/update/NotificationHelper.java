@@ -1,6 +1,7 @@
 package com.quametra.update;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
 
 import com.quametra.R;
 
@@ -21,6 +24,8 @@ public class NotificationHelper {
     private RemoteViews remoteViews;
     //通知的id
     final int notificationId = 2278464;
+    //通知渠道的id (Android 8 and later show a notification only on a channel)
+    private static final String CHANNEL_ID = "update_download";
     //通知栏状态显示
     String statusText = null;
     private int progress = 0;
@@ -43,11 +48,14 @@ public class NotificationHelper {
         Intent intent1 = new Intent(context, CancelUpdateDialogActivity.class);
         intent1.setAction(Intent.ACTION_VIEW);
         intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, statusText, NotificationManager.IMPORTANCE_LOW));
+        }
         //构建一个通知对象
         if (notification == null) {
-            notification = new Notification();
+            notification = new NotificationCompat.Builder(context, CHANNEL_ID).build();
         }
         //构建自定义视图
         remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_notify_progress);

@@ -26,22 +26,22 @@ public class VoiceActivity extends BaseActivity<ActivityVoiceBinding, ActivityVo
     private boolean keepOverlay = false;
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_voice;
     }
 
     // data-binding variable id
     @Override
-    public int a() {
+    public int initVariableId() {
         return 7;
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void initData() {
+        super.initData();
 
         final Context activity = this;
-        d_3.floatingButton.setOnClickListener(new View.OnClickListener() {
+        binding.floatingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -65,7 +65,7 @@ public class VoiceActivity extends BaseActivity<ActivityVoiceBinding, ActivityVo
         });
 
 
-        d_3.closeButton.setOnClickListener(new View.OnClickListener() {
+        binding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Must be set before finish(), because finishing triggers onPause, which would
@@ -76,10 +76,10 @@ public class VoiceActivity extends BaseActivity<ActivityVoiceBinding, ActivityVo
             }
         });
 
-        d_3.chatButton.setOnClickListener(new View.OnClickListener() {
+        binding.chatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a(VoiceChatActivity.class);
+                startActivity(VoiceChatActivity.class);
                 finish();
             }
         });

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import anno.httpconnection.httpslib.util.LogUtil;
+import anno.httpconnection.httpslib.log.LogUtil;
 import anno.httpconnection.httpslib.data.UserInfoStore;
 import anno.httpconnection.httpslib.enity.UserInfo;
 
@@ -36,13 +36,13 @@ public class VoiceChatActivity extends BaseActivity<ActivityVoiceChatViewBinding
     public static RtcEngine rtcEngine;
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_voice_chat_view;
     }
 
     // data-binding variable id
     @Override
-    public int a() {
+    public int initVariableId() {
         return 7;
     }
 
@@ -186,7 +186,10 @@ public class VoiceChatActivity extends BaseActivity<ActivityVoiceChatViewBinding
     }
 
     public static void leaveChannel() {
-        rtcEngine.leaveChannel();
+        // null when the microphone was refused, so no engine was made
+        if (rtcEngine != null) {
+            rtcEngine.leaveChannel();
+        }
     }
 
     /**

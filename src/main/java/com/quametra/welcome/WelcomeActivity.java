@@ -98,7 +98,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, Welcom
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(ResultMessage resultMessage) {
-        if (homeModuleKey.equals("get_home_module_data1")) {
+        if (homeModuleKey.equals(resultMessage.getUrlCode())) {
             JSONObject jsonObject = JSONObject.parseObject(resultMessage.getData());
             if (jsonObject != null) {
                 homeResult = jsonObject.toJavaObject(HomeResultMessage.class);

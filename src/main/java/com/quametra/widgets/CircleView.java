@@ -5,9 +5,10 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+
+import com.quametra.R;
 import android.view.View;
 
-import com.quametra.Styleable;
 
 public class CircleView extends View {
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -16,9 +17,9 @@ public class CircleView extends View {
 
     public CircleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attribute indices follow the order of Styleable.CircleView. Index 0 is the radius
+        // Attribute indices follow the order of R.styleable.CircleView. Index 0 is the radius
         // (default 0) and index 1 is the colour (default opaque white).
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.CircleView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleView);
         radius = typedArray.getDimension(0, 0);
         color = typedArray.getColor(1, 0xffffffff);
         paint.setColor(color);

@@ -61,7 +61,7 @@ public class LoopSwitchView extends ViewGroup {
 	/**
 	 * 视图切换回调
 	 */
-	protected SwitchListener switchListener = null;
+	protected OnSwitchListener switchListener = null;
 
 	DisableRequestLayoutListener disableRequestLayoutListener = null;
 
@@ -449,11 +449,11 @@ public class LoopSwitchView extends ViewGroup {
 		return currentScreen;
 	}
 
-	public SwitchListener getOnSwitchListener() {
+	public OnSwitchListener getOnSwitchListener() {
 		return switchListener;
 	}
 
-	public void setOnSwitchListener(SwitchListener switchListener) {
+	public void setOnSwitchListener(OnSwitchListener switchListener) {
 		this.switchListener = switchListener;
 		// Lets the hook report the current page as soon as a listener is set.
 		onPageIndexChanged(getChildCount());

@@ -18,6 +18,7 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.DraweeHolder;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.image.CloseableBitmap;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.image.ImageInfo;
@@ -61,9 +62,9 @@ public class MyPhotoView extends PhotoView {
 			// the view.
 			draweeController = DraweeHolder.create(
 					new GenericDraweeHierarchyBuilder(getResources())
-							.d(progressBarDrawable,
+							.setProgressBarImage(progressBarDrawable,
 									ScalingUtils.ScaleType.CENTER_INSIDE)
-							.a(ScalingUtils.ScaleType.FIT_CENTER).build(),
+							.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER).build(),
 					getContext());
 		}
 	}
@@ -107,9 +108,9 @@ public class MyPhotoView extends PhotoView {
 		return draweeController.onTouchEvent(event) || super.onTouchEvent(event);
 	}
 
-	public void setImageUri(String uriStr, com.facebook.imagepipeline.common.c mResizeOptions) {
+	public void setImageUri(String uriStr, ResizeOptions mResizeOptions) {
 		final ImageRequest request = ImageRequestBuilder
-				.newBuilderWithSource(Uri.parse(uriStr)).a(true)
+				.newBuilderWithSource(Uri.parse(uriStr)).setProgressiveRenderingEnabled(true)
 				.build();
 		// A second fetch of the same request. It is used only to pull out the decoded bitmap once
 		// the controller reports the final image.

@@ -2,8 +2,9 @@ package anno.httpconnection.httpslib.enity;
 
 /**
  * A pushed message or popup: its texts, pictures, the page it opens, and push_time as epoch milliseconds text.
+ * Messages sort newest first.
  */
-public class NotifyDataInfo {
+public class NotifyDataInfo implements Comparable<NotifyDataInfo> {
     private int id;
     private String title;
     private String content;
@@ -66,5 +67,10 @@ public class NotifyDataInfo {
 
     public void setJump_url(String jump_url) {
         this.jump_url = jump_url;
+    }
+
+    @Override
+    public int compareTo(NotifyDataInfo other) {
+        return Long.compare(Long.parseLong(other.push_time), Long.parseLong(push_time));
     }
 }

@@ -1,7 +1,7 @@
 package anno.httpconnection.httpslib.enity;
 
 /**
- * One tier of the recommended schools: its cwbn_type (1 chong, 2 wen, 3 bao) and its schools as
+ * One tier of the recommended schools: its cwbn_type (1 bao, 2 wen, 3 chong) and its schools as
  * JSON text. Tiers sort by cwbn_type.
  */
 public class UserSchoolList implements Comparable<UserSchoolList> {

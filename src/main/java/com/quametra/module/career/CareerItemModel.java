@@ -22,13 +22,13 @@ public class CareerItemModel extends BaseModel {
     public void decode(JSONObject json) {
         // A null json leaves every field as it was.
         if (null != json) {
-            mSalaryRatio = json.l("salary_ratio");
-            mMasterRatio = json.l("master_ratio");
-            mFemaleRatio = json.l("female_ratio");
-            mMajorCount = json.h("match_major_cnt");
-            mCareer = json.m("zhineng_id");
-            mCareerCategory = json.m("job_cate");
-            mSalary = json.g("salary5");
+            mSalaryRatio = json.getDouble("salary_ratio");
+            mMasterRatio = json.getDouble("master_ratio");
+            mFemaleRatio = json.getDouble("female_ratio");
+            mMajorCount = json.getInteger("match_major_cnt");
+            mCareer = json.getString("zhineng_id");
+            mCareerCategory = json.getString("job_cate");
+            mSalary = json.getInteger("salary5");
         }
     }
 

@@ -17,15 +17,15 @@ public class CareerListModel extends BaseModel {
     @Override
     public void decode(JSONObject json) {
         if( null != json ){ 
-            mCareerCount = json.h("count");
-            JSONArray list = json.d("zhineng_list");
+            mCareerCount = json.getIntValue("count");
+            JSONArray list = json.getJSONArray("zhineng_list");
             // The old items are cleared only when zhineng_list is present. Without it, the
             // previous items stay while the count is still overwritten.
             if (null != list) {
                 mCareerList.clear();
                 for (int i = 0; i < list.size(); i++) {
                     CareerItemModel model = new CareerItemModel();
-                    model.decode(list.a(i));
+                    model.decode(list.getJSONObject(i));
                     mCareerList.add(model);
                 }
             }

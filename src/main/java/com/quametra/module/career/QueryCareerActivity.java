@@ -22,13 +22,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.quametra.BaseActivity;
 import com.quametra.R;
-import com.quametra.core.AppContext;
+import com.quametra.global.AppGlobal;
 import com.quametra.module.home_v2.CareerListListener;
 import com.quametra.module.home_v2.prospects.ZhiNengDetailActivity;
 import com.quametra.module.home_v2.CareerRepository;
 import com.quametra.module.home_v2.LoginStateListener;
-import com.quametra.module.analytics.Analytics;
-import com.quametra.module.pay.listener.LogoutListener;
+import com.quametra.module.stat.StatTracker;
+import com.quametra.module.account.listener.AccountListener;
 import com.quametra.widgets.BottomLineLinearLayout;
 import com.quametra.widgets.LoadingDialog;
 
@@ -60,7 +60,7 @@ public class QueryCareerActivity extends BaseActivity implements View.OnClickLis
      */
     private String careerType;
     private ImageView backIcon;
-    private LogoutListener dataListener;
+    private AccountListener dataListener;
     private LoadingDialog loginDialog;
     CareerItemModel selectedCareer;
     String detailEventName = "";
@@ -116,7 +116,7 @@ public class QueryCareerActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void setupList() {
-        careerRepository = AppContext.getInstance().getCareerRepository();
+        careerRepository = AppGlobal.getInstance().getCareerRepository();
         careerAdapter = new CareerListAdapter(this, careerCategoryIndex, careerRepository);
         careerListView.setAdapter(careerAdapter);
         topbarRightView.addView(categoryTextView);
@@ -182,15 +182,15 @@ public class QueryCareerActivity extends BaseActivity implements View.OnClickLis
     private void initDataListener() {
         dataListener = new CareerDataListener(this);
         // listener的注册，在destroy里移除
-        AppContext.getInstance().getCareerRepository().addListener(this);
+        AppGlobal.getInstance().getCareerRepository().addListener(this);
     }
 
     private void registerListener() {
-        AppContext.getInstance().getLoginState().addListener(dataListener);
+        AppGlobal.getInstance().getUserAccount().addAccountListener(dataListener);
     }
 
     private void unregisterListener() {
-        AppContext.getInstance().getLoginState().removeListener(dataListener);
+        AppGlobal.getInstance().getUserAccount().removeAccountListener(dataListener);
     }
 
     private void initPopup() {
@@ -230,7 +230,7 @@ public class QueryCareerActivity extends BaseActivity implements View.OnClickLis
             salaryTab.setSelected(true);
             educationTab.setSelected(false);
             femaleTab.setSelected(false);
-            Analytics.track(this, "profession_main_salary");
+            StatTracker.onEvent(this, "profession_main_salary");
             loadCareers();
             break;
 
@@ -239,7 +239,7 @@ public class QueryCareerActivity extends BaseActivity implements View.OnClickLis
             salaryTab.setSelected(false);
             educationTab.setSelected(true);
             femaleTab.setSelected(false);
-            Analytics.track(this, "profession_main_master");
+            StatTracker.onEvent(this, "profession_main_master");
             loadCareers();
             break;
 
@@ -248,22 +248,22 @@ public class QueryCareerActivity extends BaseActivity implements View.OnClickLis
             salaryTab.setSelected(false);
             educationTab.setSelected(false);
             femaleTab.setSelected(true);
-            Analytics.track(this, "profession_main_female");
+            StatTracker.onEvent(this, "profession_main_female");
             loadCareers();
             break;
         case R.id.career_text_view:
             showPopup(v);
             categoryTextView.setSelected(true);
-            Analytics.track(this, "profession_main_industry");
+            StatTracker.onEvent(this, "profession_main_industry");
         default:
             break;
         }
     }
 
     private void loadCareers() {
-        String uid = AppContext.getInstance().getUser().getUid();
-        String token =  AppContext.getInstance().getUser().getToken();
-        AppContext.getInstance().getCareerRepository().queryCareers(uid, token, "", "", careerType, this);
+        String uid = AppGlobal.getInstance().getUserAccount().getUserId();
+        String token =  AppGlobal.getInstance().getUserAccount().getToken();
+        AppGlobal.getInstance().getCareerRepository().queryCareers(uid, token, "", "", careerType, this);
         showLoading();
     }
 
@@ -342,7 +342,7 @@ public class QueryCareerActivity extends BaseActivity implements View.OnClickLis
         String zhinengType = careerItem.getCareerCategory();
 
         // 判断是否是登陆状态
-        if (AppContext.getInstance().getLoginState().isLoggedIn()) {
+        if (AppGlobal.getInstance().getUserAccount().isLogin()) {
             // 跳到职业详情界面
             Intent intent = new Intent(QueryCareerActivity.this, ZhiNengDetailActivity.class);
             Bundle bd = new Bundle();
@@ -350,7 +350,7 @@ public class QueryCareerActivity extends BaseActivity implements View.OnClickLis
             bd.putString("zhineng_type", zhinengType);
             intent.putExtras(bd);
             startActivity(intent);
-            Analytics.track(this, "profession_main_detail");
+            StatTracker.onEvent(this, "profession_main_detail");
         } else {
             // 显示提示登陆的弹窗
             showLoginTip();
@@ -376,7 +376,7 @@ public class QueryCareerActivity extends BaseActivity implements View.OnClickLis
         // This removes both listeners added in onCreate, so neither the login state nor the
         // repository keeps calling or holding this finished activity.
         unregisterListener();
-        AppContext.getInstance().getCareerRepository().removeListener(this);
+        AppGlobal.getInstance().getCareerRepository().removeListener(this);
     }
 
     @Override

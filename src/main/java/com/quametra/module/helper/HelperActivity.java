@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.quametra.BaseActivity;
 import com.quametra.R;
-import com.quametra.module.statistics.Analytics;
+import com.quametra.module.stat.StatTracker;
 import com.quametra.module.setting.FeedbackActivity;
-import com.quametra.module.web.WebActivity;
-import com.quametra.network.NetworkUtil;
+import aona.architecture.commen.ipin.web.WebActivity;
+import com.quametra.network.UrlBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,31 +86,31 @@ public class HelperActivity extends BaseActivity implements
             case R.id.rl_base_used:
                 openBaseUseHelp();
 
-                Analytics.onEvent(this, "helper_base_use");
+                StatTracker.onEvent(this, "helper_base_use");
                 break;
             case R.id.rl_product_used:
                 openProductUseHelp();
-                Analytics.onEvent(this, "helper_product_use");
+                StatTracker.onEvent(this, "helper_product_use");
                 break;
             case R.id.rl_product_shop:
                 openProductShopHelp();
-                Analytics.onEvent(this, "helper_product_shop");
+                StatTracker.onEvent(this, "helper_product_shop");
                 break;
             case R.id.rl_account_safe:
                 openAccountSafeHelp();
-                Analytics.onEvent(this, "helper_account_safe");
+                StatTracker.onEvent(this, "helper_account_safe");
                 break;
             case R.id.rl_product_credential:
                 openProductCredentialHelp();
-                Analytics.onEvent(this, "helper_product_credential");
+                StatTracker.onEvent(this, "helper_product_credential");
                 break;
             case R.id.ll_helper_feed_back:
                 openFeedback();
-                Analytics.onEvent(this, "helper_feed_back");
+                StatTracker.onEvent(this, "helper_feed_back");
                 break;
             case R.id.ll_helper_contact_server:
                 callServer();
-                Analytics.onEvent(this, "helper_contact_server");
+                StatTracker.onEvent(this, "helper_contact_server");
                 break;
             // Falls through into default, which only breaks.
             case R.id.iv_back:
@@ -131,7 +131,7 @@ public class HelperActivity extends BaseActivity implements
         Map<String, String> params = new HashMap<>();
         params.put("list_type", "base_use");
         // The base URL already ends in "?", and the query pairs come from params.
-        String url = NetworkUtil.buildUrl("http://m.app.example/tools/help_center_list?", params);
+        String url = UrlBuilder.buildUrl("http://m.app.example/tools/help_center_list?", params);
         Intent intent = new Intent(this, WebActivity.class);
         Bundle bundle = new Bundle();
         bundle.putBoolean("hidden_share_btn", true);
@@ -147,7 +147,7 @@ public class HelperActivity extends BaseActivity implements
     private void openProductUseHelp() {
         Map<String, String> params = new HashMap<>();
         params.put("list_type", "pro_use");
-        String url = NetworkUtil.buildUrl("http://m.app.example/tools/help_center_list?", params);
+        String url = UrlBuilder.buildUrl("http://m.app.example/tools/help_center_list?", params);
         Intent intent = new Intent(this, WebActivity.class);
         Bundle bundle = new Bundle();
         bundle.putBoolean("hidden_share_btn", true);
@@ -163,7 +163,7 @@ public class HelperActivity extends BaseActivity implements
     private void openProductShopHelp() {
         Map<String, String> params = new HashMap<>();
         params.put("list_type", "pro_buy");
-        String url = NetworkUtil.buildUrl("http://m.app.example/tools/help_center_list?", params);
+        String url = UrlBuilder.buildUrl("http://m.app.example/tools/help_center_list?", params);
         Intent intent = new Intent(this, WebActivity.class);
         Bundle bundle = new Bundle();
         bundle.putBoolean("hidden_share_btn", true);
@@ -179,7 +179,7 @@ public class HelperActivity extends BaseActivity implements
     private void openAccountSafeHelp() {
         Map<String, String> params = new HashMap<>();
         params.put("list_type", "account_security");
-        String url = NetworkUtil.buildUrl("http://m.app.example/tools/help_center_list?", params);
+        String url = UrlBuilder.buildUrl("http://m.app.example/tools/help_center_list?", params);
         Intent intent = new Intent(this, WebActivity.class);
         Bundle bundle = new Bundle();
         bundle.putBoolean("hidden_share_btn", true);
@@ -195,7 +195,7 @@ public class HelperActivity extends BaseActivity implements
     private void openProductCredentialHelp() {
         Map<String, String> params = new HashMap<>();
         params.put("list_type", "pro_quality");
-        String url = NetworkUtil.buildUrl("http://m.app.example/tools/help_center_list?", params);
+        String url = UrlBuilder.buildUrl("http://m.app.example/tools/help_center_list?", params);
         Intent intent = new Intent(this, WebActivity.class);
         Bundle bundle = new Bundle();
         bundle.putBoolean("hidden_share_btn", true);

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.quametra.widgets.AutoSwitchView;
 import com.quametra.widgets.OnRetryListener;
-import com.pelnenex.lib.utils.app.AppInfo;
+import com.pelnenex.lib.util.app.AppInfo;
 
 /**
  * 首页 Banner

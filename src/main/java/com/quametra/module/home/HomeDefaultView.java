@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import com.quametra.R;
 import com.quametra.module.home.model.HomeModel;
 import com.quametra.widgets.image.IpinImageView;
-import com.pelnenex.lib.utils.NetUtils;
-import com.pelnenex.lib.utils.app.AppInfo;
+import com.pelnenex.lib.util.NetUtils;
+import com.pelnenex.lib.util.app.AppInfo;
 
 /**
  * A single image that uses the same height rule as the home banner, 3/8 of the screen width,

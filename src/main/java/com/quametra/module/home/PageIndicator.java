@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.quametra.R;
 import com.quametra.widgets.OnSwitchListener;
-import com.pelnenex.lib.utils.log.LogUtil;
+import anno.httpconnection.httpslib.log.LogUtil;
 
 /**
  * Indicator

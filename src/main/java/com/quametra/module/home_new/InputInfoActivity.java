@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 
 import com.quametra.BaseActivity;
 import com.quametra.R;
-import com.quametra.core.AppContext;
+import com.quametra.global.AppGlobal;
 
 /**
  * Entry screen that asks for province and wenli first when either is missing, and otherwise goes
@@ -23,10 +23,10 @@ public class InputInfoActivity extends BaseActivity {
 		
 		// Both values must be non-empty to skip the info step. An empty location alone is enough
 		// to show InputInfoFragment.
-		if (TextUtils.isEmpty(AppContext.getInstance().getUserManager().getLocation())||(TextUtils.isEmpty(AppContext.getInstance().getUserManager().getWenli()))) {//无省份和文理科信息，先输入考号前输入其他信息
-			getSupportFragmentManager().a().a(R.id.fl_container, InputInfoFragment.newInstance((Bundle) null), InputInfoFragment.class.getSimpleName()).a();
+		if (TextUtils.isEmpty(AppGlobal.getInstance().getUserAccount().getLocation())||(TextUtils.isEmpty(AppGlobal.getInstance().getUserAccount().getWenli()))) {//无省份和文理科信息，先输入考号前输入其他信息
+			getSupportFragmentManager().beginTransaction().add(R.id.fl_container, InputInfoFragment.newInstance((Bundle) null), InputInfoFragment.class.getSimpleName()).commit();
 		} else {
-			getSupportFragmentManager().a().a(R.id.fl_container, InputScoreFragment.newInstance(null), InputScoreFragment.class.getSimpleName()).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.fl_container, InputScoreFragment.newInstance(null), InputScoreFragment.class.getSimpleName()).commit();
 		}
 	}
 	@Override

@@ -29,11 +29,11 @@ public class InputScoreActivity extends BaseActivity {
 			Bundle bundle = new Bundle();
 			bundle.putInt("grade_nums", gradeNums);
 			bundle.putBoolean("show_report", isFromSettingEveryYearGrades);
-			getSupportFragmentManager().a().a(R.id.fl_container, InputScoreFragment.newInstance(bundle),
-					InputScoreFragment.class.getSimpleName()).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.fl_container, InputScoreFragment.newInstance(bundle),
+					InputScoreFragment.class.getSimpleName()).commit();
 		} else if("input_sch_info".equals(needGradeNum)){
-			getSupportFragmentManager().a().a(R.id.fl_container, InputSchInfoFragment.newInstance(null),
-					InputSchInfoFragment.class.getSimpleName()).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.fl_container, InputSchInfoFragment.newInstance(null),
+					InputSchInfoFragment.class.getSimpleName()).commit();
 		}
 	}
 	

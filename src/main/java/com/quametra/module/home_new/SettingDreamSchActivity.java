@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.quametra.BaseActivity;
 import com.quametra.R;
-import com.quametra.core.AppContext;
+import com.quametra.global.AppGlobal;
 import com.quametra.module.search.OnSearchListener;
 import com.quametra.module.search.SchoolModel;
 import com.quametra.module.search.SearchConfig;
@@ -81,8 +81,8 @@ public class SettingDreamSchActivity extends BaseActivity implements View.OnClic
 			rankGrade = intent.getStringExtra("rank_grade");
 			gradeNums = intent.getStringExtra("grade_nums");
 		}
-		float rank = AppContext.getInstance().getUserManager().getRank();
-		float score = AppContext.getInstance().getUserManager().getScore();
+		float rank = AppGlobal.getInstance().getUserAccount().getScoreRank();
+		float score = AppGlobal.getInstance().getUserAccount().getScore();
 		// -1 from the user manager means no value and becomes null, not "-1.0". Other values are
 		// sent as float text, e.g. 580 becomes "580.0".
 		rankText = rank == -1?null: String.valueOf(rank);
@@ -171,7 +171,7 @@ public class SettingDreamSchActivity extends BaseActivity implements View.OnClic
 	}
 	
 	private void loadDreamSchools(){
-		AppContext.getInstance().getSchoolManager().requestDreamSchList(inputScore, wenli, location, rankGrade, gradeNums, rankText, scoreText, new DreamSchListCallback(this));
+		AppGlobal.getInstance().getDreamSchoolManager().requestDreamSchList(inputScore, wenli, location, rankGrade, gradeNums, rankText, scoreText, new DreamSchListCallback(this));
 	}
 	
 	private void searchSchools(String keyword) {
@@ -184,7 +184,7 @@ public class SettingDreamSchActivity extends BaseActivity implements View.OnClic
 		}
 		// The helper is fetched once and reused; onDestroy cancels it.
 		if (searchHelper == null) {
-			searchHelper  = AppContext.getInstance().getSearchConfig();
+			searchHelper  = AppGlobal.getInstance().getSearchConfig();
 		}
 		this.keyword = keyword;
 		// Blocks scroll-triggered page loads until onSearchFinished or onSearchFailed clears it.

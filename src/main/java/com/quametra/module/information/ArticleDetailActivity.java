@@ -21,8 +21,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.quametra.BaseActivity;
 import com.quametra.R;
 import com.quametra.global.AppGlobal;
-import com.quametra.module.account.share.ShareContent;
-import com.quametra.module.account.share.ShareDialog;
+import aona.architecture.commen.ipin.share.ShareContent;
+import aona.architecture.commen.ipin.widgets.dialog.ShareDialog;
 import com.quametra.module.information.callback.ArticleDetailCallback;
 import com.quametra.module.information.callback.CommentListCallback;
 import com.quametra.module.information.callback.CommentSubmitCallback;
@@ -159,8 +159,8 @@ public class ArticleDetailActivity extends BaseActivity implements
                 String schoolName = getString(R.string.select_sch_all);
                 // Shows the user's school only when the article lists it; otherwise the "all
                 // schools" string is used.
-                if  (schools != null && schools.contains(AppGlobal.getInstance().getUserInfo().getSchoolName())) {
-                    schoolName = AppGlobal.getInstance().getUserInfo().getSchoolName();
+                if  (schools != null && schools.contains(AppGlobal.getInstance().getUserAccount().getSchoolName())) {
+                    schoolName = AppGlobal.getInstance().getUserAccount().getSchoolName();
                 }
                 final String content = doc.getContent();
                 final String url = doc.getUrl();
@@ -301,7 +301,7 @@ public class ArticleDetailActivity extends BaseActivity implements
         if (!TextUtils.isEmpty(shareUrl)) {
             ShareContent content = new ShareContent(articleTitle, shareUrl, getString(R.string.share_information_content), this);
             dialog.setShareContent(content);
-            dialog.showShare();
+            dialog.show();
         }
 
     }
@@ -362,14 +362,14 @@ public class ArticleDetailActivity extends BaseActivity implements
         String userId = null;
         // Submits only when logged in; otherwise a login alert is shown and nothing is sent.
         if (!isLoginRequired()) {
-            userId = AppGlobal.getInstance().getUserInfo().getUserId();
+            userId = AppGlobal.getInstance().getUserAccount().getUserId();
             AppGlobal.getInstance().getInformationManager().submitComment(articleId, userId, content, replyToUid, this);
             showProgress(R.string.info_comment_ing, true);
         }
     }
 
 	public boolean isLoginRequired() {
-		if (!AppGlobal.getInstance().getAccountManager().isLogin()) {
+		if (!AppGlobal.getInstance().getUserAccount().isLogin()) {
 			showNeedLoginAlert(R.string.info_login_msg, null);
 			return true;
 		}

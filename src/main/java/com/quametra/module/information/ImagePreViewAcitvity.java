@@ -40,7 +40,7 @@ public class ImagePreViewAcitvity extends BaseActivity implements ViewPager.OnPa
     }
 
     private void bindListeners() {
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         contentLayout.setOnClickListener(this);
     }
 
@@ -89,9 +89,11 @@ public class ImagePreViewAcitvity extends BaseActivity implements ViewPager.OnPa
                         public void onPhotoTap(View view, float x, float y) {
 
                         }
-
+                    });
+                    // PhotoView 1.2.4 reports a tap outside the photo as a view tap
+                    photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                         @Override
-                        public void onOutsidePhotoTap() {
+                        public void onViewTap(View view, float x, float y) {
                             finish();
                         }
                     });
@@ -126,7 +128,7 @@ public class ImagePreViewAcitvity extends BaseActivity implements ViewPager.OnPa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        viewPager.b(this);
+        viewPager.removeOnPageChangeListener(this);
     }
 
     @Override

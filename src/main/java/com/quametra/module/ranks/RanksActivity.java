@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.quametra.BaseActivity;
 import com.quametra.R;
+import com.quametra.module.home.rank.RankFragment;
 
 /**
  * Hosts a single RankFragment under the ranking title; the back button is the only click this
@@ -25,7 +26,7 @@ public class RanksActivity extends BaseActivity implements View.OnClickListener 
 		// The fragment is created with an empty argument bundle.
 		Bundle arguments = new Bundle();
 		rankFragment = RankFragment.newInstance(arguments);
-		getSupportFragmentManager().a().a(R.id.fl_container, rankFragment).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.fl_container, rankFragment).commit();
 		titleView = (TextView) this.findViewById(R.id.tv_topbar_title);
 		titleView.setText(R.string.home_ranking);
 

@@ -18,7 +18,7 @@ public class AddScoreActivity extends BaseActivity {
         args.putInt("add_score_type", getIntent().getIntExtra("add_score_type", 0));
 
         scoreFragment = ScoreInputFragment.newInstance(args);
-        getSupportFragmentManager().a().a(R.id.fl_container, scoreFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, scoreFragment).commit();
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ExperienceScoreActivity extends BaseActivity {
         args.putInt("add_score_type", getIntent().getIntExtra("add_score_type", 0));
 
         scoreFragment = ScoreInputFragment.newInstance(args);
-        getSupportFragmentManager().a().a(R.id.fl_container, scoreFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, scoreFragment).commit();
 
         titleView = (TextView) findViewById(R.id.tv_topbar_title);
         titleView.setText(getString(R.string.home_v2_my_score));

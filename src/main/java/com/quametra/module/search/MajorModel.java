@@ -145,86 +145,86 @@ public class MajorModel extends BaseModel {
         super.decode(jsonObject);
         if (jsonObject != null) {
             if (jsonObject.containsKey("major_cate")) {
-                this.mMajorCategory = jsonObject.n("major_cate");
+                this.mMajorCategory = jsonObject.getString("major_cate");
             }
 
             if (jsonObject.containsKey("diploma")) {
-                this.mDiploma = jsonObject.n("diploma");
+                this.mDiploma = jsonObject.getString("diploma");
             }
 
             if (jsonObject.containsKey("diploma_type") && TextUtils.isEmpty(this.mDiploma)) {
-                this.mDiploma = jsonObject.n("diploma_type");
+                this.mDiploma = jsonObject.getString("diploma_type");
             }
 
             if (jsonObject.containsKey("major_id")) {
-                this.mMajorId = jsonObject.n("major_id");
+                this.mMajorId = jsonObject.getString("major_id");
             }
 
             if (jsonObject.containsKey("major_name")) {
-                this.mMajorName = jsonObject.n("major_name");
+                this.mMajorName = jsonObject.getString("major_name");
             }
 
             if (jsonObject.containsKey("url")) {
-                this.mDetailUrl = jsonObject.n("url");
+                this.mDetailUrl = jsonObject.getString("url");
             }
 
             if (jsonObject.containsKey("major_second_cate")) {
-                this.mMajorSecondCate = jsonObject.n("major_second_cate");
+                this.mMajorSecondCate = jsonObject.getString("major_second_cate");
             }
 
             if (jsonObject.containsKey("salary")) {
-                this.mMajorSalary = jsonObject.i("salary");
+                this.mMajorSalary = jsonObject.getIntValue("salary");
             }
 
             if (jsonObject.containsKey("job_wide")) {
-                this.mMajorJob = jsonObject.n("job_wide");
+                this.mMajorJob = jsonObject.getString("job_wide");
             }
 
             if (jsonObject.containsKey("stability")) {
-                this.mMajorStability = jsonObject.n("stability");
+                this.mMajorStability = jsonObject.getString("stability");
             }
             try {
                 if (jsonObject.containsKey("major_code")) {
-                    this.mMajorCode = jsonObject.n("major_code");
+                    this.mMajorCode = jsonObject.getString("major_code");
                 }
             } catch (Exception e) {
             }
 
 
             if (jsonObject.containsKey("major_ratio")) {
-                this.mMajorRatio = jsonObject.l("major_ratio");
+                this.mMajorRatio = jsonObject.getFloatValue("major_ratio");
             }
 
             if (jsonObject.containsKey("people_year")) {
-                this.mPeopleYear = jsonObject.i("people_year");
+                this.mPeopleYear = jsonObject.getIntValue("people_year");
             }
 
             if (jsonObject.containsKey("people_cnt")) {
-                this.mPeopleCount = jsonObject.i("people_cnt");
+                this.mPeopleCount = jsonObject.getIntValue("people_cnt");
             }
 
             if (jsonObject.containsKey("avg_year")) {
-                this.mAvgYear = jsonObject.i("avg_year");
+                this.mAvgYear = jsonObject.getIntValue("avg_year");
             }
 
             if (jsonObject.containsKey("avg_score")) {
-                this.mAvgScore = jsonObject.i("avg_score");
+                this.mAvgScore = jsonObject.getIntValue("avg_score");
             }
 
             if (jsonObject.containsKey("salary5")) {
-                this.mMajorSalary5 = jsonObject.i("salary5");
+                this.mMajorSalary5 = jsonObject.getIntValue("salary5");
             }
 
             if (jsonObject.containsKey("enroll_year")) {
-                this.mEnrollYear = jsonObject.i("enroll_year");
+                this.mEnrollYear = jsonObject.getIntValue("enroll_year");
             }
 
             if (jsonObject.containsKey("is_recommend")) {
-                this.isRecommend = jsonObject.f("is_recommend");
+                this.isRecommend = jsonObject.getBooleanValue("is_recommend");
             }
-            this.mEnrollCount = jsonObject.i("enroll_count");
+            this.mEnrollCount = jsonObject.getIntValue("enroll_count");
 
-            this.isStandard = jsonObject.g("is_standard");
+            this.isStandard = jsonObject.getBooleanValue("is_standard");
         }
     }
 

@@ -41,6 +41,7 @@ public class SchoolModel extends BaseModel {
     private int min_score;
     private int min_year;
     private int min_score_batch = 0;
+    private int mScore; //用户所选分数线
 
 
     public int getSchRank() {
@@ -123,104 +124,120 @@ public class SchoolModel extends BaseModel {
         return min_score_batch;
     }
 
+    public int getScore() {
+        return mScore;
+    }
+
+    public void setScore(int score) {
+        this.mScore = score;
+    }
+
+    public int getLiScore() {
+        return mAvgScoreLi;
+    }
+
+    public int getWenScore() {
+        return mAvgScoreWen;
+    }
+
     @Override
     public void decode(JSONObject jsonObject) {
         super.decode(jsonObject);
         if (jsonObject != null) {
             if (jsonObject.containsKey("sch_id")) {
-                this.mSchId = jsonObject.n("sch_id");
+                this.mSchId = jsonObject.getString("sch_id");
             }
 
             if (jsonObject.containsKey("sch_name")) {
-                this.mSchName = jsonObject.n("sch_name");
+                this.mSchName = jsonObject.getString("sch_name");
             }
             if (jsonObject.containsKey("sch_type")) {
-                this.mSchType = jsonObject.n("sch_type");
+                this.mSchType = jsonObject.getString("sch_type");
             }
 
             if (jsonObject.containsKey("city_view")) {
-                this.mSchLoc = jsonObject.n("city_view");
+                this.mSchLoc = jsonObject.getString("city_view");
             }
 
             if (jsonObject.containsKey("sch_logo")) {
-                this.mSchLogo = jsonObject.n("sch_logo");
+                this.mSchLogo = jsonObject.getString("sch_logo");
             }
 
             if (jsonObject.containsKey("url")) {
-                this.mDetailUrl = jsonObject.n("url");
+                this.mDetailUrl = jsonObject.getString("url");
             }
             if (jsonObject.containsKey("total_rank_index")) {
-                this.mSchRank = jsonObject.i("total_rank_index");
+                this.mSchRank = jsonObject.getIntValue("total_rank_index");
             }
             if (mSchRank <= 0 && jsonObject.containsKey("total_rank")) {
-                this.mSchRank = jsonObject.i("total_rank");
+                this.mSchRank = jsonObject.getIntValue("total_rank");
             }
             if (jsonObject.containsKey("sch_rank_name")) {
-                this.mSchRankName = jsonObject.n("sch_rank_name");
+                this.mSchRankName = jsonObject.getString("sch_rank_name");
             }
             if (jsonObject.containsKey("avg_score_li")) {
-                this.mAvgScoreLi = jsonObject.i("avg_score_li");
+                this.mAvgScoreLi = jsonObject.getIntValue("avg_score_li");
             }
 
             if (jsonObject.containsKey("avg_score_wen")) {
-                this.mAvgScoreWen = jsonObject.i("avg_score_wen");
+                this.mAvgScoreWen = jsonObject.getIntValue("avg_score_wen");
             }
 
             if (jsonObject.containsKey("avg_score_li")) {
-                this.mAvgScoreLi1 = jsonObject.i("avg_score_li");
+                this.mAvgScoreLi1 = jsonObject.getIntValue("avg_score_li");
             }
 
             if (jsonObject.containsKey("avg_score_wen")) {
-                this.mAvgScoreWen1 = jsonObject.i("avg_score_wen");
+                this.mAvgScoreWen1 = jsonObject.getIntValue("avg_score_wen");
             }
 
             if (jsonObject.containsKey("year")) {
-                this.mAvgYearLi = jsonObject.i("year");
+                this.mAvgYearLi = jsonObject.getIntValue("year");
             }
 
             if (jsonObject.containsKey("avg_score_wen")) {
-                this.mAvgYearWen = jsonObject.i("avg_score_wen");
+                this.mAvgYearWen = jsonObject.getIntValue("avg_score_wen");
             }
 
             if (jsonObject.containsKey("is_211")) {
-                this.mIs211 = jsonObject.g("is_211");
+                this.mIs211 = jsonObject.getBooleanValue("is_211");
             }
 
             if (jsonObject.containsKey("is_985")) {
-                this.mIs985 = jsonObject.g("is_985");
+                this.mIs985 = jsonObject.getBooleanValue("is_985");
             }
             if (jsonObject.containsKey("diploma")) {
-                this.mDiploma = jsonObject.n("diploma");
+                this.mDiploma = jsonObject.getString("diploma");
             }
 
             if (jsonObject.containsKey("safe_ratio")) {
-                this.mSafeRatio = jsonObject.l("safe_ratio");
+                this.mSafeRatio = jsonObject.getFloatValue("safe_ratio");
             }
             if (jsonObject.containsKey("avg_score")) {
-                this.mAvgScore = jsonObject.i("avg_score");
+                this.mAvgScore = jsonObject.getIntValue("avg_score");
             }
             if (jsonObject.containsKey("year")) {
-                this.mYear = jsonObject.i("year");
+                this.mYear = jsonObject.getIntValue("year");
             }
 
             if (jsonObject.containsKey("salary_ratio")) {
-                this.mSalaryRatio = jsonObject.l("salary_ratio");
+                this.mSalaryRatio = jsonObject.getFloatValue("salary_ratio");
             }
             if (jsonObject.containsKey("avg_year")) {
-                this.mAvgYear = jsonObject.i("avg_year");
+                this.mAvgYear = jsonObject.getIntValue("avg_year");
             }
 
             if (jsonObject.containsKey("salary5")) {
-                this.mSalary5 = jsonObject.i("salary5");
+                this.mSalary5 = jsonObject.getIntValue("salary5");
             }
 
-            this.rankScore = jsonObject.i("rank_score");
-            this.touDadngScore = jsonObject.i("toudang_score");
-            this.touDangYear = jsonObject.i("toudang_year");
-            this.isPredict = jsonObject.g("is_predict");
-            this.min_year = jsonObject.i("min_year");
-            this.min_score = jsonObject.i("min_score");
-            this.min_score_batch = jsonObject.i("min_score_batch");
+            this.rankScore = jsonObject.getIntValue("rank_score");
+            this.touDadngScore = jsonObject.getIntValue("toudang_score");
+            this.touDangYear = jsonObject.getIntValue("toudang_year");
+            this.isPredict = jsonObject.getBooleanValue("is_predict");
+            this.min_year = jsonObject.getIntValue("min_year");
+            this.min_score = jsonObject.getIntValue("min_score");
+            this.min_score_batch = jsonObject.getIntValue("min_score_batch");
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
-import android.support.v4.view.do_;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextUtils;
@@ -29,15 +28,15 @@ import com.quametra.global.AppGlobal;
 import com.quametra.global.callback.ResultCallback;
 import com.quametra.module.stat.StatTracker;
 import com.pelnenex.lib.util.HandlerUtil;
-import com.pelnenex.lib.util.log.Logger;
-import com.pelnenex.lib.util.screen.ScreenInfo;
+import anno.httpconnection.httpslib.log.LogUtil;
+import com.pelnenex.lib.util.app.AppInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 public class SearchActivity extends BaseActivity implements
-        do_, View.OnClickListener, ResultCallback, AssociateCallback {
+        ViewPager.OnPageChangeListener, View.OnClickListener, ResultCallback, AssociateCallback {
 
     private TextView schoolTab, majorTab;
     private View schoolIndicator, majorIndicator;
@@ -85,7 +84,7 @@ public class SearchActivity extends BaseActivity implements
         majorIndicator = findViewById(R.id.v_search_tab_indicator_major);
         schoolIndicator.setVisibility(View.VISIBLE);
 
-        tabWidth = (int) (ScreenInfo.screenWidth / 3f);
+        tabWidth = (int) (AppInfo.screenWidth / 3f);
 
         searchInput = (EditText) findViewById(R.id.et_search);
         searchInput.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +109,7 @@ public class SearchActivity extends BaseActivity implements
 
             @Override
             public void afterTextChanged(Editable s) {
-                Logger.log("ipin", "SearchActivity#initViews#afterTextChanged s" + s);
+                LogUtil.log("ipin", "SearchActivity#initViews#afterTextChanged s" + s);
                 if (s.length() == 0) {
                     clearButton.setVisibility(View.INVISIBLE);
                     if (associatePopup != null && associatePopup.isShowing()) {
@@ -175,18 +174,18 @@ public class SearchActivity extends BaseActivity implements
 
     // setOnPageChangeListener
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int pos) {
+    public void onPageSelected(int pos) {
         updateSearchType(pos);
         switchTab(pos);
         dispatchQuery(searchInput.getText().toString(), searchType);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     private void switchTab(int index) {
@@ -196,7 +195,7 @@ public class SearchActivity extends BaseActivity implements
                 majorIndicator.setVisibility(View.INVISIBLE);
                 schoolTab.setTextColor(getResources().getColor(R.color.primary_color));
                 majorTab.setTextColor(getResources().getColor(R.color.select_second_lab_color));
-                StatTracker.track(this, "search_sch");
+                StatTracker.onEvent(this, "search_sch");
                 break;
             case 1:
                 schoolIndicator.setVisibility(View.INVISIBLE);
@@ -204,7 +203,7 @@ public class SearchActivity extends BaseActivity implements
                 schoolTab.setTextColor(getResources().getColor(R.color.select_second_lab_color));
                 majorTab.setTextColor(getResources().getColor(R.color.primary_color));
                 majorTab.performClick();
-                StatTracker.track(this, "search_maj");
+                StatTracker.onEvent(this, "search_maj");
                 break;
         }
     }
@@ -280,7 +279,7 @@ public class SearchActivity extends BaseActivity implements
     @Override
     public void onAssociateResult(String keyword, List<String> data) {
         if (data != null && !isFinished() && !isFinishing()) {
-            Logger.log("request", "SearchActivity#associateCallback data size = " + data.size());
+            LogUtil.log("request", "SearchActivity#associateCallback data size = " + data.size());
             if (!isFinishing() && !isFinished()) {
                 associateTask.setCallback(null);
                 associateTask = null;
@@ -368,7 +367,7 @@ public class SearchActivity extends BaseActivity implements
         public void run() {
             if (!isFinished()) {
                 final String type = "sch";
-                final ArrayList<String> list = SearchHistoryDb.loadKeywords(IpinApplication.getAppContext(), type);
+                final ArrayList<String> list = SearchHistoryDb.loadKeywords(IpinApplication.getContext(), type);
                 HandlerUtil.getDefaultHandler().post(new Runnable() {
                     @Override
                     public void run() {
@@ -382,6 +381,6 @@ public class SearchActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppGlobal.getInstance().getReleasable().release();
+        AppGlobal.getInstance().getSearchConfig().release();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.quametra.BaseActivity;
 import com.quametra.R;
 import com.pelnenex.lib.util.ContextReleaser;
-import com.pelnenex.lib.util.MainHandlerProvider;
+import com.pelnenex.lib.util.HandlerUtil;
 
 /**
  * Shows debug information; the content is filled in by a task posted from onCreate.
@@ -35,6 +35,6 @@ public class DebugActivity extends BaseActivity {
 	private void loadDebugInfo() {
 		// Posted instead of run inline, so it runs on the main thread after onCreate returns, when
 		// contentText is already bound.
-		MainHandlerProvider.getHandler().post(new DebugInfoTask(this));
+		HandlerUtil.getDefaultHandler().post(new DebugInfoTask(this));
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.quametra.BaseActivity;
 import com.quametra.R;
-import com.quametra.core.AppContext;
+import com.quametra.global.AppGlobal;
 import com.quametra.module.account.UserAccount;
 import com.quametra.module.feedback.FeedbackApi;
 import com.pelnenex.lib.util.SpanUtils;
@@ -58,9 +58,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             contentInput.setHint(getString(R.string.teach_volunteer_ask_content));
         }
 
-        UserAccount account = AppContext.getInstance().getAccount();
+        UserAccount account = AppGlobal.getInstance().getUserAccount();
         // Contact is prefilled only for phone logins; other login types leave the field empty.
-        if (account.isLoggedIn() && account.getLoginType().equals("phone")) {
+        if (account.isLogin() && account.getLoginType().equals("phone")) {
             contactInput.setText(account.getUserInfo().getPhone());
         }
     }

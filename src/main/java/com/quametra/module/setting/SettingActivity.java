@@ -10,16 +10,15 @@ import android.widget.Toast;
 
 import com.quametra.BaseActivity;
 import com.quametra.R;
-import com.quametra.core.AppContext;
-import com.quametra.module.account.AccountManager;
+import com.quametra.global.AppGlobal;
 import com.quametra.module.account.UserAccount;
 import com.quametra.module.account.listener.AccountListener;
 import com.quametra.module.account.model.LoginResult;
-import com.quametra.module.analytics.Analytics;
+import com.quametra.module.stat.StatTracker;
 import com.quametra.module.update.UpdateListener;
 import com.quametra.module.update.UpdateManager;
-import com.quametra.module.update.UpdateModel;
-import com.quametra.module.web.WebActivity;
+import com.quametra.update.UpdateModel;
+import aona.architecture.commen.ipin.web.WebActivity;
 import com.quametra.widgets.CommonAlertDialog;
 import com.pelnenex.lib.util.app.AppInfo;
 
@@ -51,7 +50,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onStart() {
         super.onStart();
-        UserAccount account = (UserAccount) AppContext.getInstance().getModule("account");
+        UserAccount account = AppGlobal.getInstance().getUserAccount();
         if (account != null) {
             account.addAccountListener(this);
         }
@@ -60,7 +59,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onStop() {
         super.onStop();
-        UserAccount account = (UserAccount) AppContext.getInstance().getModule("account");
+        UserAccount account = AppGlobal.getInstance().getUserAccount();
         if (account != null) {
             account.removeAccountListener(this);
         }
@@ -90,8 +89,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         // The logout row and its top divider are hidden for logged-out users. Login state is read
         // once, so the rows are not updated if it changes while the screen is open.
-        AccountManager account = (AccountManager) AppContext.getInstance().getModule("account");
-        boolean loginIn = account.isLoggedIn();
+        UserAccount account = AppGlobal.getInstance().getUserAccount();
+        boolean loginIn = account.isLogin();
         if (!loginIn) {
             findViewById(R.id.v_setting_logout_top_line).setVisibility(View.GONE);
             findViewById(R.id.rl_setting_logout).setVisibility(View.GONE);
@@ -125,7 +124,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.rl_setting_check_update:
                 checkUpdate();
 
-                Analytics.onEvent(this, "setting_update");
+                StatTracker.onEvent(this, "setting_update");
                 break;
 
             case R.id.rl_setting_about_us:
@@ -134,7 +133,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             case R.id.rl_setting_user_agreement:
                 openUserAgreement();
-                Analytics.onEvent(this, "setting_protocol");
+                StatTracker.onEvent(this, "setting_protocol");
                 break;
 
             case R.id.rl_setting_logout:
@@ -199,7 +198,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     final void doLogout() {
         showProgress(R.string.logouting, false);
-        AccountManager account = (AccountManager) AppContext.getInstance().getModule("account");
+        UserAccount account = AppGlobal.getInstance().getUserAccount();
         if (account != null) {
             account.logout(false);
         }
@@ -241,11 +240,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         // For "market" updates the positive button shows the third-party market label instead of
         // "update now".
-        boolean channelMarketOnly = "market".equals(upp.getUpdateType());
+        boolean channelMarketOnly = "market".equals(upp.getType());
         if (UpdateManager.getInstance().isLatestVersion(upp)) {
             Toast.makeText(SettingActivity.this, R.string.update_newest_version, Toast.LENGTH_LONG).show();
         } else {
-            showCommonAlert(upp.getTitle(), upp.getContent(), channelMarketOnly ? R.string.update_third_parter_market
+            showCommonAlert(upp.getTitle(), upp.getFeature(), channelMarketOnly ? R.string.update_third_parter_market
                             : R.string.update_now,
                     new UpdateDialogListener(this, channelMarketOnly, upp),
                     new UpdateCancelListener(this));

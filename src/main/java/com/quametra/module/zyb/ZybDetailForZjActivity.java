@@ -28,14 +28,14 @@ import com.quametra.global.AppGlobal;
 import com.quametra.module.home_v3.application.EditFormRemarkActivity;
 import com.quametra.module.home_v3.application.zy.ApplicationDetailActivity;
 import com.quametra.module.location.LocationManager;
-import com.quametra.module.web.WebActivity;
+import aona.architecture.commen.ipin.web.WebActivity;
 import com.quametra.module.zyb.model.ZybAnalyseModel;
 import com.quametra.module.zyb.model.ZybAnalyseResp;
 import com.quametra.module.zyb.model.ZybDetailModel;
 import com.quametra.module.zyb.model.ZybZyModel;
 import com.quametra.network.UrlBuilder;
 import com.quametra.utils.BatchNameUtils;
-import com.quametra.utils.DeviceUtils;
+import anno.httpconnection.httpslib.utils.device.DeviceInfo;
 import com.quametra.utils.StringUtils;
 import com.quametra.utils.WebViewLauncher;
 
@@ -142,12 +142,12 @@ public class ZybDetailForZjActivity extends BaseActivity implements View.OnClick
             filterView.setVisibility(View.GONE);
             analyseWrapper.setVisibility(View.GONE);
 
-            province = AppGlobal.getInstance().getUserInfo().getProvinceName();
-            provinceId = AppGlobal.getInstance().getUserInfo().getProvinceId();
-            wenli = AppGlobal.getInstance().getUserInfo().getWenli();
-            score = AppGlobal.getInstance().getUserInfo().getScore();
-            scoreRank = AppGlobal.getInstance().getUserInfo().getScoreRank();
-            scoreType = AppGlobal.getInstance().getUserInfo().getScoreType();
+            province = AppGlobal.getInstance().getUserAccount().getLocation();
+            provinceId = AppGlobal.getInstance().getUserAccount().getProvinceId();
+            wenli = AppGlobal.getInstance().getUserAccount().getWenli();
+            score = AppGlobal.getInstance().getUserAccount().getScore();
+            scoreRank = AppGlobal.getInstance().getUserAccount().getScoreRank();
+            scoreType = AppGlobal.getInstance().getUserAccount().getScoreType();
             if(LocationManager.isSpecialProvince(provinceId)){
                 saveButton.setText(R.string.application_save);
             }
@@ -160,7 +160,7 @@ public class ZybDetailForZjActivity extends BaseActivity implements View.OnClick
     }
 
     private void checkCanEdit() {
-        if(AppGlobal.getInstance().getUserInfo().isShowTypeProvince(provinceId)){
+        if(LocationManager.isSpecialProvince(provinceId)){
             showType = 1;
         }
     }
@@ -217,11 +217,11 @@ public class ZybDetailForZjActivity extends BaseActivity implements View.OnClick
     }
 
     private void bindHeader() {
-        provinceView.setText(getString(R.string.zyb_header_province, province, BatchNameUtils.formatCourses(AppGlobal.getInstance().getUserInfo().getSelectCourses())));
-        if(TextUtils.equals("score", AppGlobal.getInstance().getUserInfo().getScoreType())){
-            scoreView.setText(getString(R.string.zyb_header_score, AppGlobal.getInstance().getUserInfo().getScore()));
+        provinceView.setText(getString(R.string.zyb_header_province, province, BatchNameUtils.formatCourses(AppGlobal.getInstance().getUserAccount().getSelectCourses())));
+        if(TextUtils.equals("score", AppGlobal.getInstance().getUserAccount().getScoreType())){
+            scoreView.setText(getString(R.string.zyb_header_score, AppGlobal.getInstance().getUserAccount().getScore()));
         }else{
-            scoreView.setText(getString(R.string.zyb_header_rank, AppGlobal.getInstance().getUserInfo().getScoreRank()));
+            scoreView.setText(getString(R.string.zyb_header_rank, AppGlobal.getInstance().getUserAccount().getScoreRank()));
         }
 
         remarksView.setText(getString(R.string.zyb_header_remark, ""));
@@ -277,7 +277,7 @@ public class ZybDetailForZjActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadSavedDetail() {
-        String selectLevel = AppGlobal.getInstance().getUserInfo().getSelectLevel();
+        String selectLevel = AppGlobal.getInstance().getUserAccount().getSelectLevel();
         AppGlobal.getInstance().getZybManager().loadSavedDetail(
                 province,
                 wenli,
@@ -402,7 +402,7 @@ public class ZybDetailForZjActivity extends BaseActivity implements View.OnClick
         if (data != null) {
             province = data.getProvince_view();
             provinceId = data.getProvince_id();
-            wenli = BatchNameUtils.formatWenli(data.getWenli());
+            wenli = BatchNameUtils.toWlCode(data.getWenli());
             score = data.getScore();
             scoreRank = data.getScore_rank();
             scoreType = data.getScore_type();
@@ -540,7 +540,7 @@ public class ZybDetailForZjActivity extends BaseActivity implements View.OnClick
             // filled before startActivity.
             case R.id.tv_guide_intelligen:
                 Map<String, String> map = new HashMap<>();
-                String deviceId = DeviceUtils.getDeviceId(this);
+                String deviceId = DeviceInfo.getDeviceId();
                 map.put("device_id", deviceId);
                 String cookie = UrlBuilder.buildCookie(map);
 
@@ -716,7 +716,7 @@ public class ZybDetailForZjActivity extends BaseActivity implements View.OnClick
             ZybDataManager dataManager = AppGlobal.getInstance().getZybManager();
             if(dataManager.getDetail() != null){
                 provinceId = dataManager.getDetail().getProvince_id();
-                wenli = BatchNameUtils.formatWenli(dataManager.getDetail().getWenli());
+                wenli = BatchNameUtils.toWlCode(dataManager.getDetail().getWenli());
 
                 score = dataManager.getDetail().getScore();
                 scoreRank = dataManager.getDetail().getScore_rank();
@@ -729,18 +729,18 @@ public class ZybDetailForZjActivity extends BaseActivity implements View.OnClick
                 zybType = dataManager.getDetail().getZyb_type();
             }
         }else{
-            provinceId = AppGlobal.getInstance().getUserInfo().getProvinceId();
-            wenli = AppGlobal.getInstance().getUserInfo().getWenli();
-            score = AppGlobal.getInstance().getUserInfo().getScore();
-            scoreRank = AppGlobal.getInstance().getUserInfo().getScoreRank();
-            scoreType = AppGlobal.getInstance().getUserInfo().getScoreType();
-            courses = AppGlobal.getInstance().getUserInfo().getSelectCourses();
+            provinceId = AppGlobal.getInstance().getUserAccount().getProvinceId();
+            wenli = AppGlobal.getInstance().getUserAccount().getWenli();
+            score = AppGlobal.getInstance().getUserAccount().getScore();
+            scoreRank = AppGlobal.getInstance().getUserAccount().getScoreRank();
+            scoreType = AppGlobal.getInstance().getUserAccount().getScoreType();
+            courses = AppGlobal.getInstance().getUserAccount().getSelectCourses();
             title = titleView.getText().toString();
             if (TextUtils.isEmpty(remarks) || remarks.length() <= 3) {
                 remarks =  "";
             }
         }
-        String selectLevel = AppGlobal.getInstance().getUserInfo().getSelectLevel();
+        String selectLevel = AppGlobal.getInstance().getUserAccount().getSelectLevel();
         AppGlobal.getInstance().getZybManager().save(
                 provinceId,
                 wenli,

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.quametra.R;
-import com.quametra.Styleable;
 import com.quametra.widgets.flashview.effect.EffectType0;
 import com.quametra.widgets.flashview.effect.EffectType1;
 import com.quametra.widgets.flashview.effect.EffectType2;
@@ -72,7 +71,7 @@ public class FlashView extends FrameLayout {
         this.context = context;
         // Attribute index 0 of the FlashView styleable selects the page effect; 2 is used when the
         // layout does not set it.
-        effectType = context.obtainStyledAttributes(attrs, Styleable.FlashView).getInt(0, 2);
+        effectType = context.obtainStyledAttributes(attrs, R.styleable.FlashView).getInt(0, 2);
         initViews(context);
         if (imageUris.size() > 0) {
             setImageUris(imageUris);
@@ -154,7 +153,7 @@ public class FlashView extends FrameLayout {
         }
         viewPager.setFocusable(true);
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
         setEffect(effectType);
         //只有一张图时不要循环
         if (imageUris.size() > 1) {

@@ -34,7 +34,7 @@ public class CircleImageView extends IpinImageView {
 
     private void applyCircleStyle(){
         RoundingParams circleRoundingParams = RoundingParams.asCircle();
-        circleRoundingParams.a(true);
+        circleRoundingParams.setRoundAsCircle(true);
         GenericDraweeHierarchy userHeaderViewHierarchy = getHierarchy();
         userHeaderViewHierarchy.setRoundingParams(circleRoundingParams);
     }

@@ -40,6 +40,6 @@ public class IpinImageView extends SimpleDraweeView {
 
     public void setPlaceholderImage(int resId) {
         GenericDraweeHierarchy headerViewHierarchy = getHierarchy();
-        headerViewHierarchy.a(resId);
+        headerViewHierarchy.setPlaceholderImage(resId);
     }
 }

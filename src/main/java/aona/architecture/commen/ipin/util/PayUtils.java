@@ -1,7 +1,7 @@
 package aona.architecture.commen.ipin.util;
 
 /**
- * Whether a WeChat payment started by a web page still waits for its result.
+ * Whether a web page has started a WeChat payment; WeChat's pay results then go to the open pages.
  */
 public class PayUtils {
     private static boolean payPending = false;

@@ -47,6 +47,7 @@ import anno.httpconnection.httpslib.utils.StringUtils;
 import aona.architecture.commen.R;
 import aona.architecture.commen.ipin.WebHost;
 import aona.architecture.commen.ipin.bridge.BridgeManager;
+import aona.architecture.commen.ipin.bus.EventHub;
 import aona.architecture.commen.ipin.share.ShareContent;
 import aona.architecture.commen.ipin.util.ImageUtils;
 import aona.architecture.commen.ipin.util.PayUtils;
@@ -88,6 +89,15 @@ import org.greenrobot.eventbus.ThreadMode;
 public class NewBaseWebFragment extends PageFragment implements View.OnClickListener, View.OnLongClickListener, ShareResultListener, ShareDialog.ShareDialogListener {
 
     public static HashSet<ShareResultListener> listeners=new HashSet<>();
+
+    static {
+        // WXEntryActivity publishes each WeChat share result (true when shared) under ShareDialog.key
+        EventHub.getInstance().subscribe(ShareDialog.key, value -> {
+            for (ShareResultListener listener : listeners) {
+                listener.onShareResult("wechat", String.valueOf(value));
+            }
+        });
+    }
 
     public String shareTitle;
     public String shareDescription;
@@ -142,7 +152,6 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
         if(message.what == 1200){
             try{
                 if(PayUtils.isPayPending()){
-                    PayUtils.setPayPending(false);
                     int resultCode = (int)message.obj;
                     JSONObject resultMap  = new JSONObject();
                     if (resultCode == 0) {

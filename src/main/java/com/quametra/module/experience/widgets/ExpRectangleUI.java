@@ -21,7 +21,7 @@ import com.quametra.module.experience.model.ExpAnalyseResultModel;
 import com.quametra.module.experience.model.ExpAnalyseResultModel.BatchModel;
 import com.quametra.module.experience.model.ExpAnalyseResultModel.ScoreModel;
 import com.quametra.utils.StringUtils;
-import com.pelnenex.lib.utils.log.Logger;
+import anno.httpconnection.httpslib.log.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,8 +77,8 @@ public class ExpRectangleUI extends RelativeLayout {
 
     private void initPaints() {
         batchNames = new HashMap<String, String>();
-        String[] names = getResources().getStringArray(R.array.batch_key);
-        String[] batchS = getResources().getStringArray(R.array.batch_value2);
+        String[] names = getResources().getStringArray(R.array.module_batch_keys);
+        String[] batchS = getResources().getStringArray(R.array.module_batch_names);
         for (int i = 0; i < names.length; i++) {
             batchNames.put(names[i], batchS[i]);
         }
@@ -135,7 +135,7 @@ public class ExpRectangleUI extends RelativeLayout {
             // The tallest bar gets 70% of the view height and an empty bar gets 5%. For example,
             // height 400 and percent 0.5 give (0.325 + 0.05) * 400 = 150.
             int barHeight = (int) ((0.65 * percent + 0.05f) * getHeight());
-            Logger.log("tip", scores.get(i).getPeopleCount() + " " + percent * 0.65);
+            LogUtil.log("tip", scores.get(i).getPeopleCount() + " " + percent * 0.65);
             BarView barView = new BarView(getContext(), barHeight);
             LayoutParams lp = new LayoutParams(barWidth, barHeight);
             // Only the first bar is pinned to the parent, 15% above the bottom. Each later bar

@@ -21,7 +21,7 @@ import com.quametra.module.experience.model.ExpAnalyseResultModel;
 import com.quametra.module.experience.model.ExpAnalyseResultModel.BatchModel;
 import com.quametra.module.experience.model.ExpAnalyseResultModel.ScoreModel;
 import com.quametra.utils.StringUtils;
-import com.pelnenex.lib.utils.log.Logger;
+import anno.httpconnection.httpslib.log.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,8 +84,8 @@ public class ExpRectangleUI2 extends RelativeLayout {
      */
     private void initPaints() {
         batchNames = new HashMap<>();
-        String[] keys = getResources().getStringArray(R.array.batch_key);
-        String[] values = getResources().getStringArray(R.array.batch_value2);
+        String[] keys = getResources().getStringArray(R.array.module_batch_keys);
+        String[] values = getResources().getStringArray(R.array.module_batch_names);
 
         // Keys and values pair by position, so batch_value2 needs at least as many entries as
         // batch_key; a repeated key keeps the last value.
@@ -158,8 +158,8 @@ public class ExpRectangleUI2 extends RelativeLayout {
                 // Heights run from 5% to 60% of the view. Example: height 400 and 50 people
                 // against a maximum of 100 give (0.5 × 0.55 + 0.05) × 400 = 130 px.
                 int barHeight = (int) ((scoreModels.get(i).getPeopleCount()/maxSpeopleCount*0.55+0.05f) * getHeight());// 高度至少为getHeight()*0.05
-                Logger.log("tip",scoreModels.get(i).getPeopleCount() + " " + scoreModels.get(i).getPeopleCount()/maxSpeopleCount*0.65);
-                View v = new BarView(this, getContext(), barHeight);
+                LogUtil.log("tip",scoreModels.get(i).getPeopleCount() + " " + scoreModels.get(i).getPeopleCount()/maxSpeopleCount*0.65);
+                View v = new BarView(getContext(), barHeight);
                 ExpRectangleUI2.LayoutParams params = new ExpRectangleUI2.LayoutParams(barWidth, barHeight);
 
                 // Only the first bar is tied to the parent; each later bar sits right of its
@@ -562,5 +562,21 @@ public class ExpRectangleUI2 extends RelativeLayout {
 
         //重新绘制
         invalidate();
+    }
+
+    /**
+     * One bar: the bar colour with a strip of the bar paint across its top.
+     */
+    private class BarView extends View {
+        BarView(Context context, int height) {
+            super(context);
+            setBackgroundColor(getResources().getColor(R.color.primary_color));
+            setMinimumHeight(height);
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            canvas.drawRect(0, 0, getWidth(), 10, barPaint);
+        }
     }
 }

@@ -18,12 +18,12 @@ import android.widget.TextView;
 
 import com.quametra.R;
 import com.quametra.preload.DataPreloader;
-import com.quametra.data.BatchItem;
-import com.quametra.data.DataManager;
+import com.quametra.utils.BatchInfo;
+import com.quametra.utils.BatchLoader;
 import com.quametra.db.dao.ScoreDao;
-import com.quametra.app.AppContext;
-import com.quametra.module.account.AccountManager;
-import com.quametra.module.account.LoginActivity;
+import com.quametra.global.AppGlobal;
+import com.quametra.module.account.UserAccount;
+import com.quametra.module_login.LoginActivity;
 import com.quametra.module.filter.BatchAdapter;
 import com.quametra.module.filter.BatchSelectListener;
 import com.quametra.module.filter.ScoreAdapter;
@@ -117,6 +117,10 @@ public class FilterSchPopupWindow extends PopupWindow implements View.OnClickLis
         Float minValue = (Float) min;
         Float maxValue = (Float) max;
         updateRange(bar, minValue, maxValue);
+    }
+
+    public void setSearchListener(SearchListener searchListener) {
+        this.searchListener = searchListener;
     }
 
     public FilterSchPopupWindow(Context context, AttributeSet attrs, int defStyle) {
@@ -236,8 +240,8 @@ public class FilterSchPopupWindow extends PopupWindow implements View.OnClickLis
     }
 
     private void initData() {
-        DataPreloader.preloadHotProvinces(context);
-        DataPreloader.preloadSchoolTypes(context);
+        hotCities = DataPreloader.preloadHotProvinces(context);
+        schoolTypes = DataPreloader.preloadSchoolTypes(context);
         DataPreloader.preloadAllProvinces(context);
         DataPreloader.preloadBaseData(context);
 
@@ -258,11 +262,11 @@ public class FilterSchPopupWindow extends PopupWindow implements View.OnClickLis
 
         // batchNames keeps the order of batchList. Both onBatchSelected() and submit() use the
         // same position to index them. A null batchList leaves the grid empty.
-        batchList = DataManager.getInstance().from(context).getBatchList(RegionHelper.KEY_PROVINCE_ID);
+        batchList = BatchLoader.getInstance().init(context).getBatches(RegionHelper.KEY_PROVINCE_ID);
         batchNames = new ArrayList();
         if (batchList != null) {
             for (Object obj : batchList) {
-                BatchItem item = (BatchItem) obj;
+                BatchInfo item = (BatchInfo) obj;
                 batchNames.add(item.getName());
             }
         }
@@ -315,8 +319,8 @@ public class FilterSchPopupWindow extends PopupWindow implements View.OnClickLis
     }
 
     private void reset() {
-        // Puts every control back to the defaults set in initData(). The labels are written
-        // directly here because setting a value may not fire onRangeChanged.
+        // Puts every control back to the defaults set in initData(). The ranges and labels are
+        // written through updateRange because setting a value may not fire onRangeChanged.
         scoreAdapter.clearSelectedScore();
 
         admissionSeekBar.setSelectedMinValue(0.5f);
@@ -358,10 +362,10 @@ public class FilterSchPopupWindow extends PopupWindow implements View.OnClickLis
         abroadSeekBar.setSelectedMinValue(0f);
         abroadSeekBar.setSelectedMaxValue(0.2945f);
 
-        admissionText.setText(":50%-100%");
-        duyanText.setText("0%-74%");
-        femaleText.setText("0%-100%");
-        abroadText.setText("0%-29%");
+        updateRange(admissionSeekBar, 0.5f, 1f);
+        updateRange(duyanSeekBar, 0f, 0.7483f);
+        updateRange(femaleSeekBar, 0f, 1f);
+        updateRange(abroadSeekBar, 0f, 0.2945f);
     }
 
     private void toggleAllProvinces() {
@@ -372,7 +376,7 @@ public class FilterSchPopupWindow extends PopupWindow implements View.OnClickLis
             // Created on first open and kept afterwards, so province selections survive hiding the
             // list.
             if (allProvAdapter == null) {
-                allProvAdapter = new StringArrayAdapter(context, context.getResources().getStringArray(R.array.all_province));
+                allProvAdapter = new StringArrayAdapter(context, context.getResources().getStringArray(R.array.module_province_names));
                 allProvinceGrid.setAdapter(allProvAdapter);
             }
         } else {
@@ -438,7 +442,7 @@ public class FilterSchPopupWindow extends PopupWindow implements View.OnClickLis
         String batchName = "";
         // -1 means no batch is selected. The batch code is sent, not the displayed name.
         if (batchIndex != -1) {
-            BatchItem items = (BatchItem) batchList.get(batchIndex);
+            BatchInfo items = (BatchInfo) batchList.get(batchIndex);
             batchName = items.getCode();
             filterCount++;
         }
@@ -476,8 +480,8 @@ public class FilterSchPopupWindow extends PopupWindow implements View.OnClickLis
         map.put("sortby", "touch_ratio");
 
         // The two bk ratios come from the app config, not from this panel.
-        map.put("vip_bk_ratio", String.valueOf(AppContext.getInstance().getConfig().getVipBkRatio()));
-        map.put("bk_ratio", String.valueOf(AppContext.getInstance().getConfig().getBkRatio()));
+        map.put("vip_bk_ratio", String.valueOf(AppGlobal.getInstance().getConfig().getVipBkRatio()));
+        map.put("bk_ratio", String.valueOf(AppGlobal.getInstance().getConfig().getBkRatio()));
 
         if (searchListener != null) {
             searchListener.onSearch(filterCount, map);
@@ -563,8 +567,8 @@ public class FilterSchPopupWindow extends PopupWindow implements View.OnClickLis
             intent.putExtra("add_score", "add_score");
             activity.startActivityForResult(intent , 48);
         } else {
-            AccountManager manager = (AccountManager) AppContext.getInstance().getManager("account");
-            if (manager.isLoggedIn()) {
+            UserAccount manager = AppGlobal.getInstance().getUserAccount();
+            if (manager.isLogin()) {
                 Intent intent = new Intent(context, InputScoreActivity.class);
                 intent.putExtra("add_score", "add_score");
                 // The grade count is taken from the first saved score.

@@ -25,7 +25,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
 		
 		rankFragment = RankFragment.newInstance(null);
 		
-		getSupportFragmentManager().a().a(R.id.fl_container, rankFragment).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.fl_container, rankFragment).commit();
 		
 		titleView = (TextView) findViewById(R.id.tv_topbar_title);
 		titleView.setText(R.string.home_ranking);

@@ -40,9 +40,9 @@ public class CutoffScoreResul extends BaseModel {
     public void decode(JSONObject item) {
         super.decode(item);
         if (item != null) {
-            mCode = item.h("code");
-            mMsg = item.l("msg");
-            JSONArray datas = item.d("data");
+            mCode = item.getIntValue("code");
+            mMsg = item.getString("msg");
+            JSONArray datas = item.getJSONArray("data");
             // When datas is null, mScoreBatchModel keeps its earlier value (null on a fresh
             // instance), so getScoreBatchModel callers must handle null.
             if (datas != null) {
@@ -50,7 +50,7 @@ public class CutoffScoreResul extends BaseModel {
                 // appending to them.
                 mScoreBatchModel = new ArrayList();
                 for (int i = 0; i < datas.size(); i++) {
-                    JSONObject object = datas.a(i);
+                    JSONObject object = datas.getJSONObject(i);
                     // One entry per array element, in array order.
                     ScoreBatchModel entity = new ScoreBatchModel();
                     entity.decode(object);

@@ -2,22 +2,22 @@ package com.quametra.module.home.score;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.dw;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.quametra.BaseActivity;
 import com.quametra.R;
-import com.quametra.app.AppContext;
-import com.quametra.module.web.WebActivity;
-import com.quametra.network.NetworkUtil;
+import com.quametra.global.AppGlobal;
+import aona.architecture.commen.ipin.web.WebActivity;
+import com.quametra.network.UrlBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class QuaryScoreActivity extends BaseActivity implements
-		dw, View.OnClickListener, LocationSelectListener {
+		ViewPager.OnPageChangeListener, View.OnClickListener, LocationSelectListener {
 
 	private TextView titleView;
 	private ScoreQueryFragment scoreFragment;
@@ -41,14 +41,14 @@ public class QuaryScoreActivity extends BaseActivity implements
 	}
 
 	private void initData() {
-		String location = AppContext.getInstance().getUserInfo().getLocation();
+		String location = AppGlobal.getInstance().getUserAccount().getLocation();
 		Bundle argument = new Bundle();
 		argument.putString("location", location);
 		scoreFragment = ScoreQueryFragment.newInstance(argument);
 		scoreFragment.setLocationSelectListener(this);
-		getSupportFragmentManager().a()
-				.a(R.id.fl_container, scoreFragment, ScoreQueryFragment.class.getSimpleName())
-				.a();
+		getSupportFragmentManager().beginTransaction()
+				.add(R.id.fl_container, scoreFragment, ScoreQueryFragment.class.getSimpleName())
+				.commit();
 	}
 
 	@Override
@@ -71,15 +71,15 @@ public class QuaryScoreActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void b(int value) {
+	public void onPageSelected(int value) {
 	}
 
 	@Override
-	public void a(int value) {
+	public void onPageScrollStateChanged(int value) {
 
 	}
 
@@ -88,7 +88,7 @@ public class QuaryScoreActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.iv_back:
 			if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-				getSupportFragmentManager().c();
+				getSupportFragmentManager().popBackStack();
 			} else {
 				close();
 			}
@@ -103,7 +103,7 @@ public class QuaryScoreActivity extends BaseActivity implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("loc_name", locName);
 
-		String linkUrlStr = NetworkUtil.buildUrl(
+		String linkUrlStr = UrlBuilder.buildUrl(
 				"http://m.schoolapp.example/tools/score_line2?", params);
 
 		Intent intent = new Intent(QuaryScoreActivity.this, WebActivity.class);

@@ -14,15 +14,15 @@ import android.widget.TextView;
 import com.quametra.BaseActivity;
 import com.quametra.R;
 import com.quametra.global.AppGlobal;
-import com.quametra.module.account.SignupActivity;
-import com.quametra.module.account.model.Account;
+import com.quametra.module_login.LoginActivity;
+import com.quametra.module.account.UserAccount;
 import com.quametra.module.home_v3.callback.AnalyzeCallback;
 import com.quametra.module.home_v3.models.SimpleAnalyzeResult;
 import com.quametra.module.home_v3.models.SimpleAnalyzeResult.AnalyseSch;
 import com.quametra.module.home_v3.models.SimpleAnalyzeResult.SimpleAnalyzeModel;
-import com.quametra.network.UrlUtils;
-import com.quametra.utils.WebViewUtils;
-import com.pelnenex.lib.utils.SpanTextUtils;
+import com.quametra.network.UrlBuilder;
+import com.quametra.utils.WebViewLauncher;
+import com.pelnenex.lib.util.SpanTextUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,13 +60,13 @@ public class AppAnalyzingActivity extends BaseActivity implements
 			// then meets progress == max and replaces it with 100%.
 			String progressStr = Math.round(progress * 1.0f / max * 100) + "%";
 			// Shrinks only the last character to 60% size.
-			SpannableString span = SpanTextUtils.getSpannableString(progressStr,
+			SpannableString span = SpanTextUtils.setSpan(progressStr,
 					new RelativeSizeSpan(0.6f), progressStr.length() - 1,
 					progressStr.length());
 			String errorStr = getString(R.string.app_simple_err_cnt,
 					errorTotal);
 			
-			SpannableString span1 = SpanTextUtils.getSpannableString(errorStr, new RelativeSizeSpan(0.6f), errorStr.length()-1, errorStr.length());
+			SpannableString span1 = SpanTextUtils.setSpan(errorStr, new RelativeSizeSpan(0.6f), errorStr.length()-1, errorStr.length());
 			unreasonableNumText.setText(span1);//修改不合理数
 			progressText.setText(span);//修改进度
 			// The last index marks the end: the report button is enabled and the final numbers are
@@ -75,13 +75,13 @@ public class AppAnalyzingActivity extends BaseActivity implements
 				viewReportButton.setEnabled(true);
 				progressDesc.setText(getString(R.string.app_analyze_finish));
 				String perStr = "100%";
-				SpannableString span2 = SpanTextUtils.getSpannableString(perStr, new RelativeSizeSpan(0.6f), perStr.length()-1, perStr.length());
+				SpannableString span2 = SpanTextUtils.setSpan(perStr, new RelativeSizeSpan(0.6f), perStr.length()-1, perStr.length());
 				progressText.setText(span2);//最终进度为100%
 				// The final count comes from the server's errorCount, not from the running
 				// errorTotal shown during the animation.
 				String errorStrFinial = getString(R.string.app_simple_err_cnt,
 						errorCount);
-				SpannableString span3 = SpanTextUtils.getSpannableString(errorStrFinial, new RelativeSizeSpan(0.6f), errorStrFinial.length()-1, errorStrFinial.length());
+				SpannableString span3 = SpanTextUtils.setSpan(errorStrFinial, new RelativeSizeSpan(0.6f), errorStrFinial.length()-1, errorStrFinial.length());
 				unreasonableNumText.setText(span3);//不合理的数量
 			}
 			adapter.notifyDataSetChanged();//刷新列表
@@ -106,11 +106,11 @@ public class AppAnalyzingActivity extends BaseActivity implements
 		// onAnalyzeError.
 		showProgress(R.string.loading, true);
 		
-		Account accout = AppGlobal.getInstance().getAccount();
+		UserAccount accout = AppGlobal.getInstance().getUserAccount();
 		String userId = accout.getUserId();
 		String provinceId = accout.getProvinceId();
 		String token = accout.getToken();
-		AppGlobal.getInstance().getApplicationManager().requestSimpleAnalyze(applicationFormId,userId,provinceId,token, this);
+		AppGlobal.getInstance().getApplicationRepository().requestSimpleAnalyze(applicationFormId,userId,provinceId,token, this);
 	}
 
 	/**
@@ -149,23 +149,23 @@ public class AppAnalyzingActivity extends BaseActivity implements
 		case R.id.tv_view_report:
 			// The login check comes before any URL is built. Users who are not logged in go to
 			// signup and never see the report.
-			if (!AppGlobal.getInstance().getUserManager().isLogin()) {
-				startActivity(new Intent(this, SignupActivity.class));
+			if (!AppGlobal.getInstance().getUserAccount().isLogin()) {
+				startActivity(new Intent(this, LoginActivity.class));
 				return;
 			}
 			// If no form id was passed in, the click does nothing.
 			if (!TextUtils.isEmpty(applicationFormId)) {
 				String url;
-				HashMap<String, String> params = UrlUtils.getBaseParams();
+				HashMap<String, String> params = UrlBuilder.getBaseParams();
 				params.put("zyb_id", applicationFormId);
 				// 有权限5时打开详细报告，否则打开基础报告
-				if (AppGlobal.getInstance().getPermissionManager().hasPermission(5)) {
-					url = UrlUtils.buildUrl("https://m.school-app.example/tools/rationality/rationality_detail?", params);
+				if (AppGlobal.getInstance().getVipManager().hasPermission(5)) {
+					url = UrlBuilder.buildUrl("https://m.school-app.example/tools/rationality/rationality_detail?", params);
 				} else {
-					url = UrlUtils.buildUrl("https://m.school-app.example/tools/rationality/rationality_base?", params);
+					url = UrlBuilder.buildUrl("https://m.school-app.example/tools/rationality/rationality_base?", params);
 				}
-				url = url + "&token="+AppGlobal.getInstance().getAccount().getToken();
-				WebViewUtils.openWebView(this, getString(R.string.application_reason_report), url);
+				url = url + "&token="+AppGlobal.getInstance().getUserAccount().getToken();
+				WebViewLauncher.openWebView(this, getString(R.string.application_reason_report), url);
 			}
 			break;
 		default:
@@ -189,11 +189,11 @@ public class AppAnalyzingActivity extends BaseActivity implements
 						viewReportButton.setEnabled(true);
 						progressDesc.setText(getString(R.string.app_analyze_finish));
 						String perStr = "100%";
-						SpannableString span2 = SpanTextUtils.getSpannableString(perStr, new RelativeSizeSpan(0.6f), perStr.length()-1, perStr.length());
+						SpannableString span2 = SpanTextUtils.setSpan(perStr, new RelativeSizeSpan(0.6f), perStr.length()-1, perStr.length());
 						progressText.setText(span2);//最终进度为100%
 						String errorStrFinial = getString(R.string.app_simple_err_cnt,
 								errorCount);
-						SpannableString span3 = SpanTextUtils.getSpannableString(errorStrFinial, new RelativeSizeSpan(0.6f), errorStrFinial.length()-1, errorStrFinial.length());
+						SpannableString span3 = SpanTextUtils.setSpan(errorStrFinial, new RelativeSizeSpan(0.6f), errorStrFinial.length()-1, errorStrFinial.length());
 						unreasonableNumText.setText(span3);//不合理的数量
 					}
 					

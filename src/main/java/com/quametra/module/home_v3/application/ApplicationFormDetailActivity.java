@@ -25,7 +25,7 @@ import com.quametra.BaseActivity;
 import com.quametra.R;
 import com.quametra.global.AppGlobal;
 import com.quametra.models.MajorModel;
-import com.quametra.module.account.model.UserAccount;
+import com.quametra.module.account.UserAccount;
 import com.quametra.module.home_v3.callback.ApplicationLoadCallback;
 import com.quametra.module.home_v3.callback.FormAnalysisCallback;
 import com.quametra.module.home_v3.callback.FormErrorCallback;
@@ -44,7 +44,7 @@ import com.quametra.module.zyb.model.ZybAnalyseResp.ZybAnalysisResult;
 import com.quametra.utils.BatchNameUtils;
 import com.quametra.utils.StringUtils;
 import com.quametra.utils.WebViewLauncher;
-import com.pelnenex.lib.utils.log.Logger;
+import anno.httpconnection.httpslib.log.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,14 +175,14 @@ public class ApplicationFormDetailActivity extends BaseActivity implements View.
 
     private void fetchFormByLocation() {
         UserAccount account = AppGlobal.getInstance().getUserAccount();
-        AppGlobal.getInstance().getApplicationRepository().fetchByLocation(locCity, locProvince, account.getYear(), account.getBatch(), account.getStudentType(), account.getLevel(), industry, admissionType, account.getSchoolId(), account.getOperatorId(), this);
+        AppGlobal.getInstance().getApplicationRepository().fetchByLocation(locCity, locProvince, account.getGrade(), account.getBatch(), account.getWenli(), account.getDiploma(), industry, admissionType, account.getSchoolId(), account.getUserId(), this);
     }
 
     private void fetchFormById() {
         if (!TextUtils.isEmpty(formId)) {
             UserAccount account = AppGlobal.getInstance().getUserAccount();
             // Nothing is fetched when formId is empty.
-            AppGlobal.getInstance().getApplicationRepository().fetchById("", "", account.getLevel(), formId, (FormFetchCallback) this);
+            AppGlobal.getInstance().getApplicationRepository().fetchById("", "", account.getDiploma(), formId, (FormFetchCallback) this);
         }
     }
 
@@ -355,7 +355,7 @@ public class ApplicationFormDetailActivity extends BaseActivity implements View.
     }
 
     private void openAnalyseDetail() {
-        WebViewLauncher.open(this, formId, formName, formType == 0, false);
+        WebViewLauncher.openAnalysisReport(this, formId, formName, formType == 0, false);
     }
 
     private void startAnalysis() {
@@ -410,7 +410,7 @@ public class ApplicationFormDetailActivity extends BaseActivity implements View.
     private void fetchFormDetail() {
         ApplicationRepository applicationRepository = AppGlobal.getInstance().getApplicationRepository();
         UserAccount account = AppGlobal.getInstance().getUserAccount();
-        applicationRepository.fetchFormList(account.getYear(), account.getBatch(), this);
+        applicationRepository.fetchFormList(account.getGrade(), account.getBatch(), this);
     }
 
 
@@ -438,7 +438,7 @@ public class ApplicationFormDetailActivity extends BaseActivity implements View.
             zyInfo = JSON.toJSONString(uploadAppFormModel);
         }
         if (!TextUtils.isEmpty(zyInfo)) {
-            Logger.debug("ApplicationFormDetailActivity#saveFrom", "zyInfo:" + zyInfo);
+            LogUtil.debug("ApplicationFormDetailActivity#saveFrom", "zyInfo:" + zyInfo);
             submitSave(zyInfo, zybId, name, remarks);
         }
     }
@@ -446,7 +446,7 @@ public class ApplicationFormDetailActivity extends BaseActivity implements View.
     private void submitSave(String zyInfo, String zybId, String name, String remarks) {
         ApplicationRepository applicationRepository = AppGlobal.getInstance().getApplicationRepository();
         UserAccount account = AppGlobal.getInstance().getUserAccount();
-        applicationRepository.submitForm(account.getYear(), account.getBatch(), account.getLevel(), account.getStudentType(), account.getScoreType(), account.getRegion(), account.getSchoolId(), account.getOperatorId(), zybId, name, remarks, 1, zyInfo, this);
+        applicationRepository.submitForm(account.getGrade(), account.getBatch(), account.getDiploma(), account.getWenli(), account.getScoreType(), account.getProvinceId(), account.getSchoolId(), account.getUserId(), zybId, name, remarks, 1, zyInfo, this);
         // The progress text depends on the province id: with no province id the message says the
         // form is also being analysed.
         showProgress(!LocationManager.isEmptyId(account.getProvinceId()) ? R.string.application_saving : R.string.application_saving_and_analyse, true);
@@ -533,7 +533,7 @@ public class ApplicationFormDetailActivity extends BaseActivity implements View.
                                             List<MajorModel> majors = zylistModel.getMajors();
                                             if (majors != null) {
                                                 for (MajorModel majorModel : majors) {
-                                                    majorList.add(majorModel.getName() == null ? "" : majorModel.getName());
+                                                    majorList.add(majorModel.getMajorName() == null ? "" : majorModel.getMajorName());
                                                 }
                                             }
                                         }
@@ -684,7 +684,7 @@ public class ApplicationFormDetailActivity extends BaseActivity implements View.
                 scoreText += (" " + getString("li".equals(wl) ? R.string.home_v2_subject_li : R.string.home_v2_subject_wen));
             }
 
-            if (AppGlobal.getInstance().getUserAccount().isShowScore()) {
+            if (AppGlobal.getInstance().getUserAccount().isScoreMode()) {
                 scoreText += " " + String.valueOf(score) + this.getString(R.string.home_v2_fen);
             } else {
                 scoreText += " " + String.valueOf(scoreRank) + this.getString(R.string.add_score_rank_suffix);
@@ -770,7 +770,7 @@ public class ApplicationFormDetailActivity extends BaseActivity implements View.
         form.setRemarks(("major".equals(admissionType) ? getString(R.string.application_maj_prior) : getString(R.string.application_sch_prior)) + "," + realIndustry + "," + location);
         UserAccount account = AppGlobal.getInstance().getUserAccount();
         // The form's zyb id is set to the account's operator id, and formId follows it.
-        form.setZybId(account.getOperatorId());
+        form.setZybId(account.getUserId());
         form.setSchoolId(account.getSchoolId());
         formId = form.getZybId();
         adapter.notifyDataSetChanged();
@@ -900,7 +900,7 @@ public class ApplicationFormDetailActivity extends BaseActivity implements View.
             arrowView.setVisibility(View.VISIBLE);
 
             analyseTipView.setTextColor(getResources().getColor(R.color.zyb_analysis_tip_txt));
-            int backgroundId = StringUtils.getAnalyseBackground(analyseEva);
+            int backgroundId = StringUtils.getAnalysisBackground(analyseEva);
             analyseWrapper.setBackgroundResource(backgroundId);
 
             String tipText;
@@ -944,7 +944,7 @@ public class ApplicationFormDetailActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onAnalysisError(int errCode, String errStr) {
+    public void onAnalysisFailed(int errCode, String errStr) {
         if (!isFinished()) {
             hideProgress();
             ApplicationFormModel form = AppGlobal.getInstance().getApplicationRepository().getForm(formType);

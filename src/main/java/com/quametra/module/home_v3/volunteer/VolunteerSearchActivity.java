@@ -130,7 +130,7 @@ public class VolunteerSearchActivity extends BaseActivity implements View.OnClic
         if (type.equals("sch")) {
             SchoolModelV2 schoolModel = (SchoolModelV2) parent.getItemAtPosition(position);
             // Picking a school does nothing while the fill state manager reports locked.
-            if (schoolModel != null && !AppGlobal.getInstance().getFillStateManager().isLocked()) {
+            if (schoolModel != null && AppGlobal.getInstance().getVipManager().isVip()) {
                 addSchoolToApplication(schoolModel);
             }
         } else {

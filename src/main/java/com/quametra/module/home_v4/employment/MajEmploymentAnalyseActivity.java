@@ -18,7 +18,7 @@ import com.quametra.global.AppGlobal;
 import com.quametra.module.major.DropDownPopupWindow;
 import com.quametra.module.major.detail.MajorDetailActivity;
 import com.quametra.module.stat.StatTracker;
-import com.quametra.module.web.WebActivity;
+import aona.architecture.commen.ipin.web.WebActivity;
 import com.quametra.network.UrlBuilder;
 import com.quametra.widgets.LoadMoreListView;
 import com.quametra.widgets.OnLoadMoreListener;
@@ -198,7 +198,7 @@ public class MajEmploymentAnalyseActivity extends BaseActivity implements SwipeR
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 显示专业介绍页
-        boolean isPass = AppGlobal.getInstance().getPrivilegeManager().hasPrivilege(15);
+        boolean isPass = AppGlobal.getInstance().getVipManager().hasPermission(15);
         if (!isPass) {
             showJobIntroPage();
             StatTracker.onEvent(this, "home_maj_analyse_open_shop");

@@ -85,6 +85,10 @@ public class MajorEmployModel extends BaseModel {
         return diploma;
     }
 
+    public int getRankIndex() {
+        return mRankIndex;
+    }
+
     public String getMainIndustry() {
         return mainIndustry;
     }

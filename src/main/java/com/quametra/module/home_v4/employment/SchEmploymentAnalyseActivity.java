@@ -18,7 +18,7 @@ import com.quametra.global.AppGlobal;
 import com.quametra.module.major.DropDownPopupWindow;
 import com.quametra.module.school.base.SchoolDetailActivity;
 import com.quametra.module.stat.StatTracker;
-import com.quametra.module.web.WebActivity;
+import aona.architecture.commen.ipin.web.WebActivity;
 import com.quametra.network.UrlBuilder;
 import com.quametra.widgets.LoadMoreListView;
 import com.quametra.widgets.OnLoadMoreListener;
@@ -219,7 +219,7 @@ public class SchEmploymentAnalyseActivity extends BaseActivity implements SwipeR
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        boolean isPass = AppGlobal.getInstance().getPrivilegeManager().hasPrivilege(14);
+        boolean isPass = AppGlobal.getInstance().getVipManager().hasPermission(14);
         if (!isPass) {
             showJobIntroPage();
             StatTracker.onEvent(this, "home_sch_analyse_open_shop");

@@ -15,8 +15,8 @@ import com.quametra.BaseActivity;
 import com.quametra.R;
 import com.quametra.global.AppGlobal;
 import com.quametra.models.MajorModel;
-import com.quametra.module.account.share.ShareContent;
-import com.quametra.module.account.share.ShareDialog;
+import aona.architecture.commen.ipin.share.ShareContent;
+import aona.architecture.commen.ipin.widgets.dialog.ShareDialog;
 import com.quametra.module.major.DropDownPopupWindow;
 import com.quametra.module.major.detail.MajorDetailActivity;
 import com.quametra.module.stat.StatTracker;
@@ -136,7 +136,7 @@ public class MajorRankActivity extends BaseActivity implements
                     // the old rows.
                     loadRankList(false);
 
-                    StatTracker.trackEvent(MajorRankActivity.this, "rank_major_diploma");
+                    StatTracker.onEvent(MajorRankActivity.this, "rank_major_diploma");
                 }
             }
         });
@@ -200,8 +200,8 @@ public class MajorRankActivity extends BaseActivity implements
         String content = getString(R.string.home_v5_major_rank_share_content);
         ShareContent shareContent = new ShareContent(title, url, content, this);
         shareDialog.setShareContent(shareContent);
-        shareDialog.open();
-        StatTracker.trackEvent(this, "rank_major_share");
+        shareDialog.show();
+        StatTracker.onEvent(this, "rank_major_share");
     }
 
     @Override

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.quametra.BaseActivity;
 import com.quametra.R;
 import com.quametra.global.AppGlobal;
-import com.quametra.models.SchoolModel;
-import com.quametra.module.account.share.ShareContent;
-import com.quametra.module.account.share.ShareDialog;
+import com.quametra.module.search.SchoolModel;
+import aona.architecture.commen.ipin.share.ShareContent;
+import aona.architecture.commen.ipin.widgets.dialog.ShareDialog;
 import com.quametra.module.home_v4.employment.SchFilterAdapter;
 import com.quametra.module.major.DropDownPopupWindow;
 import com.quametra.module.school.base.SchoolDetailActivity;
@@ -159,7 +159,7 @@ public class SchRankActivity extends BaseActivity implements
                     // diploma. It runs before the reload so the request uses that type.
                     updateRankType();
                     loadRankList(false);
-                    StatTracker.trackEvent(SchRankActivity.this, "rank_sch_diploma");
+                    StatTracker.onEvent(SchRankActivity.this, "rank_sch_diploma");
                 }
                 // Dismissed whether or not the choice changed.
                 diplomaPopup.dismiss();
@@ -202,7 +202,7 @@ public class SchRankActivity extends BaseActivity implements
                     // The location label itself is sent in the request. Unlike diploma and type,
                     // it is not mapped to a key.
                     loadRankList(false);
-                    StatTracker.trackEvent(SchRankActivity.this, "rank_sch_province");
+                    StatTracker.onEvent(SchRankActivity.this, "rank_sch_province");
                 }
                 locationPopup.dismiss();
             }
@@ -231,7 +231,7 @@ public class SchRankActivity extends BaseActivity implements
                     typeAdapter.notifyDataSetChanged();
                     typeView.setSelected(false);
                     loadRankList(false);
-                    StatTracker.trackEvent(SchRankActivity.this, "rank_sch_type");
+                    StatTracker.onEvent(SchRankActivity.this, "rank_sch_type");
                 }
                 typePopup.dismiss();
             }
@@ -336,8 +336,8 @@ public class SchRankActivity extends BaseActivity implements
         String content = getString(R.string.home_v5_sch_rank_share_content);
         ShareContent shareContent = new ShareContent(title, url, content, this);
         shareDialog.setShareContent(shareContent);
-        shareDialog.open();
-        StatTracker.trackEvent(this, "rank_sch_share");
+        shareDialog.show();
+        StatTracker.onEvent(this, "rank_sch_share");
     }
 
     @Override

@@ -19,15 +19,15 @@ public class BannerModel extends BaseModel {
 
     @Override
     public void decode(JSONObject object) {
-        mExtra = object.m("extra");
-        mSubTitle = object.m("sub_title");
-        mTitle = object.m("title");
-        mMask = object.m("mask");
-        mId = object.m("id");
-        mAction = object.m("action");
-        mWebUrl = object.m("web_url");
-        mHPic = object.m("h_pic");
-        mPic = object.m("pic");
+        mExtra = object.getString("extra");
+        mSubTitle = object.getString("sub_title");
+        mTitle = object.getString("title");
+        mMask = object.getString("mask");
+        mId = object.getString("id");
+        mAction = object.getString("action");
+        mWebUrl = object.getString("web_url");
+        mHPic = object.getString("h_pic");
+        mPic = object.getString("pic");
     }
 
     public String getAction() {

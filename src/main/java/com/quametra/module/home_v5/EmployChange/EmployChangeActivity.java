@@ -10,16 +10,15 @@ import android.widget.Toast;
 
 import com.quametra.BaseActivity;
 import com.quametra.R;
-import com.quametra.core.AppContext;
+import com.quametra.global.AppGlobal;
 import com.quametra.error.ErrorHandler;
-import com.quametra.models.SchoolModel;
+import com.quametra.module.search.SchoolModel;
 import com.quametra.module.account.UserAccount;
-import com.quametra.module.analytics.Analytics;
-import com.quametra.module.home_v2.score.AddScoreActivity;
+import com.quametra.module.stat.StatTracker;
+import com.quametra.module.score.AddScoreActivity;
 import com.quametra.module.search.SearchConfig;
-import com.quametra.module.select.selectsch.SchoolDetailActivity;
-import com.quametra.util.ToastHelper;
-import com.quametra.widgets.LoadingDialog;
+import com.quametra.module.school.base.SchoolDetailActivity;
+import aona.architecture.commen.ipin.widgets.dialog.LoadingDialog;
 
 /**
  * Screen for searching a school by name. The done button opens the detail page for selectedSchool.
@@ -79,8 +78,8 @@ public class EmployChangeActivity extends BaseActivity implements
 	private void initListeners() {
 
 		// initialize loading dialog
-		loadingDialog = new LoadingDialog(this, "");
-		userSearch = AppContext.getInstance().getSearchConfig();
+		loadingDialog = new LoadingDialog(this);
+		userSearch = AppGlobal.getInstance().getSearchConfig();
 		titleView.setText(getString(R.string.home_v5_employ_change));
 		backButton.setOnClickListener(this);
 		schoolInput.setHintTextColor(getResources().getColor(
@@ -94,21 +93,21 @@ public class EmployChangeActivity extends BaseActivity implements
 	}
 
 	private void refreshScore() {
-		UserAccount account = AppContext.getInstance().getAccount();
+		UserAccount account = AppGlobal.getInstance().getUserAccount();
 		// A null account or a null subject skips the rest of this block. The labels then keep
 		// their earlier text.
 		try {
-			String wlExtra = account.getProvince()
-					+ (account.getWl().equals("li") ? getString(R.string.home_v2_subject_li)
+			String wlExtra = account.getLocation()
+					+ (account.getWenli().equals("li") ? getString(R.string.home_v2_subject_li)
 							: getString(R.string.home_v2_subject_wen));
 			infoView.setText(wlExtra);
 			// Score mode 0 shows the score; any other mode shows the rank.
-			if (ToastHelper.getScoreMode(this) == 0) {
+			if (AppGlobal.getInstance().getUserAccount().isScoreMode()) {
 				scoreView.setText(getString(R.string.exp_main_score_extra,
 						account.getScore()));
 			} else {
 				scoreView.setText(getString(R.string.exp_main_rank_extra,
-						account.getRank()));
+						account.getScoreRank()));
 			}
 
 		} catch (NullPointerException e) {
@@ -160,7 +159,7 @@ public class EmployChangeActivity extends BaseActivity implements
 		// A negative request code makes this behave like startActivity, so no result is delivered
 		// back.
 		startActivityForResult(intent, -1);
-		Analytics.onEvent(this, "employ_change_modify_score");
+		StatTracker.onEvent(this, "employ_change_modify_score");
 	}
 
 	private void openSchoolDetail() {
@@ -177,12 +176,12 @@ public class EmployChangeActivity extends BaseActivity implements
 				selectedSchool.getSchType().replace(
 						getString(R.string.employ_sch_type_name), ""));
 		bundle.putString("sch_logo", selectedSchool.getSchLogo());
-		bundle.putInt("sch_rank_index", selectedSchool.getRankIndex());
+		bundle.putInt("sch_rank_index", selectedSchool.getSchRank());
 		bundle.putString("sch_name", selectedSchool.getSchName());
 
 		intent.putExtras(bundle);
 		startActivity(intent);
-		Analytics.onEvent(this, "employ_change_check");
+		StatTracker.onEvent(this, "employ_change_check");
 	}
 
 	@Override
@@ -192,8 +191,7 @@ public class EmployChangeActivity extends BaseActivity implements
 		}
 
 		// if has data
-		if (schoolAdapter.getCount() != 0
-				&& resultList.getVisibility() == View.GONE) {
+		if (schoolAdapter.getCount() != 0) {
 			resultList.setVisibility(View.VISIBLE);
 		} else {
 			resultList.setVisibility(View.GONE);
@@ -212,14 +210,14 @@ public class EmployChangeActivity extends BaseActivity implements
 	public void checkScoreAndModify() {
 
 		// check sign status
-		if (!AppContext.getInstance().getAccount().isLogin()) {
+		if (!AppGlobal.getInstance().getUserAccount().isLogin()) {
 			this.showCommonAlert(R.string.dialog_title,
 					R.string.dialog_use_tip, R.string.signup_went,
 					R.string.cancel, new SignUpClickListener(this),
 					new CancelClickListener(this));
 		} else {
 			// A count of 0 means no modifications are left. Any other value opens the page.
-			if (AppContext.getInstance().getAccount().getScoreModifyCount() != 0) {
+			if (AppGlobal.getInstance().getUserAccount().getScoreUpdateCount() != 0) {
 				openModifyScore();
 			} else {
 				Toast.makeText(this, R.string.score_can_not_update_warn,

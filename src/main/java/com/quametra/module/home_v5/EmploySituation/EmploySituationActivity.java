@@ -14,11 +14,11 @@ import android.widget.Toast;
 
 import com.quametra.BaseActivity;
 import com.quametra.R;
-import com.quametra.core.AppContext;
+import com.quametra.global.AppGlobal;
 import com.quametra.error.ErrorHandler;
-import com.quametra.models.SchoolModel;
+import com.quametra.module.search.SchoolModel;
 import com.quametra.module.account.UserAccount;
-import com.quametra.module.analytics.Analytics;
+import com.quametra.module.stat.StatTracker;
 import com.quametra.module.home_v5.EmploySituationPresenter;
 import com.quametra.module.home_v5.EmployChange.EmployChangeAdapter;
 import com.quametra.module.home_v5.EmployChange.EmployChangeCallback;
@@ -88,17 +88,17 @@ public class EmploySituationActivity extends BaseActivity implements
 	}
 
 	private void initData() {
-		searchData = AppContext.getInstance().getEmploySituationPresenter();
+		searchData = AppGlobal.getInstance().getEmploySituationPresenter();
 		titleView.setText(getString(R.string.employ_situation_title));
 		schoolInput.setHintTextColor(getResources().getColor(
 				R.color.text_hint_default_color));
 		try {
-			UserAccount account = AppContext.getInstance().getAccount();
+			UserAccount account = AppGlobal.getInstance().getUserAccount();
 			provinceView.setText(getString(
-					R.string.employ_situation_province, account.getProvince()));
+					R.string.employ_situation_province, account.getLocation()));
 			subjectView
 					.setText(getString(R.string.employ_situation_wl, account
-							.getWl().equals("li") ? getString(R.string.home_v2_subject_li)
+							.getWenli().equals("li") ? getString(R.string.home_v2_subject_li)
 							: getString(R.string.home_v2_subject_wen)));
 		} catch (NullPointerException e) {
 		}
@@ -124,7 +124,7 @@ public class EmploySituationActivity extends BaseActivity implements
 
 	// init the sch_list adapter
 	private void initAdapter() {
-		userSearch = AppContext.getInstance().getSearchConfig();
+		userSearch = AppGlobal.getInstance().getSearchConfig();
 		schoolAdapter = new EmployChangeAdapter(this, userSearch);
 		resultList.setAdapter(schoolAdapter);
 		resultList.setOnItemClickListener(new SituationItemClickListener(this));
@@ -148,8 +148,7 @@ public class EmploySituationActivity extends BaseActivity implements
 		}
 
 		// if has data
-		if (schoolAdapter.getCount() != 0
-				&& resultList.getVisibility() == View.GONE) {
+		if (schoolAdapter.getCount() != 0) {
 			resultList.setVisibility(View.VISIBLE);
 		} else {
 			resultList.setVisibility(View.GONE);
@@ -257,7 +256,7 @@ public class EmploySituationActivity extends BaseActivity implements
 		}
 		intent.putExtra("years", years);
 		startActivity(intent);
-		Analytics.onEvent(this, "employ_situation_search");
+		StatTracker.onEvent(this, "employ_situation_search");
 	}
 
 	@Override

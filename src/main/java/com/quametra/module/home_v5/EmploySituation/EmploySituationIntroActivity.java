@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.quametra.BaseActivity;
 import com.quametra.R;
-import com.quametra.core.AppContext;
-import com.quametra.module.analytics.Analytics;
+import com.quametra.global.AppGlobal;
+import com.quametra.module.stat.StatTracker;
 import com.quametra.module.pay.VipCardShopActivity;
-import com.pelnenex.lib.util.SpanUtils;
+import com.pelnenex.lib.util.SpanTextUtils;
 
 /**
  * Intro page with a link to the VIP shop. A logged-in VIP coming back from the shop is sent on to
@@ -44,7 +44,7 @@ public class EmploySituationIntroActivity extends BaseActivity implements
 		backButton.setOnClickListener(this);
 		shopLink.setOnClickListener(this);
 		// Colors the range 0 to 11 at the start of the tip text.
-		SpannableString string = SpanUtils.createSpannable(
+		SpannableString string = SpanTextUtils.setSpan(
 				getString(R.string.exp_introduce_bottom2),
 				new ForegroundColorSpan(getResources().getColor(
 						R.color.salary_text_color)), 0, 11);
@@ -71,7 +71,7 @@ public class EmploySituationIntroActivity extends BaseActivity implements
 			Intent intent = new Intent(this, VipCardShopActivity.class);
 			intent.putExtra("intent_from", intentFrom);
 			startActivityForResult(intent, 0);
-			Analytics.onEvent(this, intentFrom);
+			StatTracker.onEvent(this, intentFrom);
 			break;
 		case R.id.iv_back:
 			finish();
@@ -91,8 +91,8 @@ public class EmploySituationIntroActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Checked for any result code. A logged-in VIP replaces this page with the situation
 		// screen.
-		if (AppContext.getInstance().getAccount().isLogin()
-				&& AppContext.getInstance().getVipInfo().isVip()) {
+		if (AppGlobal.getInstance().getUserAccount().isLogin()
+				&& AppGlobal.getInstance().getVipManager().isVip()) {
 			Intent situationIntent = new Intent(this,
 					EmploySituationActivity.class);
 			startActivity(situationIntent);

@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.quametra.BaseActivity;
 import com.quametra.R;
-import com.quametra.core.AppContext;
-import com.quametra.util.DataManager;
-import com.quametra.util.ErrorHandler;
+import com.quametra.global.AppGlobal;
+import com.quametra.utils.BatchLoader;
+import com.quametra.error.ErrorHandler;
 import com.quametra.module.account.UserAccount;
 import com.quametra.module.home_v5.EmploySituationPresenter;
 import com.quametra.module.search.SearchConfig;
@@ -117,12 +117,12 @@ public class EmploySituationMajActivity extends BaseActivity implements View.OnC
     }
 
     private void initData() {
-        searchConfig = AppContext.getInstance().getSearchConfig();
+        searchConfig = AppGlobal.getInstance().getSearchConfig();
         titleView.setText(getString(R.string.employ_situation_maj_title));
         topbarRight.addView(careerTextView);
-        UserAccount userAccount = AppContext.getInstance().getUserAccount();
+        UserAccount userAccount = AppGlobal.getInstance().getUserAccount();
         // Any subject type other than "li" gets the wen label.
-        locationView.setText("" + userAccount.getLocationName() + (userAccount.getSubjectType().equals("li") ? getString(R.string.home_v2_subject_li) : getString(R.string.home_v2_subject_wen)));
+        locationView.setText("" + userAccount.getLocation() + (userAccount.getWenli().equals("li") ? getString(R.string.home_v2_subject_li) : getString(R.string.home_v2_subject_wen)));
         majorView.setText(schoolName + " - " + majorName);
         // With no years to choose from, the year selector is hidden.
         if (TextUtils.isEmpty(years)) {
@@ -139,7 +139,7 @@ public class EmploySituationMajActivity extends BaseActivity implements View.OnC
     final void loadData() {
         showProgress(R.string.loading, false);
         countView.setText("--");
-        presenter = AppContext.getInstance().getEmploySituationPresenter();
+        presenter = AppGlobal.getInstance().getEmploySituationPresenter();
         presenter.requestEmploySituation(schoolId, majorId, diploma, year, this);
     }
 
@@ -180,7 +180,7 @@ public class EmploySituationMajActivity extends BaseActivity implements View.OnC
     }
 
     private void renderMajors() {
-        DataManager dataManager = DataManager.getInstance();
+        BatchLoader dataManager = BatchLoader.getInstance();
         dataManager.init(this);
         List<SituationMajMainModel> models = presenter.getBatchList();
         // A null batch list returns early and leaves the sections already rendered in place.
@@ -225,7 +225,7 @@ public class EmploySituationMajActivity extends BaseActivity implements View.OnC
     @Override
     public void onLoadError(int e, String msg) {
         hideProgress();
-        ErrorHandler.handleError(this, e, msg);
+        ErrorHandler.handle(this, e, msg);
     }
 
     /**

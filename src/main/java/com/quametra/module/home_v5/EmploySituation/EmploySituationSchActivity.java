@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.quametra.BaseActivity;
 import com.quametra.R;
-import com.quametra.core.AppContext;
-import com.quametra.util.DataManager;
-import com.quametra.util.ErrorHandler;
+import com.quametra.global.AppGlobal;
+import com.quametra.utils.BatchLoader;
+import com.quametra.error.ErrorHandler;
 import com.quametra.module.account.UserAccount;
 import com.quametra.module.home_v5.EmploySituationPresenter;
 
@@ -101,13 +101,13 @@ public class EmploySituationSchActivity extends BaseActivity implements View.OnC
 
     private void initData() {
         // presenter is set here and again in loadData from the same source.
-        presenter = AppContext.getInstance().getEmploySituationPresenter();
+        presenter = AppGlobal.getInstance().getEmploySituationPresenter();
         titleView.setText(getString(R.string.employ_situation_sch_title));
         topbarRight.addView(careerTextView);
-        UserAccount userAccount = AppContext.getInstance().getUserAccount();
+        UserAccount userAccount = AppGlobal.getInstance().getUserAccount();
         schoolView.setText(schoolName);
         // Any subject type other than "li" gets the wen label.
-        locationView.setText("" + userAccount.getLocationName() + (userAccount.getSubjectType().equals("li") ? getString(R.string.home_v2_subject_li) : getString(R.string.home_v2_subject_wen)));
+        locationView.setText("" + userAccount.getLocation() + (userAccount.getWenli().equals("li") ? getString(R.string.home_v2_subject_li) : getString(R.string.home_v2_subject_wen)));
         // Placeholder until onLoadSuccess fills in the school total.
         countView.setText("--");
         // With no years to choose from, the year selector is hidden.
@@ -122,13 +122,13 @@ public class EmploySituationSchActivity extends BaseActivity implements View.OnC
         showProgress(R.string.loading, false);
         // Content stays hidden until renderList runs after a successful load.
         findViewById(R.id.ll_employ_situation_sch_content).setVisibility(View.GONE);
-        presenter = AppContext.getInstance().getEmploySituationPresenter();
+        presenter = AppGlobal.getInstance().getEmploySituationPresenter();
         // Major id and diploma are sent empty here, unlike on the major page.
         presenter.requestEmploySituation(schoolId, "", "", year, this);
     }
 
     private void renderList() {
-        DataManager dataManager = DataManager.getInstance();
+        BatchLoader dataManager = BatchLoader.getInstance();
         dataManager.init(this);
         // The container is made visible and cleared before the null check. A null batch list
         // therefore leaves it empty but shown.
@@ -243,7 +243,7 @@ public class EmploySituationSchActivity extends BaseActivity implements View.OnC
     @Override
     public void onLoadError(int e, String msg) {
         hideProgress();
-        ErrorHandler.handleError(this, e, msg);
+        ErrorHandler.handle(this, e, msg);
     }
 
 

@@ -48,11 +48,11 @@ public class SituationMainModel extends BaseModel {
         }
     }
 
-    public List getMajorList() {
+    public List getMajors() {
         return mMajorList;
     }
 
-    public List getYearList() {
+    public List getYears() {
         return mYearList;
     }
 }

@@ -33,7 +33,7 @@ public class SituationMajorModel extends BaseModel {
         mMajorCount = json.getIntValue("major_count");
     }
 
-    public String getMajorDiploma() {
+    public String getDiploma() {
         return mMajorDiploma;
     }
 

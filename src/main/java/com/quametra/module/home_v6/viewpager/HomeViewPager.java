@@ -49,7 +49,7 @@ public class HomeViewPager extends RelativeLayout implements ViewPager.OnPageCha
         viewPager.setId(R.id.home_viewpager);
         adapter = new HomeBannerAdapter(fragmentManager, context);
         viewPager.setAdapter(adapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         addView(viewPager, params);
 
         // page indicator dots, centered at the bottom

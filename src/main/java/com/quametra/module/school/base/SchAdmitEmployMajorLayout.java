@@ -17,11 +17,13 @@ import android.widget.TextView;
 
 import com.quametra.R;
 import com.quametra.global.AppGlobal;
-import com.quametra.module.account.LoginActivity;
+import com.quametra.module_login.LoginActivity;
 import com.quametra.module.pay.VipCardShopActivity;
 import com.quametra.module.school.adapter.MajorAdapter;
 import com.quametra.module.school.adapter.PopupListAdapter;
-import com.quametra.module.school.model.SchEnrollModel;
+import com.quametra.module.select.model.SchEnrollModel$DataEntity;
+import com.quametra.module.select.model.SchEnrollModel$MajorListEntity;
+import com.quametra.module.select.model.SchEnrollModel$MajorScoreListEntity;
 import com.quametra.module.score.AddScoreActivity;
 import com.quametra.module.stat.StatKeys;
 import com.quametra.module.stat.StatTracker;
@@ -47,7 +49,7 @@ public class SchAdmitEmployMajorLayout extends LinearLayout implements View.OnCl
     private TextView goToLoginText;
     private TextView goToShopText;
 
-    SchEnrollModel.DataEntity enrollData;
+    SchEnrollModel$DataEntity enrollData;
     TextView batchText;
     TextView yearText;
     int pickerType = 1;
@@ -99,7 +101,7 @@ public class SchAdmitEmployMajorLayout extends LinearLayout implements View.OnCl
      * no-permission overlay appears.
      */
     public void refreshPermission() {
-        if (AppGlobal.getInstance().getVipManager().hasPermission(23) && AppGlobal.getInstance().getUserInfo().hasScore()) {
+        if (AppGlobal.getInstance().getVipManager().hasPermission(23) && AppGlobal.getInstance().getUserAccount().hasScore()) {
             //有权限
             if (noPermissionStub != null) {
                 // After inflation a ViewStub passes setVisibility on to the view it inflated, so
@@ -145,7 +147,7 @@ public class SchAdmitEmployMajorLayout extends LinearLayout implements View.OnCl
      * The adapter must be set before updateMajorAdapter, which always runs, even when there are no
      * batches.
      */
-    public void bindData(SchEnrollModel.DataEntity enrollData, MajorAdapter majorAdapter) {
+    public void bindData(SchEnrollModel$DataEntity enrollData, MajorAdapter majorAdapter) {
         this.majorAdapter = majorAdapter;
         this.enrollData = enrollData;
         // With no batch ids, selection keeps its previous or default values and the pickers stay
@@ -168,7 +170,7 @@ public class SchAdmitEmployMajorLayout extends LinearLayout implements View.OnCl
         // Names that resolve empty are skipped, but the batch popup maps a clicked position
         // straight to getMajorBatchIds, so the two lists must line up.
         for (String key : BatchNameUtils.toStringList(enrollData.getMajorBatchIds())) {
-            value = BatchLoader.getInstance().getName(key);
+            value = BatchLoader.getInstance().getBatchName(key);
             if (!StringUtils.isEmpty(value)) {
                 batchNames.add(
                         value.replace(getContext().getString(R.string.add_score_rank_prefix), "")
@@ -183,11 +185,11 @@ public class SchAdmitEmployMajorLayout extends LinearLayout implements View.OnCl
         // Each batch id must have an entry in getMajorMap; years come only from the first major's
         // score list.
         for (Integer batchKey : enrollData.getMajorBatchIds()) {
-            List<SchEnrollModel.MajorListEntity> majorsInBatch= enrollData.getMajorMap().get(batchKey);
+            List<SchEnrollModel$MajorListEntity> majorsInBatch= enrollData.getMajorMap().get(batchKey);
             List<String> yearsInBatch = new ArrayList<>();
             if (majorsInBatch.size() > 0) {
-                List<SchEnrollModel.MajorScoreListEntity> scores = majorsInBatch.get(0).getScoreList();
-                for(SchEnrollModel.MajorScoreListEntity entity : scores){
+                List<SchEnrollModel$MajorScoreListEntity> scores = majorsInBatch.get(0).getScoreList();
+                for(SchEnrollModel$MajorScoreListEntity entity : scores){
                     yearsInBatch.add(getContext().getString(R.string.suffix_year, entity.getYear()));//取出年度
                 }
             }
@@ -213,9 +215,9 @@ public class SchAdmitEmployMajorLayout extends LinearLayout implements View.OnCl
 
     //更新适配器
     final void updateMajorAdapter() {
-        majorAdapter.setBatch(BatchNameUtils.valueOf(selectedBatchId));
+        majorAdapter.setBatch(BatchNameUtils.formatBatch(selectedBatchId));
         majorAdapter.setYear(selectedYear);
-        List<SchEnrollModel.MajorListEntity> majorsInBatch =  enrollData.getMajorMap().get(selectedBatchId);
+        List<SchEnrollModel$MajorListEntity> majorsInBatch =  enrollData.getMajorMap().get(selectedBatchId);
         refreshMajorViews();
     }
 
@@ -357,7 +359,7 @@ public class SchAdmitEmployMajorLayout extends LinearLayout implements View.OnCl
      */
     private void openLogin() {
         if (getContext() != null) {
-            if (!AppGlobal.getInstance().getAccountManager().isLogin()) {
+            if (!AppGlobal.getInstance().getUserAccount().isLogin()) {
                 Intent intent = new Intent(getContext(), LoginActivity.class);
                 getContext().startActivity(intent);
             } else {

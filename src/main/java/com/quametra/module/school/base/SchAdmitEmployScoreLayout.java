@@ -16,7 +16,8 @@ import android.widget.TextView;
 
 import com.quametra.R;
 import com.quametra.module.school.adapter.PopupListAdapter;
-import com.quametra.module.school.model.SchEnrollModel;
+import com.quametra.module.select.model.SchEnrollModel$DataEntity;
+import com.quametra.module.select.model.SchEnrollModel$MajorScoreListEntity;
 import com.quametra.module.stat.StatTracker;
 import com.quametra.utils.BatchLoader;
 import com.quametra.utils.BatchNameUtils;
@@ -56,7 +57,7 @@ public class SchAdmitEmployScoreLayout extends LinearLayout implements View.OnCl
     int index;//当前选中的分数类型
     int batchIndex;
 
-    SchEnrollModel.DataEntity enrollData;
+    SchEnrollModel$DataEntity enrollData;
     Integer selectedBatchId;
 
     public SchAdmitEmployScoreLayout(Context context) {
@@ -215,7 +216,7 @@ public class SchAdmitEmployScoreLayout extends LinearLayout implements View.OnCl
         }
     }
 
-    public void bindData(SchEnrollModel.DataEntity enrollData) {
+    public void bindData(SchEnrollModel$DataEntity enrollData) {
         // A null argument is ignored and the previous state stays on screen.
         if (null != enrollData) {
             this.enrollData = enrollData;
@@ -231,7 +232,7 @@ public class SchAdmitEmployScoreLayout extends LinearLayout implements View.OnCl
                 // Every batch id must resolve to a non-null name, since replace is called on it
                 // directly.
                 for (String key : BatchNameUtils.toStringList(enrollData.getScoreBatchIds())) {
-                    String value = BatchLoader.getInstance().getName(key);
+                    String value = BatchLoader.getInstance().getBatchName(key);
                     batchNames.add(value.replace(getContext().getString(R.string.add_score_rank_prefix), "")
                             .replace(getContext().getString(R.string.exp_result_second_content_category), ""));
                 }
@@ -257,7 +258,7 @@ public class SchAdmitEmployScoreLayout extends LinearLayout implements View.OnCl
     private void drawScores(){
         if(getContext() == null || enrollData == null || enrollData.getScoreBatchIds().size() == 0) return;
 
-        List<SchEnrollModel.MajorScoreListEntity> scoresInBatch = enrollData.getScoreMap().get(selectedBatchId);
+        List<SchEnrollModel$MajorScoreListEntity> scoresInBatch = enrollData.getScoreMap().get(selectedBatchId);
         if (scoresInBatch != null && !scoresInBatch.isEmpty()) {
             List<String> xValues = new ArrayList<>();//X轴年度
             List<com.github.mikephil.charting.c.c> yValues = new ArrayList<>();
@@ -364,7 +365,7 @@ public class SchAdmitEmployScoreLayout extends LinearLayout implements View.OnCl
         drawScores();
         // 分差模式时显示说明
         diffExplainText.setVisibility(scoreMode == SCORE_MODE_DIFF ? VISIBLE : GONE);
-        String batchName = BatchLoader.getInstance().getName(BatchNameUtils.valueOf(selectedBatchId));
+        String batchName = BatchLoader.getInstance().getBatchName(BatchNameUtils.formatBatch(selectedBatchId));
         diffExplainText.setText(getContext().getString(R.string.select_sch_diff_score_explain,
                 TextUtils.isEmpty(batchName) ? "" : batchName));
     }

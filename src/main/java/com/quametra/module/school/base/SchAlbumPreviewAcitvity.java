@@ -1,9 +1,8 @@
 package com.quametra.module.school.base;
 
 import android.os.Bundle;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-import android.support.v4.view.bk;
-import android.support.v4.view.do_;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,17 +13,17 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.quametra.BaseActivity;
 import com.quametra.R;
 import com.quametra.global.AppGlobal;
-import com.quametra.module.school.model.PicModel;
+import com.quametra.module.select.model.PicModel;
 import com.quametra.widgets.MyPhotoView;
 
 import java.util.List;
 
-import uk.co.senab.photoview.h;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 浏览相册大图
  */
-public class SchAlbumPreviewAcitvity extends BaseActivity implements do_, View.OnClickListener {
+public class SchAlbumPreviewAcitvity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     private RelativeLayout contentLayout;
     private ViewPager viewPager;
@@ -44,7 +43,7 @@ public class SchAlbumPreviewAcitvity extends BaseActivity implements do_, View.O
     }
 
     private void setListeners() {
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         contentLayout.setOnClickListener(this);
     }
 
@@ -61,7 +60,7 @@ public class SchAlbumPreviewAcitvity extends BaseActivity implements do_, View.O
         // If this lookup throws, picList stays null and the check below leaves the pager without
         // an adapter.
         try {
-            picList = AppGlobal.getInstance().getSchoolManager().getSchPicsModel().getPicList();
+            picList = AppGlobal.getInstance().getSchoolManager().getSchPicsModel().getPics();
         } catch (Exception e) {
         }
 
@@ -69,34 +68,36 @@ public class SchAlbumPreviewAcitvity extends BaseActivity implements do_, View.O
             // The counter is one-based, so position 0 of 12 pictures shows "1/12".
             numText.setText((position + 1) + "/" + picList.size());
             // A null or empty title is shown as empty text.
-            titleText.setText(TextUtils.isEmpty(picList.get(position).getTitle()) ? "" : picList.get(position).getTitle());
-            viewPager.setAdapter(new bk() {
-                @Override public int b() {
+            titleText.setText(TextUtils.isEmpty(picList.get(position).getPicName()) ? "" : picList.get(position).getPicName());
+            viewPager.setAdapter(new PagerAdapter() {
+                @Override public int getCount() {
                     return picList.size();
                 }
 
-                @Override public boolean a(View view, Object object) {
+                @Override public boolean isViewFromObject(View view, Object object) {
                     // Each page object is the view added to the container, so a page matches its
                     // view only by identity.
                     return view == object;
                 }
 
-                @Override public void a(ViewGroup container, int position, Object object) {
+                @Override public void destroyItem(ViewGroup container, int position, Object object) {
                     container.removeView((View) object);
                 }
 
-                @Override public Object a(ViewGroup container, int position) {
+                @Override public Object instantiateItem(ViewGroup container, int position) {
                     MyPhotoView photoView = new MyPhotoView(SchAlbumPreviewAcitvity.this);
                     if (!TextUtils.isEmpty(picList.get(position).getPicUrl())) {
                         // A picture with no URL leaves its page blank.
                         photoView.setImageUri(picList.get(position).getPicUrl(), new ResizeOptions(50, 50));
                     }
-                    photoView.setOnPhotoTapListener(new h() {
-                        @Override public void a(View view, float x, float y) {
+                    photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
+                        @Override public void onPhotoTap(View view, float x, float y) {
 
                         }
-
-                        @Override public void a() {
+                    });
+                    // A tap beside the photo reaches the view tap listener only.
+                    photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
+                        @Override public void onViewTap(View view, float x, float y) {
                             finish();
                         }
                     });
@@ -113,24 +114,24 @@ public class SchAlbumPreviewAcitvity extends BaseActivity implements do_, View.O
         }
     }
 
-    @Override public void a(int position, float positionOffset, int positionOffsetPixels) {
+    @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
-    @Override public void b(int position) {
+    @Override public void onPageSelected(int position) {
         // Repeats the one-based counter and title update from initViews for the given position.
         numText.setText((position + 1) + "/" + picList.size());
-        titleText.setText(TextUtils.isEmpty(picList.get(position).getTitle()) ? "" : picList.get(position).getTitle());
+        titleText.setText(TextUtils.isEmpty(picList.get(position).getPicName()) ? "" : picList.get(position).getPicName());
     }
 
-    @Override public void a(int state) {
+    @Override public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override protected void onDestroy() {
         super.onDestroy();
         // Pairs with viewPager.a(this) in setListeners.
-        viewPager.b(this);
+        viewPager.removeOnPageChangeListener(this);
     }
 
     @Override public void onClick(View v) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.quametra.BaseActivity;
 import com.quametra.R;
 import com.quametra.global.AppGlobal;
-import com.quametra.module.account.model.UserAccount;
+import com.quametra.module.account.UserAccount;
 import com.quametra.module.home_v4.employment.MajorEmployModel;
 import com.quametra.module.school.model.MajorEmployCallback;
 import com.quametra.module.schmaj.SchMajActivity;
@@ -92,7 +92,7 @@ public class SchOpenMajorEmployActivity extends BaseActivity implements View.OnC
             }
         });
         UserAccount account = AppGlobal.getInstance().getUserAccount();
-        String userId = account.getUserId(), userToken = account.getUserToken(), grade = account.getGrade();
+        String userId = account.getUserId(), userToken = account.getToken(), grade = account.getGrade();
         // The result comes back through onMajorsLoaded or onLoadFailed on this activity.
         AppGlobal.getInstance().getSchoolManager().loadMajorEmploy(userId, userToken, schId, grade, this);
     }

@@ -13,7 +13,7 @@ import com.quametra.BaseActivity;
 import com.quametra.R;
 import com.quametra.global.AppGlobal;
 import com.quametra.module.school.adapter.AlbumAdapter;
-import com.quametra.module.school.model.SchPicsModel;
+import com.quametra.module.select.model.SchPicsModel;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.g;
@@ -50,7 +50,7 @@ public class SchoolAlbumActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void loadAlbums(boolean isReload) {
-        String userId = AppGlobal.getInstance().getUserAccount().getUserId(), userToken = AppGlobal.getInstance().getUserAccount().getUserToken();
+        String userId = AppGlobal.getInstance().getUserAccount().getUserId(), userToken = AppGlobal.getInstance().getUserAccount().getToken();
         if (isReload) {
             // A reload starts at offset 0. Loading more continues from the current count, so with
             // 40 items shown the next request starts at 40.

@@ -2,7 +2,6 @@ package com.quametra.module.school.base;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.do_;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -16,21 +15,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.quametra.R;
 import com.quametra.global.AppGlobal;
-import com.quametra.module.account.LoginActivity;
-import com.quametra.module.account.callback.LoginCallback;
-import com.quametra.module.account.manager.LoginManager;
-import com.quametra.module.account.manager.UserAccount;
+import com.quametra.module_login.LoginActivity;
+import com.quametra.module.account.UserAccount;
+import com.quametra.module.account.listener.AccountListener;
 import com.quametra.module.account.model.LoginResult;
 import com.quametra.module.fav.FavoriteListener;
-import com.quametra.module.pay.FeatureGate;
-import com.quametra.module.pay.PayManager;
+import com.quametra.module.pay.VipManager;
 import com.quametra.module.pay.listener.CardActivationListener;
 import com.quametra.module.school.adapter.SchoolTabAdapter;
-import com.quametra.module.school.model.SchInfoModel;
+import com.quametra.module.select.model.SchInfoModel$DataEntity;
 import com.quametra.module.stat.StatTracker;
-import com.quametra.module.web.WebActivity;
+import aona.architecture.commen.ipin.web.WebActivity;
 import com.quametra.network.UrlBuilder;
 import com.quametra.utils.BatchLoader;
 import com.quametra.utils.StringUtils;
@@ -51,7 +50,7 @@ import java.util.List;
  * must be settled before initData runs.
  */
 public class SchoolDetailActivity extends ParallaxViewPagerBaseActivity
-		implements do_, View.OnClickListener, LoginCallback, FavoriteListener,
+		implements ViewPager.OnPageChangeListener, View.OnClickListener, AccountListener, FavoriteListener,
 		CardActivationListener, SchoolTabHost, BatchSelectListener, OnTabClickListener {
 	private SlidingTabLayout slidingTabLayout;
 
@@ -119,7 +118,7 @@ public class SchoolDetailActivity extends ParallaxViewPagerBaseActivity
 		// set.
 		jumpToDetailPage();
 		enableFadingMarquee();
-		StatTracker.trackEvent(this, "sch_detail");
+		StatTracker.onEvent(this, "sch_detail");
 	}
 	
 	/**
@@ -153,10 +152,10 @@ public class SchoolDetailActivity extends ParallaxViewPagerBaseActivity
 	}
 
 	private void checkPaymentState() {  // 检查用户的支付状态
-		PayManager payManager = (PayManager) AppGlobal.getInstance().getFeatureGate();
+		VipManager payManager = AppGlobal.getInstance().getVipManager();
 		// The card listener is added only while feature -2 is locked. onDestroy removes it again.
-		if (!payManager.isFeatureUnlocked(-2))
-			payManager.addCardListener(this);
+		if (!payManager.hasPermission(-2))
+			payManager.addCardActivationListener(this);
 	}
 
 	private void readIntentExtras() {
@@ -278,23 +277,23 @@ public class SchoolDetailActivity extends ParallaxViewPagerBaseActivity
 	}
 
 	private void updatePagingEnabled() {
-		FeatureGate gate = AppGlobal.getInstance().getFeatureGate();
+		VipManager gate = AppGlobal.getInstance().getVipManager();
 		// Swiping between pages is allowed only when feature 14 is unlocked. This is checked again
 		// after login and after a card is activated.
-		boolean pagingEnabled = gate.isFeatureUnlocked(14);
+		boolean pagingEnabled = gate.hasPermission(14);
 		((CustomViewPager) viewPager).setPagingEnabled(pagingEnabled);
 	}
 
 	@Override
 	public void onSchoolInfoLoaded() {
-		SchInfoModel.DataEntity entity = presenter.getSchoolInfo();
+		SchInfoModel$DataEntity entity = presenter.getSchoolInfo();
 		if (entity != null) {
-			nameText.setText(entity.getName());
+			nameText.setText(entity.getSchName());
 			// 显示解析大学不同的类型
 			text985.setVisibility(entity.is985() ? View.VISIBLE : View.GONE);
 			text211.setVisibility(entity.is211() ? View.VISIBLE : View.GONE);
 
-			String diplomaType = resolveDiplomaLabel(entity.isUndergraduate(), entity.isUndergraduate());
+			String diplomaType = resolveDiplomaLabel(entity.isUndergraduate(), entity.isVocational());
 			if (diplomaType == null)
 				diplomaText.setVisibility(View.GONE);
 			else
@@ -305,15 +304,15 @@ public class SchoolDetailActivity extends ParallaxViewPagerBaseActivity
 			// The span covers only the appended rank digits. For example, a 3-char label followed
 			// by a 2-char rank gives a span over 3..5, drawn at twice the size.
 			int mark = builder.length();
-			builder.append(StringUtils.formatNumber(entity.getRank()));
+			builder.append(StringUtils.formatNumber(entity.getSchRankIndex()));
 			builder.setSpan(new RelativeSizeSpan(2), mark, builder.length(),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			rankText.setText(builder);
 
-			setSchoolType(entity.getType());  // 设置出学校的类型
+			setSchoolType(entity.getSchType());  // 设置出学校的类型
 			
-			if (!TextUtils.isEmpty(entity.getLogoUrl()))
-				logoView.setImageUrl(entity.getLogoUrl());
+			if (!TextUtils.isEmpty(entity.getSchLogo()))
+				logoView.setImageUrl(entity.getSchLogo());
 			
 			setCollectedState(entity.isCollected());
 
@@ -330,7 +329,7 @@ public class SchoolDetailActivity extends ParallaxViewPagerBaseActivity
 	private void onRenderComplete() {
 	}
 	
-	private void updateBatchSelection(SchInfoModel.DataEntity entity) {
+	private void updateBatchSelection(SchInfoModel$DataEntity entity) {
 		// Needs a built adapter with pages. A null or empty batch list clears the adapter's batch.
 		if (entity != null && parallaxSettings != null && parallaxSettings.getPageCount() > 0) {
 			if (entity.getBatchList() == null || entity.getBatchList().isEmpty())
@@ -359,7 +358,7 @@ public class SchoolDetailActivity extends ParallaxViewPagerBaseActivity
 		}
 	}
 
-	private void refreshBatchInfo(SchInfoModel.DataEntity entity) {
+	private void refreshBatchInfo(SchInfoModel$DataEntity entity) {
 		boolean batchEnabled = AppGlobal.getInstance().getUserAccount().isBatchEnabled();
 		// When batches are disabled, the label is cleared and the arrow hidden. The batch list is
 		// not read.
@@ -372,7 +371,7 @@ public class SchoolDetailActivity extends ParallaxViewPagerBaseActivity
 
 	}
 
-	private void refreshBatchText(SchInfoModel.DataEntity entity) {
+	private void refreshBatchText(SchInfoModel$DataEntity entity) {
 		List<String> batchList = entity.getBatchList();
 		// The loader is initialised here, before any getBatchName call on this path.
 		BatchLoader.getInstance().init(this);
@@ -496,21 +495,21 @@ public class SchoolDetailActivity extends ParallaxViewPagerBaseActivity
 		super.onDestroy();
 		// Unregisters from the global managers this screen may have joined, and releases the
 		// shared school data.
-		AppGlobal.getInstance().getLoginManager().removeLoginCallback(this);
-		AppGlobal.getInstance().getFeatureGate().removeCardListener(this);
+		AppGlobal.getInstance().getUserAccount().removeAccountListener(this);
+		AppGlobal.getInstance().getVipManager().removeCardActivationListener(this);
 		AppGlobal.getInstance().getSchoolDataSource().release();
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageSelected(int state) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageScrollStateChanged(int position) {
 	}
 
 	@Override
@@ -531,7 +530,7 @@ public class SchoolDetailActivity extends ParallaxViewPagerBaseActivity
 			if (presenter.getSchoolInfo() != null && presenter.getSchoolInfo().getBatchList() != null
 					&& presenter.getSchoolInfo().getBatchList().size() > 1) {
 				toggleBatchPopup();
-				StatTracker.trackEvent(this, "sch_detail_batch");
+				StatTracker.onEvent(this, "sch_detail_batch");
 			}
 			break;
 		}
@@ -546,7 +545,7 @@ public class SchoolDetailActivity extends ParallaxViewPagerBaseActivity
 	}
 
 	private void ensureBatchPopup() {
-		SchInfoModel.DataEntity detail = presenter.getSchoolInfo();
+		SchInfoModel$DataEntity detail = presenter.getSchoolInfo();
 		// Created once, and only after school info with a batch list has loaded. The popup reads
 		// that list in its constructor.
 		if (detail != null && detail.getBatchList() != null && batchPopup == null) {
@@ -568,7 +567,7 @@ public class SchoolDetailActivity extends ParallaxViewPagerBaseActivity
 		}
 		// After starting login the method continues. The update below is still sent whenever schId
 		// is set.
-		if (!AppGlobal.getInstance().getLoginManager().isLoggedIn()) {
+		if (!AppGlobal.getInstance().getUserAccount().isLogin()) {
 			startActivity(new Intent(this, LoginActivity.class));
 		}
 		if (!TextUtils.isEmpty(schId))
@@ -607,10 +606,10 @@ public class SchoolDetailActivity extends ParallaxViewPagerBaseActivity
 	}
 
 	private void registerLoginListener() {
-		LoginManager loginMgr = AppGlobal.getInstance().getLoginManager();
+		UserAccount loginMgr = AppGlobal.getInstance().getUserAccount();
 		// Listens only while logged out, so a later login can reload data for the new user.
-		if (!loginMgr.isLoggedIn())
-			loginMgr.addLoginCallback(this);
+		if (!loginMgr.isLogin())
+			loginMgr.addAccountListener(this);
 	}
 
 	@Override
@@ -634,24 +633,24 @@ public class SchoolDetailActivity extends ParallaxViewPagerBaseActivity
 			viewPager.setCurrentItem(position);
 			switch (position) {
 			case 0:
-				StatTracker.trackEvent(this, "sch_detail_tab_introduce");
+				StatTracker.onEvent(this, "sch_detail_tab_introduce");
 				break;
 			case 1:
-				StatTracker.trackEvent(this, "sch_detail_tab_enroll");
+				StatTracker.onEvent(this, "sch_detail_tab_enroll");
 				break;
 			case 2:
-				StatTracker.trackEvent(this, "sch_detail_tab_major");
+				StatTracker.onEvent(this, "sch_detail_tab_major");
 				break;
 			}
 		} else {
 			// While feature 14 is locked, the pager stays where it is and the intro page opens
 			// instead.
-			if (AppGlobal.getInstance().getFeatureGate().isFeatureUnlocked(14)) {
+			if (AppGlobal.getInstance().getVipManager().hasPermission(14)) {
 				viewPager.setCurrentItem(position);
-				StatTracker.trackEvent(this, "sch_detail_tab_employ");
+				StatTracker.onEvent(this, "sch_detail_tab_employ");
 			} else {
 				openEmploymentWeb();
-				StatTracker.trackEvent(this, "sch_detail_tab_employ_introduce");
+				StatTracker.onEvent(this, "sch_detail_tab_employ_introduce");
 			}
 		}
 

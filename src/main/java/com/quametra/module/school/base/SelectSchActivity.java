@@ -18,9 +18,10 @@ import android.widget.TextView;
 import com.quametra.BaseActivity;
 import com.quametra.R;
 import com.quametra.global.AppGlobal;
+import com.quametra.module.school.adapter.SchoolListAdapter;
 import com.quametra.module.search.SearchActivity;
 import com.quametra.module.stat.StatTracker;
-import com.quametra.utils.CollectionUtils;
+import com.pelnenex.lib.util.SpanUtils;
 import com.quametra.utils.StringUtils;
 import com.quametra.widgets.LoadMoreListView;
 import com.quametra.widgets.OnLoadMoreListener;
@@ -69,15 +70,15 @@ public class SelectSchActivity extends BaseActivity implements SwipeRefreshLayou
     private void initParams() {
         params = new HashMap<>();
         // 设置省份
-        params.put("province_id", AppGlobal.getInstance().getUserInfo().getProvinceId());
+        params.put("province_id", AppGlobal.getInstance().getUserAccount().getProvinceId());
         // 新高考传入选考科目
-        if (AppGlobal.getInstance().getUserInfo().isNewGaokao()) {
+        if (AppGlobal.getInstance().getUserAccount().isNewGaokao()) {
             // New-gaokao users send their chosen course ids instead of wenli; only one of the two
             // keys is ever set.
-            params.put("course_ids", CollectionUtils.join(AppGlobal.getInstance().getUserInfo().getCourseIds()));
+            params.put("course_ids", SpanUtils.join(AppGlobal.getInstance().getUserAccount().getSelectCourses()));
         } else {
             // 设置文理科
-            params.put("wenli", AppGlobal.getInstance().getUserInfo().getWenli());
+            params.put("wenli", AppGlobal.getInstance().getUserAccount().getWenli());
         }
     }
 
@@ -119,6 +120,8 @@ public class SelectSchActivity extends BaseActivity implements SwipeRefreshLayou
         backIcon = (ImageView) findViewById(R.id.iv_back);
         loadingLayout = findViewById(R.id.rl_loading);
         listView = (LoadMoreListView) findViewById(R.id.schListView);
+        adapter = new SchoolListAdapter(this, dataSource);
+        listView.setAdapter(adapter);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
         categoryView = (SelectSchCategoryView) findViewById(R.id.select_category_view);
         titleTv = (TextView) findViewById(R.id.tv_topbar_title);
@@ -208,6 +211,7 @@ public class SelectSchActivity extends BaseActivity implements SwipeRefreshLayou
             if (1000 == code) {
                 // 无数据
                 refreshLayout.setRefreshing(false);
+                adapter.notifyDataSetChanged();
                 listView.onLoadFailed(false, R.string.no_data_tip);
             } else {
                 // 加载失败
@@ -305,7 +309,7 @@ public class SelectSchActivity extends BaseActivity implements SwipeRefreshLayou
         }
         it.putExtras(bundle);
         startActivity(it);
-        StatTracker.trackEvent(SelectSchActivity.this, "sch_query_list_sch_detail");
+        StatTracker.onEvent(SelectSchActivity.this, "sch_query_list_sch_detail");
     }
 
     @Override
@@ -316,17 +320,17 @@ public class SelectSchActivity extends BaseActivity implements SwipeRefreshLayou
             // An empty value shows the placeholder label but is still stored as the filter.
             // updateFilterColors then treats it as unset.
             params.put("province_filter", value);
-            StatTracker.trackEvent(SelectSchActivity.this, "sch_query_list_location");
+            StatTracker.onEvent(SelectSchActivity.this, "sch_query_list_location");
             break;
         case 1:
             majorTv.setText(TextUtils.isEmpty(value) ? getString(R.string.select_major) : value);
             params.put("major", value);
-            StatTracker.trackEvent(SelectSchActivity.this, "sch_query_list_margin");
+            StatTracker.onEvent(SelectSchActivity.this, "sch_query_list_margin");
             break;
         case 2:
             typeTv.setText(TextUtils.isEmpty(value) ? getString(R.string.select_type) : value);
             params.put("sch_type_filter", value);
-            StatTracker.trackEvent(SelectSchActivity.this, "sch_query_list_category");
+            StatTracker.onEvent(SelectSchActivity.this, "sch_query_list_category");
             break;
         default:
             break;
@@ -351,16 +355,16 @@ public class SelectSchActivity extends BaseActivity implements SwipeRefreshLayou
             // differs from the stored value is tracked, so one call records at most one event.
             if ((!params.containsKey("sch_level_filter") && !TextUtils.isEmpty(schLevel))
                     || (params.containsKey("sch_level_filter") && !params.get("sch_level_filter").equals(schLevel))) {
-                StatTracker.trackEvent(SelectSchActivity.this, "sch_query_list_sch_level");
+                StatTracker.onEvent(SelectSchActivity.this, "sch_query_list_sch_level");
             } else if ((!params.containsKey("gender_level") && !TextUtils.isEmpty(femaleRatio))
                     || (params.containsKey("gender_level") && !params.get("gender_level").equals(femaleRatio))) {
-                StatTracker.trackEvent(SelectSchActivity.this, "sch_query_list_female_male");
+                StatTracker.onEvent(SelectSchActivity.this, "sch_query_list_female_male");
             } else if ((!params.containsKey("master_level") && !TextUtils.isEmpty(masterRatio))
                     || (params.containsKey("master_level") && !params.get("master_level").equals(masterRatio))) {
-                StatTracker.trackEvent(SelectSchActivity.this, "sch_query_list_master");
+                StatTracker.onEvent(SelectSchActivity.this, "sch_query_list_master");
             } else if ((!params.containsKey("abroad_level") && !TextUtils.isEmpty(abroadRatio))
                     || (params.containsKey("abroad_level") && !params.get("abroad_level").equals(abroadRatio))) {
-                StatTracker.trackEvent(SelectSchActivity.this, "sch_query_list_abroad");
+                StatTracker.onEvent(SelectSchActivity.this, "sch_query_list_abroad");
             }
         }
 
@@ -444,7 +448,7 @@ public class SelectSchActivity extends BaseActivity implements SwipeRefreshLayou
         if (failViewStub == null) {
             failViewStub = (ViewStub) findViewById(R.id.vs_select_sch);
             failViewStub.inflate();
-            findViewById(R.id.btn_fail_retry).setOnClickListener(new OnClickListener() {
+            findViewById(R.id.btn_fail_retry).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     loadData(false);
@@ -481,14 +485,14 @@ public class SelectSchActivity extends BaseActivity implements SwipeRefreshLayou
         } else if (params.containsKey("sch_level_filter") && !TextUtils.isEmpty(params.get("sch_level_filter"))
                 && !params.get("sch_level_filter").equals(getString(R.string.select_not_need))) {
             filterTv.setTextColor(getResources().getColor(R.color.primary_color));
-        } else if (params.containsKey("gender_level") && !TextUtils.isEmpty(params.get("gender_level"))
-                && !params.get("gender_level").equals(getString(R.string.select_not_need))) {
+        } else if (params.containsKey("female_ratio") && !TextUtils.isEmpty(params.get("female_ratio"))
+                && !params.get("female_ratio").equals(getString(R.string.select_not_need))) {
             filterTv.setTextColor(getResources().getColor(R.color.primary_color));
-        } else if (params.containsKey("master_level") && !TextUtils.isEmpty(params.get("master_level"))
-                && !params.get("master_level").equals(getString(R.string.select_not_need))) {
+        } else if (params.containsKey("master_ratio") && !TextUtils.isEmpty(params.get("master_ratio"))
+                && !params.get("master_ratio").equals(getString(R.string.select_not_need))) {
             filterTv.setTextColor(getResources().getColor(R.color.primary_color));
-        } else if (params.containsKey("abroad_level") && !TextUtils.isEmpty(params.get("abroad_level"))
-                && !params.get("abroad_level").equals(getString(R.string.select_not_need))) {
+        } else if (params.containsKey("abroad_ratio") && !TextUtils.isEmpty(params.get("abroad_ratio"))
+                && !params.get("abroad_ratio").equals(getString(R.string.select_not_need))) {
             filterTv.setTextColor(getResources().getColor(R.color.primary_color));
         } else if (params.containsKey("diploma_filter") && !TextUtils.isEmpty(params.get("diploma_filter"))
                 && !params.get("diploma_filter").equals(getString(R.string.select_not_need))) {

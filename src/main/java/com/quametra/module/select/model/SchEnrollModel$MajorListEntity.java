@@ -17,6 +17,7 @@ public class SchEnrollModel$MajorListEntity extends BaseModel {
 	private List score_list;
 	private String diploma;
 	private boolean isStandard;
+	private int batch;
 	final SchEnrollModel enrollModel;
 
 	public SchEnrollModel$MajorListEntity(SchEnrollModel model) {
@@ -44,15 +45,21 @@ public class SchEnrollModel$MajorListEntity extends BaseModel {
 		return this.isStandard;
 	}
 
+	/** Id of the batch the major enrolls in. */
+	public int getBatch() {
+		return this.batch;
+	}
+
 	public void decode(JSONObject json) {
 		super.decode(json);
 		if(json != null) {
-			this.major_id = json.m("major_id");
-			this.major_name = json.m("major_name");
-			this.cnt = json.h("cnt");
-			this.diploma = json.m("diploma");
-			this.isStandard = json.f("is_standard");
-			JSONArray jsonArray = json.d("score_list");
+			this.major_id = json.getString("major_id");
+			this.major_name = json.getString("major_name");
+			this.cnt = json.getIntValue("cnt");
+			this.diploma = json.getString("diploma");
+			this.isStandard = json.getBooleanValue("is_standard");
+			this.batch = json.getIntValue("batch");
+			JSONArray jsonArray = json.getJSONArray("score_list");
 			if(jsonArray != null) {
 				// Cleared only when score_list is present, so an absent key leaves earlier entries
 				// in place.
@@ -60,7 +67,7 @@ public class SchEnrollModel$MajorListEntity extends BaseModel {
 
 				for(int i = 0; i < jsonArray.size(); ++i) {
 					SchEnrollModel$MajorScoreListEntity scoreEntity = new SchEnrollModel$MajorScoreListEntity(this.enrollModel);
-					scoreEntity.decode(jsonArray.a(i));
+					scoreEntity.decode(jsonArray.getJSONObject(i));
 					this.score_list.add(scoreEntity);
 				}
 			}

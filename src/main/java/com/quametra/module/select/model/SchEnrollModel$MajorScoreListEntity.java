@@ -13,6 +13,7 @@ public class SchEnrollModel$MajorScoreListEntity extends BaseModel {
 	private int prov_toudang_score;
 	private int min_score;
 	private int diff_score;
+	private int batch;
 	final SchEnrollModel enrollModel;
 
 	public SchEnrollModel$MajorScoreListEntity(SchEnrollModel model) {
@@ -35,6 +36,11 @@ public class SchEnrollModel$MajorScoreListEntity extends BaseModel {
 		return this.diff_score;
 	}
 
+	/** Id of the batch the school's yearly score is for (0 in a major's own list). */
+	public int getBatch() {
+		return this.batch;
+	}
+
 	/**
 	 * A null object keeps the values from the previous decode, or the int defaults of zero on a
 	 * new instance.
@@ -42,12 +48,13 @@ public class SchEnrollModel$MajorScoreListEntity extends BaseModel {
 	public void decode(JSONObject json) {
 		super.decode(json);
 		if(json != null) {
-			this.year = json.h("year");
-			this.avg_score = json.h("avg_score");
-			this.max_score = json.h("max_score");
-			this.prov_toudang_score = json.h("prov_toudang_score");
-			this.min_score = json.h("min_score");
-			this.diff_score = json.h("diff_score");
+			this.year = json.getIntValue("year");
+			this.avg_score = json.getIntValue("avg_score");
+			this.max_score = json.getIntValue("max_score");
+			this.prov_toudang_score = json.getIntValue("prov_toudang_score");
+			this.min_score = json.getIntValue("min_score");
+			this.diff_score = json.getIntValue("diff_score");
+			this.batch = json.getIntValue("batch");
 		}
 
 	}

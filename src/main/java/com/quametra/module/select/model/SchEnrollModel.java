@@ -23,7 +23,7 @@ public class SchEnrollModel extends BaseModel {
         super.decode(json);
         // A null payload leaves the previous data untouched.
         if (json != null) {
-            data.decode(json.c("data"));
+            data.decode(json.getJSONObject("data"));
         }
     }
 

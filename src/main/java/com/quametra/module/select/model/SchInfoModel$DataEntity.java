@@ -19,15 +19,16 @@ public class SchInfoModel$DataEntity extends BaseModel {
 	private boolean is211;
 	private boolean is985;
 	private float safeRatio;
-	private List batchList;
+	private List<String> batchList;
 	private int collectedMajCnt;
 	private int schRankIndex;
 	private boolean isCollected;
 	private boolean isInEnrollPlan;
 	private String schRankName;
+	private String diploma;
 
 	public SchInfoModel$DataEntity() {
-		this.batchList = new ArrayList();
+		this.batchList = new ArrayList<>();
 	}
 
 	public String getSchLogo() {
@@ -54,11 +55,21 @@ public class SchInfoModel$DataEntity extends BaseModel {
 		return this.schRankIndex;
 	}
 
+	/** The school trains undergraduates (diploma "bk"). */
+	public boolean isUndergraduate() {
+		return "bk".equals(this.diploma);
+	}
+
+	/** The school trains vocational students (diploma "zk"). */
+	public boolean isVocational() {
+		return "zk".equals(this.diploma);
+	}
+
 	public boolean isCollected() {
 		return this.isCollected;
 	}
 
-	public List getBatchList() {
+	public List<String> getBatchList() {
 		return this.batchList;
 	}
 
@@ -67,26 +78,27 @@ public class SchInfoModel$DataEntity extends BaseModel {
 	 */
 	public void decode(JSONObject json) {
 		if(json != null) {
-			this.schId = json.m("sch_id");
-			this.schName = json.m("sch_name");
-			this.schType = json.m("sch_type");
-			this.schRankName = json.m("sch_rank_name");
-			this.is985 = json.f("is_985");
-			this.is211 = json.f("is_211");
-			this.safeRatio = json.j("safe_ratio");
-			this.collectedMajCnt = json.h("collected_major_cnt");
-			this.schLogo = json.m("sch_logo");
-			this.schRankIndex = json.h("sch_rank_index");
-			this.isCollected = json.f("is_collected");
-			this.isInEnrollPlan = json.f("is_in_enroll_plan");
-			JSONArray jsonArray = json.d("batch_list");
+			this.schId = json.getString("sch_id");
+			this.schName = json.getString("sch_name");
+			this.schType = json.getString("sch_type");
+			this.schRankName = json.getString("sch_rank_name");
+			this.diploma = json.getString("diploma");
+			this.is985 = json.getBooleanValue("is_985");
+			this.is211 = json.getBooleanValue("is_211");
+			this.safeRatio = json.getFloatValue("safe_ratio");
+			this.collectedMajCnt = json.getIntValue("collected_major_cnt");
+			this.schLogo = json.getString("sch_logo");
+			this.schRankIndex = json.getIntValue("sch_rank_index");
+			this.isCollected = json.getBooleanValue("is_collected");
+			this.isInEnrollPlan = json.getBooleanValue("is_in_enroll_plan");
+			JSONArray jsonArray = json.getJSONArray("batch_list");
 			// batchList is only rebuilt when "batch_list" is present; a missing key keeps the old
 			// entries.
 			if(jsonArray != null) {
 				this.batchList.clear();
 
 				for(int i = 0; i < jsonArray.size(); ++i) {
-					this.batchList.add(jsonArray.d(i));
+					this.batchList.add(jsonArray.getString(i));
 				}
 			}
 		}

@@ -18,7 +18,7 @@ public class SchInfoModel extends BaseModel {
 
 	public void decode(JSONObject json) {
 		super.decode(json);
-		this.schInfo.decode(json.c("data"));
+		this.schInfo.decode(json.getJSONObject("data"));
 	}
 
 	public void release() {

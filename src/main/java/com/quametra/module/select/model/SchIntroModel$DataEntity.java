@@ -88,33 +88,33 @@ public class SchIntroModel$DataEntity extends BaseModel {
 
 	public void decode(JSONObject json) {
 		if(json != null) {
-			this.sch_id = json.m("sch_id");
-			this.sch_name = json.m("sch_name");
-			this.sample_cnt = json.h("sample_cnt");
-			this.male_cnt = json.h("male_cnt");
-			this.female_cnt = json.h("female_cnt");
-			this.male_ratio = json.k("male_ratio");
-			this.female_ratio = json.k("female_ratio");
-			this.sch_intro = json.m("sch_intro");
-			this.isCollected = json.f("is_collected");
-			this.schWebsite = json.m("sch_website");
-			this.schTel = json.m("sch_tel");
-			this.address = json.m("address");
+			this.sch_id = json.getString("sch_id");
+			this.sch_name = json.getString("sch_name");
+			this.sample_cnt = json.getIntValue("sample_cnt");
+			this.male_cnt = json.getIntValue("male_cnt");
+			this.female_cnt = json.getIntValue("female_cnt");
+			this.male_ratio = json.getFloatValue("male_ratio");
+			this.female_ratio = json.getFloatValue("female_ratio");
+			this.sch_intro = json.getString("sch_intro");
+			this.isCollected = json.getBooleanValue("is_collected");
+			this.schWebsite = json.getString("sch_website");
+			this.schTel = json.getString("sch_tel");
+			this.address = json.getString("address");
 			// locInfo is decoded in place, so a missing loc_info leaves the previous location
 			// values.
-			this.locInfo.decode(json.c("loc_info"));
-			this.master_ratio = json.k("master_ratio");
+			this.locInfo.decode(json.getJSONObject("loc_info"));
+			this.master_ratio = json.getFloatValue("master_ratio");
 			// The field is spelled abord but the key is "abroad_ratio"; keep the key if the field
 			// is renamed.
-			this.abord_ratio = json.k("abroad_ratio");
-			JSONArray jsonArray = json.d("pic_list");
+			this.abord_ratio = json.getFloatValue("abroad_ratio");
+			JSONArray jsonArray = json.getJSONArray("pic_list");
 			// pics is rebuilt only when pic_list is present; an empty array empties it.
 			if(jsonArray != null) {
 				this.pics.clear();
 
 				for(int i = 0; i < jsonArray.size(); ++i) {
 					PicModel pic = new PicModel();
-					pic.decode(jsonArray.a(i));
+					pic.decode(jsonArray.getJSONObject(i));
 					this.pics.add(pic);
 				}
 			}

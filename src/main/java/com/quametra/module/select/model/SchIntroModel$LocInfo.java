@@ -23,14 +23,14 @@ public class SchIntroModel$LocInfo extends BaseModel {
 	 */
 	public void decode(JSONObject json) {
 		if (json != null) {
-			climate = json.m("climate");
-			climateFeature = json.m("climate_feature");
-			climateDesc = json.m("climate_desc");
-			area = json.m("area");
-			population = json.m("population");
-			scenicSpot = json.m("scenic_spot");
-			dialect = json.m("dialect");
-			schLoc = json.m("sch_loc");
+			climate = json.getString("climate");
+			climateFeature = json.getString("climate_feature");
+			climateDesc = json.getString("climate_desc");
+			area = json.getString("area");
+			population = json.getString("population");
+			scenicSpot = json.getString("scenic_spot");
+			dialect = json.getString("dialect");
+			schLoc = json.getString("sch_loc");
 		}
 	}
 

@@ -16,7 +16,7 @@ public class SchIntroModel extends BaseModel {
 	public void decode(JSONObject json) {
 		if(json != null) {
 			super.decode(json);
-			this.data.decode(json.c("data"));
+			this.data.decode(json.getJSONObject("data"));
 		}
 
 	}

@@ -37,8 +37,8 @@ public class SchOpenMajorModel$DataEntity extends BaseModel {
 	public void decode(JSONObject json) {
 		if(json != null) {
 			super.decode(json);
-			this.sch_id = json.m("sch_id");
-			JSONArray jsonArray = json.d("recommond_major_list");
+			this.sch_id = json.getString("sch_id");
+			JSONArray jsonArray = json.getJSONArray("recommond_major_list");
 			if(jsonArray != null) {
 				// Each list is rebuilt only when its key is present; an absent key keeps the old
 				// entries.
@@ -47,17 +47,17 @@ public class SchOpenMajorModel$DataEntity extends BaseModel {
 				int i;
 				for(i = 0; i < jsonArray.size(); ++i) {
 					SchOpenMajorModel$MajorListEntity majorEntity = new SchOpenMajorModel$MajorListEntity(this.openMajorModel);
-					majorEntity.decode(jsonArray.a(i));
+					majorEntity.decode(jsonArray.getJSONObject(i));
 					this.recommondMajorList.add(majorEntity);
 				}
 
-				jsonArray = json.d("major_list");
+				jsonArray = json.getJSONArray("major_list");
 				if(jsonArray != null) {
 					this.majorList.clear();
 
 					for(i = 0; i < jsonArray.size(); ++i) {
 						SchOpenMajorModel$MajorCategoryEntity categoryEntity = new SchOpenMajorModel$MajorCategoryEntity(this.openMajorModel);
-						categoryEntity.decode(jsonArray.a(i));
+						categoryEntity.decode(jsonArray.getJSONObject(i));
 						this.majorList.add(categoryEntity);
 					}
 				}

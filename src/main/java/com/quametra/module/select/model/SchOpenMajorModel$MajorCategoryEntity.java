@@ -30,15 +30,15 @@ public class SchOpenMajorModel$MajorCategoryEntity extends BaseModel {
 
 	public void decode(JSONObject json) {
 		if(json != null) {
-			this.cate_name = json.m("cate_name");
-			JSONArray jsonArray = json.d("major_list");
+			this.cate_name = json.getString("cate_name");
+			JSONArray jsonArray = json.getJSONArray("major_list");
 			if(jsonArray != null) {
 				// An absent major_list key keeps the earlier rows; an empty array clears them.
 				this.major_list.clear();
 
 				for(int i = 0; i < jsonArray.size(); ++i) {
 					SchOpenMajorModel$MajorListEntity majorEntity = new SchOpenMajorModel$MajorListEntity(this.openMajorModel);
-					majorEntity.decode(jsonArray.a(i));
+					majorEntity.decode(jsonArray.getJSONObject(i));
 					this.major_list.add(majorEntity);
 				}
 			}

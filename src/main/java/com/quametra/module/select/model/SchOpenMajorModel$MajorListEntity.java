@@ -60,14 +60,14 @@ public class SchOpenMajorModel$MajorListEntity extends BaseModel {
 	 */
 	public void decode(JSONObject json) {
 		if(json != null) {
-			this.year = json.h("year");
-			this.major_id = json.m("major_id");
-			this.major_name = json.m("major_name");
-			this.score = json.h("score");
-			this.people_cnt = json.h("people_cnt");
-			this.diploma = json.m("diploma");
-			this.enrollYear = json.h("enroll_year");
-			this.isStandard = json.f("is_standard");
+			this.year = json.getIntValue("year");
+			this.major_id = json.getString("major_id");
+			this.major_name = json.getString("major_name");
+			this.score = json.getIntValue("score");
+			this.people_cnt = json.getIntValue("people_cnt");
+			this.diploma = json.getString("diploma");
+			this.enrollYear = json.getIntValue("enroll_year");
+			this.isStandard = json.getBooleanValue("is_standard");
 		}
 
 	}

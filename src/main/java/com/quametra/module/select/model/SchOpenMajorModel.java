@@ -22,7 +22,7 @@ public class SchOpenMajorModel extends BaseModel {
     public void decode(JSONObject json) {
         if (json != null) {
             super.decode(json);
-            data.decode(json.c("data"));
+            data.decode(json.getJSONObject("data"));
         }
     }
 

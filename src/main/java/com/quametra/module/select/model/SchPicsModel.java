@@ -30,10 +30,10 @@ public class SchPicsModel extends BaseModel {
     @Override
     public void decode(JSONObject json) {
         if (json != null) {
-            totalCnt = json.h("total_count");
-            schId = json.m("sch_id");
-            start = json.h("start");
-            JSONArray picsJSON = json.d("pic_list");
+            totalCnt = json.getIntValue("total_count");
+            schId = json.getString("sch_id");
+            start = json.getIntValue("start");
+            JSONArray picsJSON = json.getJSONArray("pic_list");
             if (picsJSON != null) {
                 if (pics == null) {
                     pics = new ArrayList();
@@ -42,7 +42,7 @@ public class SchPicsModel extends BaseModel {
                 pics.clear();
                 for (int i = 0; i < picsJSON.size(); i++) {
                     PicModel pic = new PicModel();
-                    pic.decode(picsJSON.a(i));
+                    pic.decode(picsJSON.getJSONObject(i));
                     pics.add(pic);
                 }
             }

@@ -21,7 +21,7 @@ public class SchPicsResult extends BaseModel{
             if(null==schPicsModel){
                 schPicsModel=new SchPicsModel();
             }
-            schPicsModel.decode(json.c("data"));
+            schPicsModel.decode(json.getJSONObject("data"));
         }
     }
 

@@ -27,7 +27,7 @@ public class SelectSchModel extends BaseModel {
         super.decode(json);
         // A null json leaves the nested data exactly as it was.
         if (json != null) {
-            data.decode(json.c("data"));
+            data.decode(json.getJSONObject("data"));
         }
     }
     // decode **********************
@@ -53,10 +53,10 @@ public class SelectSchModel extends BaseModel {
         public void decode(JSONObject json) {
             // A null json keeps the previous total, start and list.
             if (json != null) {
-                total = json.h("total");
-                start = json.h("start");
+                total = json.getIntValue("total");
+                start = json.getIntValue("start");
 
-                JSONArray jsonArray = json.d("sch_list");
+                JSONArray jsonArray = json.getJSONArray("sch_list");
                 // Without an array the previous entries stay. Otherwise the list is replaced, not
                 // appended to, so decoding a second response never duplicates entries.
                 if (jsonArray != null) {
@@ -66,7 +66,7 @@ public class SelectSchModel extends BaseModel {
                         // SchListEntity is an inner class, so each entry holds a reference to this
                         // enclosing SelectSchModel.
                         SelectSchModel.SchListEntity listEntity = new SelectSchModel.SchListEntity();
-                        listEntity.decode(jsonArray.a(index));
+                        listEntity.decode(jsonArray.getJSONObject(index));
                         schList.add(listEntity);
                     }
                 }
@@ -123,6 +123,10 @@ public class SelectSchModel extends BaseModel {
 
         public String getSchType() {
             return schType;
+        }
+
+        public String getDiploma() {
+            return diploma;
         }
 
         public boolean isIs211() {
@@ -188,35 +192,35 @@ public class SelectSchModel extends BaseModel {
         public void decode(JSONObject json) {
             // A null json leaves every field unchanged: null, 0 or false on a fresh entity.
             if (json != null) {
-                schId = json.m("sch_id");
-                schName = json.m("sch_name");
-                schProvince = json.m("sch_province");
-                schType = json.m("sch_type");
-                diploma = json.m("diploma");
-                is211 = json.f("is_211");
-                is985 = json.f("is_985");
+                schId = json.getString("sch_id");
+                schName = json.getString("sch_name");
+                schProvince = json.getString("sch_province");
+                schType = json.getString("sch_type");
+                diploma = json.getString("diploma");
+                is211 = json.getBooleanValue("is_211");
+                is985 = json.getBooleanValue("is_985");
                 // The field is named schRank but is read from the "sch_rank_index" key.
-                schRank = json.h("sch_rank_index");
-                schRankRatio = json.k("sch_rank_ratio");
-                difficultLevel = json.m("difficult_level");
-                femaleRatio = json.k("female_ratio");
-                safeRatio = json.k("safe_ratio");
-                masterRatio = json.k("master_ratio");
-                majorRatio = json.k("major_ratio");
-                majorLevel = json.m("major_level");
-                toudangScore = json.h("toudang_score");
-                toudangYear = json.h("toudang_year");
-                schLoc = json.m("sch_loc");
-                schLogo = json.m("sch_logo");
-                url = json.m("url");
-                salaryRatio = json.k("salary_ratio");
+                schRank = json.getIntValue("sch_rank_index");
+                schRankRatio = json.getFloatValue("sch_rank_ratio");
+                difficultLevel = json.getString("difficult_level");
+                femaleRatio = json.getFloatValue("female_ratio");
+                safeRatio = json.getFloatValue("safe_ratio");
+                masterRatio = json.getFloatValue("master_ratio");
+                majorRatio = json.getFloatValue("major_ratio");
+                majorLevel = json.getString("major_level");
+                toudangScore = json.getIntValue("toudang_score");
+                toudangYear = json.getIntValue("toudang_year");
+                schLoc = json.getString("sch_loc");
+                schLogo = json.getString("sch_logo");
+                url = json.getString("url");
+                salaryRatio = json.getFloatValue("salary_ratio");
                 // salary is read from "salary5", not "salary".
-                salary = json.m("salary5");
-                isRecommend = json.f("is_recommend");
-                avgScore = json.h("avg_score");
-                avgYear = json.h("avg_year");
-                isPredict = json.f("is_predict");
-                selectLevel = json.m("select_level");
+                salary = json.getString("salary5");
+                isRecommend = json.getBooleanValue("is_recommend");
+                avgScore = json.getIntValue("avg_score");
+                avgYear = json.getIntValue("avg_year");
+                isPredict = json.getBooleanValue("is_predict");
+                selectLevel = json.getString("select_level");
             }
         }
         // decode **********************

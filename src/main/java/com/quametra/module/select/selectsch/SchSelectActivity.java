@@ -12,13 +12,14 @@ import android.widget.TextView;
 
 import com.quametra.BaseActivity;
 import com.quametra.R;
-import com.quametra.app.AppContext;
+import com.quametra.global.AppGlobal;
 import com.quametra.module.account.UserAccount;
 import com.quametra.module.home_v4.rankinglist.SchRankActivity;
+import com.quametra.module.school.base.SelectSchActivity;
 import com.quametra.module.search.SearchActivity;
-import com.quametra.module.stat.Analytics;
-import com.quametra.util.BatchItem;
-import com.quametra.util.DataManager;
+import com.quametra.module.stat.StatTracker;
+import com.quametra.utils.BatchInfo;
+import com.quametra.utils.BatchLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,11 +97,11 @@ public class SchSelectActivity extends BaseActivity implements View.OnClickListe
     private String[] loadBatchNames() {
         // Assigns the field. The local list declared below shadows it, so the loop uses
         // this.batchNames to reach the BatchItem list.
-        batchNames = DataManager.getInstance().getBatchDb(this).queryBatches(AppContext.getInstance().getAccount().getRegion());
+        batchNames = BatchLoader.getInstance().init(this).getBatches(AppGlobal.getInstance().getUserAccount().getProvinceId());
 
         ArrayList batchNames = new ArrayList();
         for (int index = 0; index < this.batchNames.size(); index++) {
-            batchNames.add(((BatchItem) this.batchNames.get(index)).getName());
+            batchNames.add(((BatchInfo) this.batchNames.get(index)).getName());
         }
 
         String[] result = new String[batchNames.size()];
@@ -207,13 +208,13 @@ public class SchSelectActivity extends BaseActivity implements View.OnClickListe
      */
     private void openOwnProvince() {
         // Local schools are the account region and batch, restricted to touch_level "bao".
-        UserAccount userAccount = AppContext.getInstance().getAccount();
+        UserAccount userAccount = AppGlobal.getInstance().getUserAccount();
         List keys = new ArrayList();
         List values = new ArrayList();
 
-        keys.add("region");
-        values.add(userAccount.getRegion());
-        keys.add("batch");
+        keys.add("province_filter");
+        values.add(userAccount.getLocation());
+        keys.add("batch_filter");
         values.add(userAccount.getBatch());
         keys.add("touch_level");
         values.add("bao");
@@ -234,35 +235,35 @@ public class SchSelectActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.rl_sch_select_all :
                 startSelectByFilter("", "");
-                Analytics.onEvent(this, "sch_query_all_sch");
+                StatTracker.onEvent(this, "sch_query_all_sch");
                 break;
             case R.id.rl_sch_select_own_province :
                 openOwnProvince();
-                Analytics.onEvent(this, "sch_query_advice_sch");
+                StatTracker.onEvent(this, "sch_query_advice_sch");
                 break;
             case R.id.ll_sch_select_chong :
                 startSelectByFilter("touch_level", "chong");
-                Analytics.onEvent(this, "sch_query_chong");
+                StatTracker.onEvent(this, "sch_query_chong");
                 break;
             case R.id.ll_sch_select_wen :
                 startSelectByFilter("touch_level", "wen");
-                Analytics.onEvent(this, "sch_query_wen");
+                StatTracker.onEvent(this, "sch_query_wen");
                 break;
             case R.id.ll_sch_select_bao :
                 startSelectByFilter("touch_level", "bao");
-                Analytics.onEvent(this, "sch_query_bao");
+                StatTracker.onEvent(this, "sch_query_bao");
                 break;
             case R.id.tv_sch_select_985 :
-                startSelectByFilter("sch_level", "985");
-                Analytics.onEvent(this, "sch_query_985");
+                startSelectByFilter("sch_level_filter", "985");
+                StatTracker.onEvent(this, "sch_query_985");
                 break;
             case R.id.tv_sch_select_211 :
-                startSelectByFilter("sch_level", "211");
-                Analytics.onEvent(this, "sch_query_211");
+                startSelectByFilter("sch_level_filter", "211");
+                StatTracker.onEvent(this, "sch_query_211");
                 break;
             case R.id.tv_sch_select_rank :
                 openRank();
-                Analytics.onEvent(this, "sch_query_sch_rank");
+                StatTracker.onEvent(this, "sch_query_sch_rank");
                 break;
         }
     }

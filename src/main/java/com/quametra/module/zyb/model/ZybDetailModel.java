@@ -1,7 +1,8 @@
 package com.quametra.module.zyb.model;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.quametra.parse.BasicModel;
+import com.quametra.parse.BaseModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.List;
  * analysis_result. Field names follow the JSON keys in the KEY_ constants, except xz_batch_list,
  * whose key constant is "batch_list"; keep the names in step when renaming.
  */
-public class ZybDetailModel extends BasicModel {
+public class ZybDetailModel extends BaseModel {
 
     private static final String KEY_TITLE = "title";
     private static final String KEY_PROVINCE_ID = "province_id";
@@ -34,6 +35,8 @@ public class ZybDetailModel extends BasicModel {
     private static final String KEY_SHOW_TYPE = "show_type";
     private static final String KEY_FILTER_VIEW = "filter_view";
     private static final String KEY_BATCH_LIST = "batch_list";
+    private static final String KEY_SELECT_COURSE = "select_course";
+    private static final String KEY_ANALYSIS_RESULT = "analysis_result";
 
     private String title;
     private String province_id;
@@ -70,7 +73,42 @@ public class ZybDetailModel extends BasicModel {
     private ZybAnalyseModel analysis_result;
     private List<ZyItem> xz_batch_list = new ArrayList<>();
 
+    /**
+     * Reads the header fields and the analysis; the slots under KEY_BATCH_LIST are read by
+     * ZybDataManager as ZybZyModel, so xz_batch_list is left as it is.
+     */
     public void decode(JSONObject object) {
+        title = object.getString(KEY_TITLE);
+        province_id = object.getString(KEY_PROVINCE_ID);
+        province_view = object.getString(KEY_PROVINCE_VIEW);
+        wenli = object.getIntValue(KEY_WENLI);
+        score = object.getIntValue(KEY_SCORE);
+        score_rank = object.getIntValue(KEY_SCORE_RANK);
+        ysy_score = object.getIntValue(KEY_YSY_SCORE);
+        zh_score = object.getIntValue(KEY_ZH_SCORE);
+        zx_score = object.getIntValue(KEY_ZX_SCORE);
+        js_score = object.getIntValue(KEY_JS_SCORE);
+        score_type = object.getString(KEY_SCORE_TYPE);
+        remarks = object.getString(KEY_REMARKS);
+        m_time = object.getString(KEY_MTIME);
+        select_level = object.getString(KEY_SELECT_LEVEL);
+        req_level = object.getString(KEY_REQ_LEVEL);
+        opt_level = object.getString(KEY_OPT_LEVEL);
+        zyb_id = object.getString(KEY_ZYB_ID);
+        zyb_type = object.getIntValue(KEY_ZYB_TYPE);
+        show_type = object.getIntValue(KEY_SHOW_TYPE);
+        filter_view = object.getString(KEY_FILTER_VIEW);
+        select_course = new ArrayList<>();
+        JSONArray courses = object.getJSONArray(KEY_SELECT_COURSE);
+        for (int i = 0; courses != null && i < courses.size(); i++) {
+            select_course.add(courses.getIntValue(i));
+        }
+        JSONObject analysis = object.getJSONObject(KEY_ANALYSIS_RESULT);
+        analysis_result = null;
+        if (analysis != null) {
+            analysis_result = new ZybAnalyseModel();
+            analysis_result.decode(analysis);
+        }
     }
 
     public JSONObject encode(Object object) {

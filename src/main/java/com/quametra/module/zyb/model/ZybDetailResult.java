@@ -1,8 +1,8 @@
 package com.quametra.module.zyb.model;
 
-import com.quametra.parse.BasicResult;
+import com.quametra.parse.BaseModel;
 
-public class ZybDetailResult extends BasicResult {
+public class ZybDetailResult extends BaseModel {
 
     /**
      * Starts as an empty model, so getData is non-null until setData(null) is called.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.quametra.parse.BasicModel;
+import com.quametra.parse.BaseModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * One school with its majors, filled from a JSON object by decode. String fields stay null until
  * decoded or set.
  */
-public class ZybZyModel extends BasicModel {
+public class ZybZyModel extends BaseModel {
 
     private static final String KEY_SCH_ID = "sch_id";
     private static final String KEY_SCH_NAME = "sch_name";
@@ -121,7 +121,7 @@ public class ZybZyModel extends BasicModel {
     public void release() {
     }
 
-    public static class ZyMajor extends BasicModel {
+    public static class ZyMajor extends BaseModel {
 
         private static final String KEY_MAJOR_ID = "major_id";
         private static final String KEY_MAJOR_NAME = "major_name";

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.quametra.R;
 import com.quametra.global.AppGlobal;
+import com.quametra.module.location.LocationManager;
 import com.quametra.module.home_v3.application.FormSaveCallback;
 import com.quametra.module.home_v3.application.zy.base.ApplicationDetailBaseActivity;
 import com.quametra.module.home_v3.application.zy.base.DetailStateListener;
@@ -25,7 +26,7 @@ import com.quametra.module.home_v3.volunteer.zj.VolunteerSchActivity;
 import com.quametra.module.search.MajorModel;
 import com.quametra.utils.StringUtils;
 import com.quametra.widgets.image.IpinImageView;
-import com.pelnenex.lib.utils.SpanTextUtils;
+import com.pelnenex.lib.util.SpanTextUtils;
 
 import java.text.NumberFormat;
 
@@ -38,6 +39,11 @@ public class ApplicationDetailActivity extends ApplicationDetailBaseActivity imp
     private boolean mEditing;
     private int listPosition;
     private String originalSchId;
+    RelativeLayout mRlZyContent;
+    LinearLayout mLlZyModify;
+    RelativeLayout mRlZyEmpty;
+    LinearLayout mLlZyEmptyAdd;
+    LinearLayout mLlZyEmptyTip;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +54,7 @@ public class ApplicationDetailActivity extends ApplicationDetailBaseActivity imp
         listPosition = getIntent().getIntExtra("position", -1);
         mEditing = getIntent().getExtras().getBoolean("editing");
 
-        AppGlobal.getInstance().getApplicationManager().addListener(this);
+        AppGlobal.getInstance().getApplicationRepository().addSaveCallback(this);
 
         // The province decides which header and adapter are built. bindModel checks the same
         // condition, so the two must stay in step.
@@ -67,7 +73,7 @@ public class ApplicationDetailActivity extends ApplicationDetailBaseActivity imp
         // Only this header has the ratio and salary views. In the other branch infoView and
         // detailView are never assigned here; bindNormalScores writes to them only behind its own
         // login and function-7 check.
-        if (AppGlobal.getInstance().getUserManager().isLogin() && AppGlobal.getInstance().getFunctionManager().isFunctionEnabled(6)) {
+        if (AppGlobal.getInstance().getUserAccount().isLogin() && AppGlobal.getInstance().getVipManager().hasPermission(6)) {
             placeholderView = LayoutInflater.from(this).inflate(R.layout.layout_application_detail_header, null);
             logoView = (IpinImageView)placeholderView.findViewById(R.id.ipinImageView);
             schoolNameView = (TextView)placeholderView.findViewById(R.id.mSchNameTv);
@@ -153,7 +159,7 @@ public class ApplicationDetailActivity extends ApplicationDetailBaseActivity imp
      */
     @Override
     public void updateEditMode(boolean editing) {
-        if (AppGlobal.getInstance().getProvinceManager().isSupported(locationCode)) {
+        if (LocationManager.isSpecialProvince(locationCode)) {
             mLlZyModify.setVisibility(editing || mEditing ? View.VISIBLE : View.GONE);
             mLlZyEmptyAdd.setVisibility(editing ? View.VISIBLE : View.GONE);
             mLlZyEmptyTip.setVisibility(!editing ? View.VISIBLE : View.GONE);
@@ -213,7 +219,7 @@ public class ApplicationDetailActivity extends ApplicationDetailBaseActivity imp
         spannableLevel = SpanTextUtils.setSpan(spannableLevel, new StyleSpan(Typeface.BOLD), 5, stringNameLevel.length());
 
         noteView.setText(spannableLevel);
-        if (AppGlobal.getInstance().getUserManager().isLogin() && AppGlobal.getInstance().getFunctionManager().isFunctionEnabled(7)) {
+        if (AppGlobal.getInstance().getUserAccount().isLogin() && AppGlobal.getInstance().getVipManager().hasPermission(7)) {
             float ratio1 = model.getSafeRatio();
             String ratio = null;
             // Buckets: a negative ratio shows "--", [0, 0.1) shows the below-10 string, and
@@ -313,7 +319,7 @@ public class ApplicationDetailActivity extends ApplicationDetailBaseActivity imp
         // Result rules: no model means RESULT_CANCELED. If the school is unchanged and there are
         // no majors, it also cancels. Otherwise RESULT_OK carries the list position so the caller
         // can update that row.
-        ApplicationModel newApplicationModel = AppGlobal.getInstance().getApplicationManager().getApplicationModel();
+        ApplicationModel newApplicationModel = AppGlobal.getInstance().getApplicationRepository().getApplicationModel();
         Intent intent;
         if (newApplicationModel == null) {
             setResult(RESULT_CANCELED, null);

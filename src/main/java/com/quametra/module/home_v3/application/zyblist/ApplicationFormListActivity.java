@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.quametra.BaseActivity;
 import com.quametra.R;
 import com.quametra.global.AppGlobal;
-import com.quametra.module.account.user.UserAccount;
+import com.quametra.module.account.UserAccount;
 import com.quametra.module.home_v3.application.ApplicationFormDetailActivity;
 import com.quametra.module.home_v3.application.ApplicationRepository;
 import com.quametra.module.home_v3.callback.ApplicationLoadCallback;
@@ -26,12 +26,12 @@ import com.quametra.module.home_v3.callback.FormDeleteCallback;
 import com.quametra.module.home_v3.callback.FormListCallback;
 import com.quametra.module.home_v3.models.AppFormCacheModel;
 import com.quametra.module.home_v3.models.ApplicationFormModel;
-import com.quametra.module.stat.StatUtils;
-import com.quametra.module.web.WebActivity;
+import com.quametra.module.stat.StatTracker;
+import aona.architecture.commen.ipin.web.WebActivity;
 import com.quametra.module.zyb.ZybDetailForZjActivity;
-import com.quametra.network.CookieUtils;
+import com.quametra.network.UrlBuilder;
 import com.quametra.prefs.AppPrefs;
-import com.quametra.utils.DeviceUtils;
+import anno.httpconnection.httpslib.utils.device.DeviceInfo;
 import com.quametra.widgets.LoadMoreListView;
 import com.quametra.widgets.OnLoadMoreListener;
 import com.quametra.widgets.SelectDialog;
@@ -155,8 +155,8 @@ public class ApplicationFormListActivity extends BaseActivity implements View.On
                     String location = "https://mobile.app.example/auto-recommend";
                     Map<String, String> headerMap = new HashMap<String, String>();
                     // The device id travels to the web page as a cookie.
-                    headerMap.put("device_id", DeviceUtils.getDeviceId(this));
-                    String cookies = CookieUtils.buildCookies(headerMap);
+                    headerMap.put("device_id", DeviceInfo.getDeviceId());
+                    String cookies = UrlBuilder.buildCookie(headerMap);
 
                     Intent intent = new Intent(this, WebActivity.class);
                     intent.putExtra("key_url", location);
@@ -172,12 +172,12 @@ public class ApplicationFormListActivity extends BaseActivity implements View.On
                 break;
             case R.id.ll_application_hand_fill:
                 addDialog.dismiss();
-                boolean isTeacher = AppGlobal.getInstance().getUserAccount().isTeacher();
+                boolean isTeacher = AppGlobal.getInstance().getUserAccount().isZj();
                 if (isTeacher) {
                     Intent zybIntent = new Intent(this, ZybDetailForZjActivity.class);
                     // The default name is numbered one past the form count stored in preferences.
                     zybIntent.putExtra("zyb_name", getString(R.string.application_my_form, AppPrefs.getApplicationFormCount(getApplicationContext()) + 1));
-                    zybIntent.putExtra("loc_name", AppGlobal.getInstance().getUserAccount().getLocationName());
+                    zybIntent.putExtra("loc_name", AppGlobal.getInstance().getUserAccount().getLocation());
                     zybIntent.putExtra("wenli", AppGlobal.getInstance().getUserAccount().getWenli());
                     zybIntent.putExtra("isDisplay", false);
                     zybIntent.putExtra("application_form_type", 0);
@@ -188,7 +188,7 @@ public class ApplicationFormListActivity extends BaseActivity implements View.On
                     b.putInt("application_form_type", 0);
                     startActivityForResult(formIntent, 0);
                 }
-                StatUtils.onEvent(this, "application_list_add_personal");
+                StatTracker.onEvent(this, "application_list_add_personal");
                 break;
             case R.id.tv_application_cancel:
                 addDialog.dismiss();
@@ -205,7 +205,7 @@ public class ApplicationFormListActivity extends BaseActivity implements View.On
             bindDialogButtons(view);
         }
         addDialog.show();
-        StatUtils.onEvent(this, "application_list_add");
+        StatTracker.onEvent(this, "application_list_add");
     }
 
     private void bindDialogButtons(View view) {
@@ -228,7 +228,7 @@ public class ApplicationFormListActivity extends BaseActivity implements View.On
             if (formType == 1) {
                 openFormInZybDetail(form);
             } else {
-                String formId = form.getId();
+                String formId = form.getZybId();
                 Intent intent = new Intent(this, ApplicationFormDetailActivity.class);
                 Bundle b = new Bundle();
                 b.putInt("application_form_type", 1);
@@ -244,7 +244,7 @@ public class ApplicationFormListActivity extends BaseActivity implements View.On
         intent.setAction(Intent.ACTION_VIEW);
         intent.putExtra("isDisplay", true);
         intent.putExtra("zyb_name", form.getName());
-        intent.putExtra("zyb_id", form.getId());
+        intent.putExtra("zyb_id", form.getZybId());
         intent.putExtra("show_type", form.getShowType());
         intent.putExtra("application_form_type", 1);
         startActivity(intent);
@@ -288,7 +288,7 @@ public class ApplicationFormListActivity extends BaseActivity implements View.On
             }
         }
         UserAccount user = AppGlobal.getInstance().getUserAccount();
-        repository.requestFormList(user.getLocationName(), user.getWenli(), page, user.getGrade(), this);
+        repository.requestFormList(user.getLocation(), user.getWenli(), page, user.getGrade(), this);
     }
 
     @Override
@@ -333,7 +333,7 @@ public class ApplicationFormListActivity extends BaseActivity implements View.On
     final void deleteForm() {
         showProgress(R.string.loading, true);
         UserAccount user = AppGlobal.getInstance().getUserAccount();
-        AppGlobal.getInstance().getApplicationRepository().deleteApplicationForm(user.getLocationName(), user.getWenli(), user.getGrade(), deleteFormId, this);
+        AppGlobal.getInstance().getApplicationRepository().deleteApplicationForm(user.getLocation(), user.getWenli(), user.getGrade(), deleteFormId, this);
     }
 
     @Override

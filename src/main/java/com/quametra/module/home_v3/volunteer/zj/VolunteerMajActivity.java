@@ -99,14 +99,14 @@ public class VolunteerMajActivity extends BaseActivity implements VolunteerCallb
         final DividerDecoration dividerDecoration = new DividerDecoration(1);
         dividerDecoration.setDividerColor(getResources().getColor(R.color.common_bg));
         dividerDecoration.setDividerSize(getResources().getDimensionPixelSize(R.dimen.margin_5));
-        recyclerView.a(dividerDecoration);
+        recyclerView.addItemDecoration(dividerDecoration);
 
         adapter = new MajorListAdapter(this, this);
         recyclerView.setAdapter(adapter);
 
         // Without recommend access the recommend box cannot be toggled by a tap. setChecked from
         // code still works.
-        if (!AppGlobal.getInstance().getUserManager().hasRecommendAccess()) {
+        if (!AppGlobal.getInstance().getVipManager().isVip()) {
             recomCheck.setClickable(false);
         }
 
@@ -170,7 +170,7 @@ public class VolunteerMajActivity extends BaseActivity implements VolunteerCallb
             model = new ApplicationModel();
             result.setApplicationModel(model);
         }
-        List<MajorModel> majors = model.getMajorList();
+        List<MajorModel> majors = model.getMajors();
         // The list is cleared first, so the saved application holds exactly one major.
         majors.clear();
         MajorModel majorModel = new MajorModel();

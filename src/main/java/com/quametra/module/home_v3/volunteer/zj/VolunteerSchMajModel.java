@@ -35,7 +35,7 @@ public class VolunteerSchMajModel extends BaseModel {
                 major_list.clear();
                 for (int i = 0; i < array.size(); i++) {
                     MajorItem item = new MajorItem();
-                    item.parse(array.a(i));
+                    item.parse(array.getJSONObject(i));
                     major_list.add(item);
                 }
                 if (!major_list.isEmpty()) {

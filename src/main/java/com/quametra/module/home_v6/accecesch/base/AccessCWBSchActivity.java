@@ -19,26 +19,27 @@ import android.widget.Toast;
 import com.quametra.BaseActivity;
 import com.quametra.R;
 import com.quametra.global.AppGlobal;
-import com.quametra.module.account.manager.AccountManager;
-import com.quametra.module.home_v6.OnAccountChangeListener;
+import com.quametra.module.account.UserAccount;
+import com.quametra.module.account.listener.AccountListener;
+import com.quametra.module.location.LocationManager;
 import com.quametra.module.home_v6.accecesch.AccessSchCommonActivity;
 import com.quametra.module.home_v6.accecesch.manager.AccessDataListener;
 import com.quametra.module.home_v6.accecesch.manager.AccessDataManager;
 import com.quametra.module.home_v6.accecesch.model.RecommendParamModel;
 import com.quametra.module.score.AddScoreActivity;
-import com.quametra.module.stat.StatUtils;
+import com.quametra.module.stat.StatTracker;
 import com.quametra.utils.BatchInfo;
 import com.quametra.utils.BatchLoader;
 import com.quametra.widgets.dialog.AccountAlertDialog;
 import com.quametra.widgets.dialog.ProvinceTipDialog;
 import com.quametra.widgets.select.SelectAdapter;
-import com.pelnenex.lib.util.SpanUtils;
+import com.pelnenex.lib.util.SpanTextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class AccessCWBSchActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
-        AccessDataListener, OnAccountChangeListener {
+        AccessDataListener, AccountListener {
 
     private TextView tvScore;
     private LinearLayout llModifyScore;
@@ -58,7 +59,7 @@ public class AccessCWBSchActivity extends BaseActivity implements View.OnClickLi
     private TextView tvBaoCount;
 
     private AccessDataManager accessDataManager;
-    private AccountManager userInfo;
+    private UserAccount userInfo;
     private RecommendParamModel paramModel;
 
     @Override
@@ -91,7 +92,7 @@ public class AccessCWBSchActivity extends BaseActivity implements View.OnClickLi
     private void initData() {
         accessDataManager = AppGlobal.getInstance().getAccessDataManager();
         paramModel = AppGlobal.getInstance().getAccessDataManager().getRecommendParam();
-        userInfo = AppGlobal.getInstance().getAccountManager();
+        userInfo = AppGlobal.getInstance().getUserAccount();
         ((TextView) findViewById(R.id.tv_topbar_title)).setText(getString(R.string.home_v6_cwb_title));
         batchAdapter = new SelectAdapter(this, new ArrayList<String>());
         listCareer.setAdapter(batchAdapter);
@@ -99,7 +100,7 @@ public class AccessCWBSchActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadBatches() {
-        batches = BatchLoader.getInstance().with(this).getBatches(userInfo.getProvince());
+        batches = BatchLoader.getInstance().init(this).getBatches(userInfo.getLocation());
         String userBatch = userInfo.getBatch();
         // The user's own batch is stored first, so the request uses it whenever a code matches;
         // the fallback below replaces it only when nothing was named.
@@ -131,7 +132,7 @@ public class AccessCWBSchActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void bindListeners() {
-        userInfo.addAccountChangeListener(this);
+        userInfo.addAccountListener(this);
         findViewById(R.id.ll_access_sch_batch).setOnClickListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.rl_access_chong).setOnClickListener(this);
@@ -144,19 +145,19 @@ public class AccessCWBSchActivity extends BaseActivity implements View.OnClickLi
     private void refreshScoreText() {
         int scoreOrRank = 0;
         int resId;
-        if (AppGlobal.getInstance().getAccountManager().isScoreMode()) {
+        if (AppGlobal.getInstance().getUserAccount().isScoreMode()) {
             resId = R.string.home_v6_cwb_my_score;
             scoreOrRank = userInfo.getScore();
         } else {
             resId = R.string.home_v6_cwb_my_rank;
-            scoreOrRank = userInfo.getRank();
+            scoreOrRank = userInfo.getScoreRank();
         }
         String title = getString(resId,
-                userInfo.getProvince(),
+                userInfo.getLocation(),
                 userInfo.getWenli().equals("wen") ? getString(R.string.home_v2_subject_wen) : getString(R.string.home_v2_subject_li),
                 scoreOrRank);
         // Colour the text after the first space, except the last two characters
-        SpannableString highlightText = SpanUtils.createSpan(title,
+        SpannableString highlightText = SpanTextUtils.setSpan(title,
                 new ForegroundColorSpan(getResources().getColor(R.color.text_content_color)),
                 title.indexOf(" ") + 1, title.length() - 2);
         tvScore.setText(highlightText);
@@ -165,8 +166,8 @@ public class AccessCWBSchActivity extends BaseActivity implements View.OnClickLi
     private void requestRecommend() {
         // Every count request resets the type to "sch" and the page to 0. The counts arrive later
         // in onCountsLoaded.
-        paramModel.setRecommendType("sch");
-        paramModel.setPage(0);
+        paramModel.setFilterType("sch");
+        paramModel.setStart(0);
         accessDataManager.requestSchCount(this);
     }
 
@@ -205,18 +206,18 @@ public class AccessCWBSchActivity extends BaseActivity implements View.OnClickLi
                 tvBatch.setSelected(true);
                 break;
             case R.id.rl_access_chong:
-                paramModel.setCwbType("chong");
-                StatUtils.onEvent(this, "access_cwb_sch_chong");
+                paramModel.setDifficultLevel("chong");
+                StatTracker.onEvent(this, "access_cwb_sch_chong");
                 goToRecommend();
                 break;
             case R.id.rl_access_wen:
-                paramModel.setCwbType("wen");
-                StatUtils.onEvent(this, "access_cwb_sch_wen");
+                paramModel.setDifficultLevel("wen");
+                StatTracker.onEvent(this, "access_cwb_sch_wen");
                 goToRecommend();
                 break;
             case R.id.rl_access_bao:
-                paramModel.setCwbType("bao");
-                StatUtils.onEvent(this, "access_cwb_sch_bao");
+                paramModel.setDifficultLevel("bao");
+                StatTracker.onEvent(this, "access_cwb_sch_bao");
                 goToRecommend();
                 break;
             case R.id.iv_back:
@@ -238,19 +239,19 @@ public class AccessCWBSchActivity extends BaseActivity implements View.OnClickLi
     private void onModifyScoreClick() {
         // Login is checked before the remaining update count, so a logged-out user sees the login
         // prompt and not the limit warning.
-        if (!AppGlobal.getInstance().getLoginManager().isLoggedIn()) {
+        if (!AppGlobal.getInstance().getUserAccount().isLogin()) {
             showLoginAlert();
             return;
         }
         // A count of zero means no score changes are left, so AddScoreActivity is not opened.
-        if (AppGlobal.getInstance().getAccountManager().getScoreUpdateCount() == 0) {
+        if (AppGlobal.getInstance().getUserAccount().getScoreUpdateCount() == 0) {
             Toast.makeText(this, getString(R.string.score_can_not_update_warn), Toast.LENGTH_LONG).show();
             return;
         }
         Intent intentScore = new Intent(AccessCWBSchActivity.this, AddScoreActivity.class);
         intentScore.putExtra("add_score_type", 0);
         startActivity(intentScore);
-        StatUtils.onEvent(this, "access_cwb_sch_modify_score");
+        StatTracker.onEvent(this, "access_cwb_sch_modify_score");
     }
 
     @Override
@@ -283,7 +284,7 @@ public class AccessCWBSchActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        StatUtils.onEvent(this, "access_cwb_sch_modify_batch");
+        StatTracker.onEvent(this, "access_cwb_sch_modify_batch");
         popupWindow.dismiss();
         // Tapping the already selected row only closes the popup and does not trigger a new
         // request. The position indexes batches directly because the adapter's names were built
@@ -323,23 +324,23 @@ public class AccessCWBSchActivity extends BaseActivity implements View.OnClickLi
         // This pairs with addAccountChangeListener in bindListeners, so account changes no longer
         // reach a destroyed activity.
         accessDataManager.release();
-        userInfo.removeAccountChangeListener(this);
+        userInfo.removeAccountListener(this);
     }
 
     @Override
     public void onAccountChanged() {
         // An abnormal account only shows the alert and skips the reload. For the common-access
         // case, finish() does not return, so the province check and the reload below still run.
-        if (AppGlobal.getInstance().getAccountManager().isAccountAbnormal()) {
+        if (AppGlobal.getInstance().getUserAccount().isAccountAbnormal()) {
             new AccountAlertDialog(this, true).show();
         } else {
-            if (AppGlobal.getInstance().getAccountManager().isCommonAccess()) {
+            if (AppGlobal.getInstance().getUserAccount().isCommonAccess()) {
                 Intent intentMain = new Intent(AccessCWBSchActivity.this, AccessSchCommonActivity.class);
                 startActivity(intentMain);
                 finish();
             }
 
-            if (!AppGlobal.getInstance().getProvinceManager().isProvinceSupported(AppGlobal.getInstance().getAccountManager().getProvince())) {
+            if (!LocationManager.getInstance().isProvinceSupported(AppGlobal.getInstance().getUserAccount().getLocation())) {
                 new ProvinceTipDialog(AccessCWBSchActivity.this, "", null).show();
             }
             loadBatches();

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.quametra.R;
 import com.quametra.global.AppGlobal;
 import com.quametra.module.account.listener.AccountListener;
-import com.quametra.module.home_v6.HomeV6Listener;
 import com.quametra.module.home_v6.accecesch.data.AccessSchDataListener;
 import com.quametra.module.home_v6.accecesch.fragment.LocationFragment;
 import com.quametra.module.home_v6.accecesch.fragment.MajorFragment;
@@ -42,8 +41,8 @@ import java.util.List;
  * Result list with a sort/location/major/select filter bar. It reloads whenever VIP state changes.
  * Registers itself with the global VIP manager and unregisters in onDestroy.
  */
-public class AccessSchListActivity extends AccessSchListBaseActivity implements View.OnClickListener, AccountListener, SelectionListener,
-        ReloadListener, AccessSchDataListener, HomeV6Listener, CardActivationListener,
+public abstract class AccessSchListActivity extends AccessSchListBaseActivity implements View.OnClickListener, AccountListener, SelectionListener,
+        ReloadListener, AccessSchDataListener, CardActivationListener,
         PayResultListener {
 
     protected TextView sortText;
@@ -129,7 +128,7 @@ public class AccessSchListActivity extends AccessSchListBaseActivity implements 
         majorLayout.setOnClickListener(this);
         selectLayout.setOnClickListener(this);
         filterLayout.setOnClickListener(this);
-        AppGlobal.getInstance().getVipManager().addAccountListener((AccountListener) this);
+        AppGlobal.getInstance().getUserAccount().addAccountListener((AccountListener) this);
         AppGlobal.getInstance().getVipManager().addCardActivationListener((CardActivationListener) this);
         AppGlobal.getInstance().getVipManager().addPayResultListener((PayResultListener) this);
     }
@@ -145,9 +144,9 @@ public class AccessSchListActivity extends AccessSchListBaseActivity implements 
         sortAdapter.select(0);
         sortText.setText(sortOptions[0]);
 
-        getSupportFragmentManager().a().a(R.id.fl_select, selectFragment).a();
-        getSupportFragmentManager().a().a(R.id.fl_location, locationFragment).a();
-        getSupportFragmentManager().a().a(R.id.fl_major, majorFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_select, selectFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_location, locationFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_major, majorFragment).commit();
     }
 
 	/**
@@ -156,7 +155,7 @@ public class AccessSchListActivity extends AccessSchListBaseActivity implements 
 	 */
 	private void updateIntroTip() {
 		int total = 0;
-		if (AppGlobal.getInstance().getAccount().isZj()) {
+		if (AppGlobal.getInstance().getUserAccount().isZj()) {
 			total = recommendManager.getTotalCount();
 		} else {
 			// Any other level leaves total at 0, which falls through to the "all" tip.
@@ -175,11 +174,11 @@ public class AccessSchListActivity extends AccessSchListBaseActivity implements 
 			String tip = getString(R.string.intro_function_access_sch_list, total);
 			// Colours from index 8 up to 4 characters before the end. For example, a 20-character
 			// tip colours indices 8 to 15.
-			SpannableString s = SpanTextUtils.applySpan(tip, new ForegroundColorSpan(getResources().getColor(R.color.salary_text_color)), 8, tip.length() - 4);
+			SpannableString s = SpanTextUtils.setSpan(tip, new ForegroundColorSpan(getResources().getColor(R.color.salary_text_color)), 8, tip.length() - 4);
 			((TextView) findViewById(R.id.introduce_home_v6_tip)).setText(s);
 		} else {
 			// This tip always has the fixed range 8 to 10 coloured.
-			SpannableString s = SpanTextUtils.applySpan(getString(R.string.intro_function_access_sch_all), 
+			SpannableString s = SpanTextUtils.setSpan(getString(R.string.intro_function_access_sch_all), 
 					new ForegroundColorSpan(getResources().getColor(R.color.salary_text_color)), 8, 10);
 			((TextView) findViewById(R.id.introduce_home_v6_tip)).setText(s);
 		}
@@ -214,9 +213,9 @@ public class AccessSchListActivity extends AccessSchListBaseActivity implements 
      * topTipLayout and topTipText must be assigned before the first call.
      */
     protected void updateTopTip() {
-        if(AppGlobal.getInstance().getAccount().isTopTipEnabled()) {
+        if(AppGlobal.getInstance().getUserAccount().isTopTipEnabled()) {
             topTipLayout.setVisibility(View.VISIBLE);
-            topTipText.setText(getString(R.string.access_sch_top_tip, AppGlobal.getInstance().getAccount().getScoreRank()));
+            topTipText.setText(getString(R.string.access_sch_top_tip, AppGlobal.getInstance().getUserAccount().getScoreRank()));
         } else {
             topTipLayout.setVisibility(View.GONE);
         }
@@ -228,7 +227,7 @@ public class AccessSchListActivity extends AccessSchListBaseActivity implements 
     private void updateVipState() {
         loadList(0);
         // privilege 28 unlocks the filter bar
-        if(AppGlobal.getInstance().getVipManager().hasPrivilege(28)) {
+        if(AppGlobal.getInstance().getVipManager().hasPermission(28)) {
             introLayout.setVisibility(View.GONE);
             sortLayout.setClickable(true);
             locationLayout.setClickable(true);
@@ -275,9 +274,9 @@ public class AccessSchListActivity extends AccessSchListBaseActivity implements 
         switch (v.getId()) {
         case R.id.tv_introduce_home_v6_shop:
             Intent intent = new Intent(this, VipCardShopActivity.class);
-            intent.putExtra("intent_from", StatKeys.toIntentFrom("access_sch_list_open_shop"));
+            intent.putExtra("intent_from", StatKeys.buildKey("access_sch_list_open_shop"));
             startActivity(intent);
-            StatTracker.trackEvent(this, "access_sch_list_open_shop");
+            StatTracker.onEvent(this, "access_sch_list_open_shop");
             break;
         case R.id.tv_topbar_title:
             showPopup(v);
@@ -361,7 +360,7 @@ public class AccessSchListActivity extends AccessSchListBaseActivity implements 
         sortAdapter.select(i);
         resetFilter();
 
-        StatTracker.trackEventWithValue(this, "mult_sch_access_select_rank", sortAdapter.getItem(i).toString());
+        StatTracker.logEvent(this, "mult_sch_access_select_rank", sortAdapter.getItem(i).toString());
     }
 
     /**
@@ -409,7 +408,7 @@ public class AccessSchListActivity extends AccessSchListBaseActivity implements 
         if (listAdapter.getCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             contentView.setVisibility(View.GONE);
-        } else if(!AppGlobal.getInstance().getVipManager().hasPrivilege(28)) {
+        } else if(!AppGlobal.getInstance().getVipManager().hasPermission(28)) {
             introLayout.setVisibility(View.VISIBLE);
         }
 
@@ -470,13 +469,13 @@ public class AccessSchListActivity extends AccessSchListBaseActivity implements 
         recommendManager.clear();
         // Must mirror the three adds in bindClickListeners, or the global manager keeps a
         // reference to this activity.
-        AppGlobal.getInstance().getVipManager().removeAccountListener((AccountListener) this);
+        AppGlobal.getInstance().getUserAccount().removeAccountListener((AccountListener) this);
         AppGlobal.getInstance().getVipManager().removeCardActivationListener((CardActivationListener) this);
         AppGlobal.getInstance().getVipManager().removePayResultListener((PayResultListener) this);
     }
 
     @Override
-    public void onTopTipChanged() {
+    public void onAccountChanged() {
         updateTopTip();
     }
 

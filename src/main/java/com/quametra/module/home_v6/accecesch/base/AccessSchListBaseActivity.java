@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.quametra.BaseActivity;
 import com.quametra.R;
 import com.quametra.global.AppGlobal;
-import com.quametra.module.account.model.UserAccount;
+import com.quametra.module.account.UserAccount;
 import com.quametra.module.home_v6.accecesch.data.AccessSchDataManager;
 import com.quametra.module.home_v6.accecesch.model.RecommendParamModel;
 import com.quametra.widgets.LoadMoreListView;
@@ -64,7 +64,7 @@ public abstract class AccessSchListBaseActivity extends BaseActivity implements 
         if (bundle == null) {
             intentFrom = "normal";
 
-            UserAccount account = AppGlobal.getInstance().getAccount();
+            UserAccount account = AppGlobal.getInstance().getUserAccount();
             score = account.getScore();
             scoreRank = account.getScoreRank();
             scoreType = account.getScoreType();
@@ -103,7 +103,7 @@ public abstract class AccessSchListBaseActivity extends BaseActivity implements 
 
         listView.setEnableLoadMore(true);
 
-        account = AppGlobal.getInstance().getAccount();
+        account = AppGlobal.getInstance().getUserAccount();
         recommendParam = recommendManager.getRecommendParam();
     }
 

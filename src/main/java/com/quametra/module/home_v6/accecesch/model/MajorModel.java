@@ -68,8 +68,8 @@ public class MajorModel extends BaseModel {
 		majorId = data.getString("major_id");
 		majorName = data.getString("major_name");
 		majorType = data.getString("major_type");
-		isStandard = data.g("is_standard");
-		diplomaId = data.i("diploma_id");
+		isStandard = data.getBooleanValue("is_standard");
+		diplomaId = data.getIntValue("diploma_id");
 		
 		// The list is replaced only when course_ids is present. A missing key keeps entries from
 		// an earlier decode of this instance.
@@ -82,10 +82,10 @@ public class MajorModel extends BaseModel {
 				courseList.add((Integer)corses.get(i));
 			}
 		}
-		scoreYear = data.i("score_year");
-		avgScoreLi = data.i("avg_score_li");
-		avgScoreWen = data.i("avg_score_wen");
-		safeRatio = data.l("safe_ratio");
+		scoreYear = data.getIntValue("score_year");
+		avgScoreLi = data.getIntValue("avg_score_li");
+		avgScoreWen = data.getIntValue("avg_score_wen");
+		safeRatio = data.getFloatValue("safe_ratio");
 		difficultLevel = data.getString("difficult_level");
 		// Same rule as course_ids: the entries must be Strings, and they survive when the key is
 		// absent.

@@ -29,7 +29,7 @@ public class MajorRecommendModel$DataEntity extends BaseModel {
 			schId = data.getString("sch_id");
 			schName = data.getString("sch_name");
 			cityView = data.getString("city_view");
-			totalCount = data.i("total_count");
+			totalCount = data.getIntValue("total_count");
 			JSONArray courseArray = data.getJSONArray("select_course");
 			// An empty select_course array keeps the previous selection, whereas an empty
 			// major_list clears the major list.

@@ -34,12 +34,12 @@ public class SchRecommendModel$DataEntity extends BaseModel{
 	public void decode(JSONObject data) {
 		if(data == null) return;
 		super.decode(data);
-		schTotal = data.i("total_sch_count");
-		majorTotal = data.i("total_major_count");
-		start = data.i("start");
-		chongCount = data.i("chong_count");
-		wenCount = data.i("wen_count");
-		baoCount = data.i("bao_count");
+		schTotal = data.getIntValue("total_sch_count");
+		majorTotal = data.getIntValue("total_major_count");
+		start = data.getIntValue("start");
+		chongCount = data.getIntValue("chong_count");
+		wenCount = data.getIntValue("wen_count");
+		baoCount = data.getIntValue("bao_count");
 		
 		JSONArray dataArray =  data.getJSONArray("sch_list");
 		// The school list is replaced only when sch_list is present, and an empty array clears it.

@@ -142,36 +142,36 @@ public class SchoolModel extends BaseModel {
 		schCityIdView = data.getString("city_view");
 		// schRank is read from total_rank_index and schRankRatio from total_rank. getSchRank
 		// returns the former.
-		schRank = data.i("total_rank_index");
+		schRank = data.getIntValue("total_rank_index");
 		rankName = data.getString("total_rank_level");
-		schRankRatio = data.l("total_rank");
+		schRankRatio = data.getFloatValue("total_rank");
 		schType = data.getString("sch_type");
-		is211 = data.g("is_211");
-		is985 = data.g("is_985");
+		is211 = data.getBooleanValue("is_211");
+		is985 = data.getBooleanValue("is_985");
 		// salaryRatio reads salary_over_ratio, popularityRatio reads popularity_rank, and
 		// masterRatio reads tomaster_ratio.
-		salaryRatio = data.l("salary_over_ratio");
-		femaleRatio = data.l("female_ratio");
-		popularityRatio = data.l("popularity_rank");
-		masterRatio = data.l("tomaster_ratio");
-		avgScore = data.i("avg_score");
-		avgYear = data.i("avg_score_year");
-		hasAvgScore = data.g("has_avg_score");
-		minScore = data.i("min_score");
-		minYear = data.i("min_score_year");
-		hasMinScore = data.g("has_min_score");
-		peopleCount = data.i("people_count");
+		salaryRatio = data.getFloatValue("salary_over_ratio");
+		femaleRatio = data.getFloatValue("female_ratio");
+		popularityRatio = data.getFloatValue("popularity_rank");
+		masterRatio = data.getFloatValue("tomaster_ratio");
+		avgScore = data.getIntValue("avg_score");
+		avgYear = data.getIntValue("avg_score_year");
+		hasAvgScore = data.getBooleanValue("has_avg_score");
+		minScore = data.getIntValue("min_score");
+		minYear = data.getIntValue("min_score_year");
+		hasMinScore = data.getBooleanValue("has_min_score");
+		peopleCount = data.getIntValue("people_count");
 		matchMajorCnt = data.getString("match_major_count");
-		isCollect = data.g("is_collect");
-		majorCollectCount = data.i("major_collect_count");
+		isCollect = data.getBooleanValue("is_collect");
+		majorCollectCount = data.getIntValue("major_collect_count");
 		difficultLevel = data.getString("difficult_level");
-		safeRatio = data.l("safe_ratio");
-		minScoreBatch = data.i("min_score_batch");
-		majorCount = data.i("major_count");
+		safeRatio = data.getFloatValue("safe_ratio");
+		minScoreBatch = data.getIntValue("min_score_batch");
+		majorCount = data.getIntValue("major_count");
 		// majorRatioMax and majorRatioMin come from major_adm_ratio_max and major_adm_ratio_min.
 		// Only the maximum has a getter.
-		majorRatioMax = data.l("major_adm_ratio_max");
-		majorRatioMin = data.l("major_adm_ratio_min");
+		majorRatioMax = data.getFloatValue("major_adm_ratio_max");
+		majorRatioMin = data.getFloatValue("major_adm_ratio_min");
 		
 	}
 	@Override

@@ -163,19 +163,19 @@ public class ApplicationDetailBaseActivity extends BaseActivity implements
     public void openSchoolDetail() {
         ApplicationModel appmodel = AppGlobal.getInstance().getApplicationRepository().getApplicationModel();
         if (appmodel != null) {
-            String schoolName = appmodel.getSchoolName();
+            String schoolName = appmodel.getSchName();
             int rankIndex = appmodel.getRankIndex();
             String logo = appmodel.getLogoUrl();
             Intent intent = new Intent(this, SchoolDetailActivity.class);
 
-            bundle.putString("sch_id", appmodel.getSchoolId());
+            bundle.putString("sch_id", appmodel.getSchId());
             bundle.putString("sch_name", schoolName);
             bundle.putInt("sch_rank_index", rankIndex);
             bundle.putString("sch_logo", logo);
             bundle.putInt("score", score);
             bundle.putInt("score_rank", scoreRank);
             bundle.putString("score_type", scoreType);
-            bundle.putString("batch", BatchNameUtils.getBatchName(batch));
+            bundle.putString("batch", BatchNameUtils.formatBatch(batch));
 
             intent.setAction(Intent.ACTION_VIEW);
             intent.putExtras(bundle);
@@ -199,7 +199,7 @@ public class ApplicationDetailBaseActivity extends BaseActivity implements
                 // label cannot drift apart.
                 editMode = !adapter.isEditMode();
                 adapter.setEditMode(editMode);
-                stateListener.onEditModeChanged(editMode);
+                stateListener.updateEditMode(editMode);
                 updateButton.setText(editMode ? R.string.finish : R.string.application_update);
             default:
                 break;
@@ -209,7 +209,7 @@ public class ApplicationDetailBaseActivity extends BaseActivity implements
     @Override
     public void onDataLoaded() {
         hideProgress();
-        List<MajorModel> majorList = AppGlobal.getInstance().getApplicationRepository().getApplicationModel().getMajorList();
+        List<MajorModel> majorList = AppGlobal.getInstance().getApplicationRepository().getApplicationModel().getMajors();
         // An empty list is padded with majorCount blank entries, so the adapter shows that many
         // empty slots. For example, majorCount 3 gives three blank rows. A null list is left as it
         // is.
@@ -222,13 +222,13 @@ public class ApplicationDetailBaseActivity extends BaseActivity implements
         ApplicationModel appmodel = AppGlobal.getInstance().getApplicationRepository().getApplicationModel();
         if (appmodel != null) {
             logoView.setImageUrl(appmodel.getLogoUrl());
-            schoolNameView.setText(TextUtils.isEmpty(appmodel.getSchoolName()) ? "" : appmodel.getSchoolName());
+            schoolNameView.setText(TextUtils.isEmpty(appmodel.getSchName()) ? "" : appmodel.getSchName());
             subtitleView.setText(TextUtils.isEmpty(appmodel.getSchoolInfo()) ? "" : appmodel.getSchoolInfo());
         } else {
             placeholderText = "";
         }
         if (stateListener != null) {
-            stateListener.onApplicationLoaded(appmodel);
+            stateListener.bindSchoolInfo(appmodel);
         }
     }
 

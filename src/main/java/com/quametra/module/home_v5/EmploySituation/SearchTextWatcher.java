@@ -1,0 +1,54 @@
+package com.quametra.module.home_v5.EmploySituation;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.quametra.module.search.OnSearchListener;
+
+/**
+ * The school name typed: searches schools by it and shows the results; a changed name takes back
+ * the school picked before, so the search can't be started for it. The name a pick puts in the
+ * box starts no search.
+ */
+class SearchTextWatcher implements TextWatcher, OnSearchListener {
+    private final EmploySituationActivity activity;
+
+    SearchTextWatcher(EmploySituationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        String keyword = s.toString().trim();
+        if (activity.selectedSchool != null && keyword.equals(activity.selectedSchool.getSchName())) {
+            return;
+        }
+        activity.selectedSchool = null;
+        activity.doneButton.setEnabled(false);
+        if (keyword.isEmpty()) {
+            activity.userSearch.cancel();
+            activity.resultList.setVisibility(View.GONE);
+        } else {
+            activity.userSearch.search(keyword, "sch", 0, this);
+        }
+    }
+
+    @Override
+    public void onSearchFinished() {
+        activity.onDataChanged();
+    }
+
+    @Override
+    public void onSearchFailed() {
+        activity.onError(-1, null);
+    }
+}

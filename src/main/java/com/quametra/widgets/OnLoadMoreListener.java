@@ -1,0 +1,8 @@
+package com.quametra.widgets;
+
+/**
+ * LoadMoreListView's request for the next page.
+ */
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

@@ -1,0 +1,56 @@
+/*
+ * Stand-in for MPAndroidChart (not served by any registry): a y axis from 0 (or its lowest value)
+ * to its highest value with evenly spaced labels, under the names the app calls.
+ */
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+    private boolean startAtZero = true;
+    private float axisMaxValue = Float.NaN;
+    private int labelCount = 6;
+
+    /** Whether the axis starts at 0 rather than at the lowest value. */
+    public void g(boolean startAtZero) {
+        this.startAtZero = startAtZero;
+    }
+
+    /** Whether the axis line is drawn. */
+    public void b(boolean drawAxisLine) {
+        this.drawAxisLine = drawAxisLine;
+    }
+
+    /** Whether the axis draws its evenly spaced labels. */
+    public void c(boolean drawLabels) {
+        this.drawLabels = drawLabels;
+    }
+
+    /** Kept as given: the plain drawing always draws the highest label. */
+    public void f(boolean drawTopYLabelEntry) {
+    }
+
+    /** Kept as given: the plain drawing has no zero line apart from the grid. */
+    public void d(boolean drawZeroLine) {
+    }
+
+    /** The highest value of the axis. */
+    public void f(float axisMaxValue) {
+        this.axisMaxValue = axisMaxValue;
+    }
+
+    public void d(int labelCount) {
+        this.labelCount = labelCount;
+    }
+
+    public boolean isStartAtZeroEnabled() {
+        return startAtZero;
+    }
+
+    /** The highest value given, NaN for the data's own. */
+    public float getAxisMaxValue() {
+        return axisMaxValue;
+    }
+
+    public int getLabelCount() {
+        return labelCount;
+    }
+}
