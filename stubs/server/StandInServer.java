@@ -167,11 +167,6 @@ public class StandInServer {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-    }
-
     /** The last SMS code "sent" to that mobile, or null. */
     public synchronized String lastCode(String mobile) {
         return sentCodes.get(mobile);

@@ -85,12 +85,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         mRebindCallbacks.add(listener);
     }
 
-    public void removeOnRebindCallback(OnRebindCallback listener) {
-        if (mRebindCallbacks != null) {
-            mRebindCallbacks.remove(listener);
-        }
-    }
-
     /** Runs the pending bindings now; an included binding asks the binding that contains it. */
     public void executePendingBindings() {
         if (mContainingBinding == null) {

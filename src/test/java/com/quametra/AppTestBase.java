@@ -6,16 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import anno.httpconnection.httpslib.data.UserInfoStore;
 import anno.httpconnection.httpslib.enity.UserInfo;
+import anno.httpconnection.httpslib.message.ResultMessage;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quametra.fragment.BaseTabFragment;
+import com.quametra.helper.UserDataHandler;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -113,26 +118,116 @@ public abstract class AppTestBase {
 
     /** Logs the user in with the stand-in server and keeps the session the way the app does. */
     protected static UserInfo loginAs(String mobile) {
-        JSONObject body = new JSONObject();
-        body.put("mobile", mobile);
-        body.put("is_pwd_login", true);
-        body.put("password", "abc123");
-        body.put("mobile_ver_code", "");
-        try (Response response = new OkHttpClient().newCall(new Request.Builder()
-                .url(System.getProperty("api.baseUrl") + "/gw/user_service/mobile_login")
-                .post(RequestBody.create(MediaType.get("application/json"), body.toJSONString())).build()).execute()) {
-            JSONObject data = JSONObject.parseObject(response.body().string()).getJSONObject("data");
-            UserInfo userInfo = UserInfoStore.getUserInfo();
-            userInfo.setUserID(data.getString("user_id"));
-            userInfo.setToken(data.getString("token"));
-            userInfo.setNeedCompleteDetail(data.getBooleanValue("need_complete_detail"));
-            userInfo.setNeedCompleteScore(data.getBooleanValue("need_complete_score"));
-            userInfo.setLogin(true);
-            UserInfoStore.saveUserInfo(userInfo);
-            return userInfo;
+        UserInfo user = session(call(null, "/gw/user_service/mobile_login", new JSONObject().fluentPut("mobile", mobile)
+                .fluentPut("is_pwd_login", true).fluentPut("password", "abc123").fluentPut("mobile_ver_code", "")));
+        UserInfoStore.saveUserInfo(user);
+        return user;
+    }
+
+    /**
+     * Registers a new mobile by logging it in with an SMS code, gives it the password (none when
+     * null) and keeps the session the way the app does.
+     */
+    protected static UserInfo newUser(String mobile, String password) {
+        call(null, "/gw/user_service/send_mobile_code", new JSONObject().fluentPut("mobile", mobile));
+        UserInfo user = session(call(null, "/gw/user_service/mobile_login", new JSONObject().fluentPut("mobile", mobile)
+                .fluentPut("is_pwd_login", false).fluentPut("mobile_ver_code", server.lastCode(mobile))));
+        user.setNeedSetPassword(password == null);
+        UserInfoStore.saveUserInfo(user);
+        if (password != null) {
+            call(user, "/gw/user_service/setup_passwd", new JSONObject().fluentPut("password", password));
+        }
+        return user;
+    }
+
+    /** The stored session taken over by the user of a login reply's data, not saved yet. */
+    private static UserInfo session(JSONObject login) {
+        UserInfo userInfo = UserInfoStore.getUserInfo();
+        userInfo.setUserID(login.getString("user_id"));
+        userInfo.setToken(login.getString("token"));
+        userInfo.setNeedCompleteDetail(login.getBooleanValue("need_complete_detail"));
+        userInfo.setNeedCompleteScore(login.getBooleanValue("need_complete_score"));
+        userInfo.setLogin(true);
+        return userInfo;
+    }
+
+    /** Logs the user in and keeps the score the server has for them (if any), as the start-up chain does. */
+    protected static UserInfo loginWithScore(String mobile) {
+        UserInfo user = loginAs(mobile);
+        JSONObject score = call(user, "/gw/user_service/get_user_info_perm", null).getJSONObject("user_score");
+        ResultMessage message = new ResultMessage();
+        message.setData(score == null ? "{}" : score.toJSONString());
+        UserDataHandler.saveUserScore(message);
+        return user;
+    }
+
+    /** Makes the user a paid member on the server and stores the membership as the app does. */
+    protected static void makeVip(UserInfo user) {
+        server.grantVip(user.getUserID());
+        ResultMessage message = new ResultMessage();
+        message.setData(call(user, "/gw/permission_service/user_perm_display_info", null).toJSONString());
+        UserDataHandler.savePermDisplayInfo(message);
+    }
+
+    /** The data of the server's reply (see reply). */
+    protected static JSONObject call(UserInfo user, String path, JSONObject body) {
+        return reply(user, path, body).getJSONObject("data");
+    }
+
+    /**
+     * The server's whole reply to a POST of the body as JSON (a GET when the body is null), sent with
+     * the user's session when a user is given.
+     */
+    protected static JSONObject reply(UserInfo user, String path, JSONObject body) {
+        Request.Builder request = new Request.Builder().url(System.getProperty("api.baseUrl") + path);
+        if (body != null) {
+            request.post(RequestBody.create(MediaType.get("application/json"), body.toJSONString()));
+        }
+        if (user != null) {
+            request.header("Authorization", user.getUserID() + " " + user.getToken());
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JSONObject.parseObject(response.body().string());
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The rows of a list, its header and footer views left out. */
+    protected static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount();
+    }
+
+    /** The text of the view with that id in a row (counted after the header views). */
+    protected static String rowText(ListView list, int position, int id) {
+        return text(list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list), id);
+    }
+
+    /** Taps a row (counted after the header views). */
+    protected static void tapRow(ListView list, int position) {
+        int item = position + list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the option with that text in the drop-down shown last. */
+    protected static void pickOption(String option) {
+        ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listview_career);
+        for (int i = 0; i < options.getCount(); i++) {
+            if (option.equals(options.getItemAtPosition(i))) {
+                options.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + option);
     }
 
     /** The next activity the app started, waiting for it. */

@@ -15,12 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import anno.httpconnection.httpslib.enity.UserInfo;
-import anno.httpconnection.httpslib.message.ResultMessage;
 
 import aona.architecture.commen.ipin.web.WebActivity;
 
-import com.alibaba.fastjson.JSONObject;
-import com.quametra.helper.UserDataHandler;
 import com.quametra.module.home_v4.employment.MajEmploymentAnalyseActivity;
 import com.quametra.module.home_v4.employment.SchEmploymentAnalyseActivity;
 import com.quametra.module.home_v4.rankinglist.MajorRankActivity;
@@ -48,12 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.Arrays;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Jobs E1-E6 and R1-R2 against the stand-in server: employment lists, rankings, employment change,
@@ -351,60 +343,4 @@ public class EmploymentTest extends AppTestBase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_fail_retry).getVisibility());
     }
 
-    // ---------------------------------------------------------------- helpers
-
-    /** Logs the user in and keeps the score the server has for them, as the start-up chain does. */
-    private static UserInfo loginWithScore(String mobile) {
-        UserInfo user = loginAs(mobile);
-        UserDataHandler.saveUserScore(reply(user, "/gw/user_service/get_user_info_perm", "user_score"));
-        return user;
-    }
-
-    /** Makes the user a paid member on the server and stores the membership as the app does. */
-    private static void makeVip(UserInfo user) {
-        server.grantVip(user.getUserID());
-        UserDataHandler.savePermDisplayInfo(reply(user, "/gw/permission_service/user_perm_display_info", null));
-    }
-
-    private static ResultMessage reply(UserInfo user, String path, String key) {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder()
-                .url(System.getProperty("api.baseUrl") + path)
-                .header("Authorization", user.getUserID() + " " + user.getToken()).build()).execute()) {
-            JSONObject data = JSONObject.parseObject(response.body().string()).getJSONObject("data");
-            ResultMessage message = new ResultMessage();
-            message.setData((key == null ? data : data.getJSONObject(key)).toJSONString());
-            return message;
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Taps the option with that text in the drop-down shown last. */
-    private static void pickOption(String option) {
-        ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.listview_career);
-        for (int i = 0; i < options.getCount(); i++) {
-            if (option.equals(options.getItemAtPosition(i))) {
-                options.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no option " + option);
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getCount() - list.getFooterViewsCount();
-    }
-
-    private static String rowText(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
-    private static void tapRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

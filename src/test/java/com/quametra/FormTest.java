@@ -19,13 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import anno.httpconnection.httpslib.data.UserInfoStore;
 import anno.httpconnection.httpslib.enity.UserInfo;
-import anno.httpconnection.httpslib.message.ResultMessage;
 
 import aona.architecture.commen.ipin.web.WebActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quametra.global.AppGlobal;
-import com.quametra.helper.UserDataHandler;
 import com.quametra.module.home_v3.application.AppAnalyzeBaseReportActivity;
 import com.quametra.module.home_v3.application.AppAnalyzeDetailReportActivity;
 import com.quametra.module.home_v3.application.AppAnalyzingActivity;
@@ -47,14 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 /**
  * Jobs F1-F6 against the stand-in server: the form list, the personal and the teachers' form
  * editors, the name and remarks, a slot's school and major, and the quick analysis.
@@ -67,7 +57,7 @@ public class FormTest extends AppTestBase {
 
     @Test
     public void formListSendsTheCachedFormThenOpensAndDeletesIt() {
-        UserInfo user = loginWithScore("13800000001");
+        UserInfo user = loginWithoutForms("13800000001");
         JSONObject cache = new JSONObject();
         cache.put("form_name", "离线志愿表");
         cache.put("form_data", ONE_SLOT);
@@ -98,7 +88,7 @@ public class FormTest extends AppTestBase {
 
     @Test
     public void addingAFormByHandOrAutoFillDependsOnTheTeacherRole() {
-        loginWithScore("13800000001");
+        loginWithoutForms("13800000001");
         ApplicationFormListActivity list = launch(ApplicationFormListActivity.class);
         list.findViewById(R.id.iv_add).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_application_hand_fill).performClick();
@@ -122,7 +112,7 @@ public class FormTest extends AppTestBase {
 
     @Test
     public void formEditorFillsASlotSavesAnalysesAndAsksBeforeLeaving() {
-        UserInfo user = loginWithScore("13800000004");
+        UserInfo user = loginWithoutForms("13800000004");
         makeVip(user);
         ApplicationFormDetailActivity editor = launch(new Intent(RuntimeEnvironment.getApplication(),
                 ApplicationFormDetailActivity.class).putExtra("application_form_type", 0));
@@ -161,7 +151,7 @@ public class FormTest extends AppTestBase {
 
     @Test
     public void teachersEditorFillsASlotSavesAndRenamesTheForm() {
-        UserInfo user = loginWithScore("13800000001");
+        UserInfo user = loginWithoutForms("13800000001");
         ZybDetailForZjActivity editor = launch(new Intent(RuntimeEnvironment.getApplication(), ZybDetailForZjActivity.class)
                 .putExtra("zyb_name", "高三一班方案").putExtra("isDisplay", false).putExtra("application_form_type", 0));
         await("the empty slots", () -> text(editor, R.id.tv_process_tip).equals("已填写0/20个志愿"));
@@ -196,7 +186,7 @@ public class FormTest extends AppTestBase {
 
     @Test
     public void teachersEditorWithoutAScoreOffersARetry() {
-        loginWithScore("13800000002");
+        loginWithoutForms("13800000002");
         ZybDetailForZjActivity editor = launch(new Intent(RuntimeEnvironment.getApplication(), ZybDetailForZjActivity.class)
                 .putExtra("zyb_name", "方案").putExtra("isDisplay", false));
         await("the retry", () -> editor.findViewById(R.id.tv_retry) != null);
@@ -222,7 +212,7 @@ public class FormTest extends AppTestBase {
 
     @Test
     public void slotDetailShowsTheSchoolLineAndTakesTheChosenMajor() {
-        UserInfo user = loginWithScore("13800000004");
+        UserInfo user = loginWithoutForms("13800000004");
         makeVip(user);
         ApplicationDetailActivity detail = launch(new Intent(RuntimeEnvironment.getApplication(), ApplicationDetailActivity.class)
                 .putExtra("editing", false).putExtra("location", "河南").putExtra("wenli", "li").putExtra("score", 600)
@@ -253,7 +243,7 @@ public class FormTest extends AppTestBase {
 
     @Test
     public void collectedSchoolsCanBeChosenForASlot() {
-        UserInfo user = loginWithScore("13800000004");
+        UserInfo user = loginWithoutForms("13800000004");
         makeVip(user);
         JSONObject favourite = new JSONObject();
         favourite.put("type", "sch");
@@ -272,7 +262,7 @@ public class FormTest extends AppTestBase {
 
     @Test
     public void quickAnalysisCountsTheProblemsAndOpensTheReport() {
-        UserInfo user = loginWithScore("13800000001");
+        UserInfo user = loginWithoutForms("13800000001");
         JSONObject body = new JSONObject();
         body.put("name", "三所学校");
         body.put("zy_info", "{\"batch_list\":[{\"batch\":2,\"group_list\":[{\"zy_no\":1,\"major_no\":1,\"zy_list\":["
@@ -297,61 +287,19 @@ public class FormTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    /**
-     * Logs the user in and keeps the score the server has for them, as the start-up chain does;
-     * the forms earlier tests left for the user are deleted.
-     */
-    private static UserInfo loginWithScore(String mobile) {
-        UserInfo user = loginAs(mobile);
+    /** Logs the user in with their score (loginWithScore); the forms earlier tests left for the user are deleted. */
+    private static UserInfo loginWithoutForms(String mobile) {
+        UserInfo user = loginWithScore(mobile);
         for (Object form : forms(user).getJSONArray("zyb_list")) {
             JSONObject delete = new JSONObject();
             delete.put("zyb_id", ((JSONObject) form).getString("zyb_id"));
             call(user, "/gw/zyb/delete_zyb", delete);
         }
-        JSONObject score = call(user, "/gw/user_service/get_user_info_perm", null).getJSONObject("user_score");
-        ResultMessage message = new ResultMessage();
-        message.setData(score == null ? "{}" : score.toJSONString());
-        UserDataHandler.saveUserScore(message);
         return user;
-    }
-
-    /** Makes the user a paid member on the server and stores the membership as the app does. */
-    private static void makeVip(UserInfo user) {
-        server.grantVip(user.getUserID());
-        ResultMessage message = new ResultMessage();
-        message.setData(call(user, "/gw/permission_service/user_perm_display_info", null).toJSONString());
-        UserDataHandler.savePermDisplayInfo(message);
     }
 
     /** The user's forms as the server lists them. */
     private static JSONObject forms(UserInfo user) {
         return call(user, "/gw/zyb/get_zyb_list", null);
-    }
-
-    /** The data of a GET (no body) or POST to the server as the user. */
-    private static JSONObject call(UserInfo user, String path, JSONObject body) {
-        Request.Builder request = new Request.Builder().url(System.getProperty("api.baseUrl") + path)
-                .header("Authorization", user.getUserID() + " " + user.getToken());
-        if (body != null) {
-            request.post(RequestBody.create(MediaType.get("application/json"), body.toJSONString()));
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return JSONObject.parseObject(response.body().string()).getJSONObject("data");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount();
-    }
-
-    private static String rowText(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list)
-                .findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -36,18 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * Jobs H1-H7: the home tab of the main screen against the stand-in server, its tiles, ads, hot
@@ -188,13 +181,13 @@ public class HomeTabTest extends AppTestBase {
 
     @Test
     public void hotNewsTapMarksTheArticleReadAndMoreOpensTheNewsPage() {
-        newUser();
+        newUser(randomMobile(), "abc123");
         FragmentHomeTotalBinding home = openHome();
         await("the hot news", () -> home.nceeListBinding.recyclerView.getChildCount() > 0);
         View row = home.nceeListBinding.recyclerView.getChildAt(0);
         String title = ((SpreadListItemBinding) DataBindingUtil.getBinding(row)).titleText.getText().toString();
         JSONObject article = null;
-        for (Object item : call("/gw/article/getList", null, "hot", 1).getJSONArray("article_list")) {
+        for (Object item : call(null, "/gw/article/getList", new JSONObject().fluentPut("hot", 1)).getJSONArray("article_list")) {
             article = title.equals(((JSONObject) item).getString("title")) ? (JSONObject) item : article;
         }
         int id = article.getIntValue("id");
@@ -216,10 +209,10 @@ public class HomeTabTest extends AppTestBase {
 
     @Test
     public void homePopupAdAndExamCountdown() {
-        newUser();
+        newUser(randomMobile(), "abc123");
         MainActivity main = launch(MainActivity.class);
         FragmentHomeTotalBinding home = homeOf(main);
-        String days = call("/gw/get_ncee_distance", null).getString("distance_days");
+        String days = call(null, "/gw/get_ncee_distance", new JSONObject()).getString("distance_days");
         await("the countdown", () -> days.equals(home.toolBarBinding.badgeText.getText().toString()));
 
         // coming back to the home tab asks for the logged-in user's popup
@@ -295,36 +288,14 @@ public class HomeTabTest extends AppTestBase {
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 50, 600, 0));
     }
 
-    /** Registers a new mobile with an SMS code, sets it the test password and logs it in. */
-    private static void newUser() {
-        String mobile = String.format("139%08d", new Random().nextInt(100000000));
-        call("/gw/user_service/send_mobile_code", null, "mobile", mobile);
-        JSONObject user = call("/gw/user_service/mobile_login", null, "mobile", mobile,
-                "is_pwd_login", false, "mobile_ver_code", server.lastCode(mobile));
-        call("/gw/user_service/setup_passwd", user.getString("user_id") + " " + user.getString("token"), "password", "abc123");
-        loginAs(mobile);
+    /** A mobile of the 139 range picked at random, so each run registers a new user. */
+    private static String randomMobile() {
+        return String.format("139%08d", new Random().nextInt(100000000));
     }
 
     /** How many users the server counts as readers of the article (user 0 adds none). */
     private static int readCount(int articleId) {
-        return call("/gw/article/save_article_user", null, "article_id", articleId, "user_id", 0).getIntValue("read_count");
-    }
-
-    /** Posts the fields as JSON to the stand-in server and gives the reply's data. */
-    private static JSONObject call(String path, String auth, Object... fields) {
-        JSONObject body = new JSONObject();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.put((String) fields[i], fields[i + 1]);
-        }
-        Request.Builder request = new Request.Builder().url(System.getProperty("api.baseUrl") + path)
-                .post(RequestBody.create(MediaType.get("application/json"), body.toJSONString()));
-        if (auth != null) {
-            request.header("Authorization", auth);
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return JSONObject.parseObject(response.body().string()).getJSONObject("data");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return call(null, "/gw/article/save_article_user", new JSONObject().fluentPut("article_id", articleId)
+                .fluentPut("user_id", 0)).getIntValue("read_count");
     }
 }

@@ -52,14 +52,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 /**
  * Jobs L1-L9 against the stand-in server: WeChat login from the hub, password and SMS-code login,
  * binding a phone, resetting, changing and setting a password, completing the profile and the
@@ -240,7 +232,7 @@ public class LoginTest extends AppTestBase {
         assertTrue(passwordWorks("13900000005", "reset55"));
         UserInfo after = UserInfoStore.getUserInfo();
         assertNotEquals(before.getToken(), after.getToken());
-        assertEquals(0, call("/gw/user_service/get_user_detail", new JSONObject(), after).getIntValue("code"));
+        assertEquals(0, reply(after, "/gw/user_service/get_user_detail", new JSONObject()).getIntValue("code"));
     }
 
     @Test
@@ -255,7 +247,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(CompleteUserActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("修改成功", lastToast());
         assertTrue(passwordWorks("13900000006", "new666"));
-        assertEquals(0, call("/gw/user_service/get_user_detail", new JSONObject(), UserInfoStore.getUserInfo())
+        assertEquals(0, reply(UserInfoStore.getUserInfo(), "/gw/user_service/get_user_detail", new JSONObject())
                 .getIntValue("code"));
     }
 
@@ -320,8 +312,7 @@ public class LoginTest extends AppTestBase {
         UserInfo user = UserInfoStore.getUserInfo();
         assertFalse(user.isNeedCompleteDetail());
         assertEquals(year, user.getEcademicYear());
-        assertEquals(year, call("/gw/user_service/get_user_detail", new JSONObject(), user)
-                .getJSONObject("data").getLongValue("academic_year"));
+        assertEquals(year, call(user, "/gw/user_service/get_user_detail", new JSONObject()).getLongValue("academic_year"));
         page.onBackPressed();
         assertTrue(page.isFinishing());
     }
@@ -387,42 +378,8 @@ public class LoginTest extends AppTestBase {
         return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 
-    /** A user registered by SMS login, with the password given (if any), its session kept as the app keeps it. */
-    private static UserInfo newUser(String mobile, String password) {
-        call("/gw/user_service/send_mobile_code", new JSONObject().fluentPut("mobile", mobile), null);
-        JSONObject data = call("/gw/user_service/mobile_login", new JSONObject().fluentPut("mobile", mobile)
-                .fluentPut("is_pwd_login", false).fluentPut("mobile_ver_code", server.lastCode(mobile)), null)
-                .getJSONObject("data");
-        UserInfo user = new UserInfo();
-        user.setUserID(data.getString("user_id"));
-        user.setToken(data.getString("token"));
-        user.setNeedCompleteDetail(data.getBooleanValue("need_complete_detail"));
-        user.setNeedCompleteScore(data.getBooleanValue("need_complete_score"));
-        user.setNeedSetPassword(password == null);
-        user.setLogin(true);
-        if (password != null) {
-            call("/gw/user_service/setup_passwd", new JSONObject().fluentPut("password", password), user);
-        }
-        UserInfoStore.saveUserInfo(user);
-        return user;
-    }
-
     private static boolean passwordWorks(String mobile, String password) {
-        return call("/gw/user_service/mobile_login", new JSONObject().fluentPut("mobile", mobile)
-                .fluentPut("is_pwd_login", true).fluentPut("password", password), null).getIntValue("code") == 0;
-    }
-
-    /** The server's answer to a JSON request, sent with the session when one is given. */
-    private static JSONObject call(String path, JSONObject body, UserInfo session) {
-        Request.Builder request = new Request.Builder().url(System.getProperty("api.baseUrl") + path)
-                .post(RequestBody.create(MediaType.get("application/json"), body.toJSONString()));
-        if (session != null) {
-            request.header("Authorization", session.getUserID() + " " + session.getToken());
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return JSONObject.parseObject(response.body().string());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return reply(null, "/gw/user_service/mobile_login", new JSONObject().fluentPut("mobile", mobile)
+                .fluentPut("is_pwd_login", true).fluentPut("password", password)).getIntValue("code") == 0;
     }
 }

@@ -27,7 +27,6 @@ import anno.httpconnection.httpslib.utils.WebUrls;
 import aona.architecture.commen.ipin.web.WebActivity;
 import aona.architecture.commen.ipin.widgets.dialog.ShareDialog;
 
-import com.alibaba.fastjson.JSONObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.mylhyl.superdialog.SuperDialog;
 import com.quametra.activity.AccountManageActivity;
@@ -52,15 +51,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * Jobs M1-M7 against the stand-in server: the my tab with its profile rows and popup, settings,
@@ -99,7 +91,7 @@ public class MyTabTest extends AppTestBase {
 
     @Test
     public void paidUserSeesTheVipPlanAndItsExpiry() {
-        server.grantVip(loginNewUser("13900000303"));
+        server.grantVip(newUser("13900000303", null).getUserID());
         FragmentMyTotalNewBinding my = openMyTab();
         await("the membership", () -> my.descriptionText.getText().toString().equals(" 志愿VIP"));
         assertEquals("尊享志愿推荐", my.titleText.getText().toString());
@@ -177,7 +169,7 @@ public class MyTabTest extends AppTestBase {
 
     @Test
     public void myPopupShowsForALoggedInUserAndItsTapOpensThePage() {
-        loginNewUser("13900000301");
+        newUser("13900000301", null);
         openMyTab();
         Dialog[] popup = new Dialog[1];
         await("the my popup", () -> (popup[0] = ShadowDialog.getLatestDialog()) != null && popup[0].isShowing()
@@ -223,7 +215,7 @@ public class MyTabTest extends AppTestBase {
 
     @Test
     public void accountWithoutPasswordSetsOneAndThenOffersToChangeIt() {
-        loginNewUser("13900000302");
+        newUser("13900000302", null);
         AccountManageActivity screen = launchAccountManagement();
         ActivityAccountActionBinding account = binding(screen);
         assertEquals("设置密码", account.secondaryButton.getText().toString());
@@ -319,32 +311,6 @@ public class MyTabTest extends AppTestBase {
     private static View row(FragmentMyTotalNewBinding my, int position) {
         View item = my.profitRecycler.findViewHolderForAdapterPosition(position).itemView;
         return ((ProfiteListItemBinding) DataBindingUtil.getBinding(item)).itemLayout;
-    }
-
-    /** Registers a new mobile with an SMS code at the stand-in server and keeps the session as the app does. */
-    private static String loginNewUser(String mobile) {
-        JSONObject body = new JSONObject();
-        body.put("mobile", mobile);
-        post("/gw/user_service/send_mobile_code", body);
-        body.put("is_pwd_login", false);
-        body.put("mobile_ver_code", server.lastCode(mobile));
-        JSONObject data = post("/gw/user_service/mobile_login", body);
-        UserInfo userInfo = UserInfoStore.getUserInfo();
-        userInfo.setUserID(data.getString("user_id"));
-        userInfo.setToken(data.getString("token"));
-        userInfo.setLogin(true);
-        UserInfoStore.saveUserInfo(userInfo);
-        return userInfo.getUserID();
-    }
-
-    private static JSONObject post(String path, JSONObject body) {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder()
-                .url(System.getProperty("api.baseUrl") + path)
-                .post(RequestBody.create(MediaType.get("application/json"), body.toJSONString())).build()).execute()) {
-            return JSONObject.parseObject(response.body().string()).getJSONObject("data");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Drags a refresh layout's content by dy (down from its top > 0, up from its end < 0) and lets go. */

@@ -32,7 +32,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import anno.httpconnection.httpslib.data.UserInfoStore;
-import anno.httpconnection.httpslib.enity.UserInfo;
 import anno.httpconnection.httpslib.enity.UserScoreDetail;
 import anno.httpconnection.httpslib.message.JSNewMessage;
 
@@ -88,18 +87,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * Jobs O1-O15 against the stand-in server: search, the school filter and its guide, scores, the
@@ -587,30 +579,10 @@ public class OtherScreensTest extends AppTestBase {
         EventBus.getDefault().post(new JSNewMessage(0, "update_login1", ""));
     }
 
-    /** Logs a new mobile in with its SMS code, which registers it without a score. */
+    /** Logs a new mobile in with its SMS code, which registers it without a score, as login does. */
     private static void loginNew(String mobile) {
-        JSONObject body = new JSONObject();
-        body.put("mobile", mobile);
-        post("/gw/user_service/send_mobile_code", body);
-        body.put("is_pwd_login", false);
-        body.put("mobile_ver_code", server.lastCode(mobile));
-        JSONObject data = post("/gw/user_service/mobile_login", body).getJSONObject("data");
-        UserInfo userInfo = UserInfoStore.getUserInfo();
-        userInfo.setUserID(data.getString("user_id"));
-        userInfo.setToken(data.getString("token"));
-        userInfo.setLogin(true);
-        UserInfoStore.saveUserInfo(userInfo);
+        newUser(mobile, null);
         EventBus.getDefault().post(new JSNewMessage(0, "update_login1", ""));
-    }
-
-    private static JSONObject post(String path, JSONObject body) {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder()
-                .url(System.getProperty("api.baseUrl") + path)
-                .post(RequestBody.create(MediaType.get("application/json"), body.toJSONString())).build()).execute()) {
-            return JSONObject.parseObject(response.body().string());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private QueryCareerActivity launchCareers(String type) {

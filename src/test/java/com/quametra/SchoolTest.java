@@ -22,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 import anno.httpconnection.httpslib.data.UserInfoStore;
 import anno.httpconnection.httpslib.enity.UserInfo;
 import anno.httpconnection.httpslib.message.JSNewMessage;
-import anno.httpconnection.httpslib.message.ResultMessage;
 
 import aona.architecture.commen.ipin.web.WebActivity;
 
@@ -31,7 +30,6 @@ import com.github.mikephil.charting.c.a_2;
 import com.github.mikephil.charting.c.c;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.quametra.global.AppGlobal;
-import com.quametra.helper.UserDataHandler;
 import com.quametra.module.pay.VipCardShopActivity;
 import com.quametra.module.schmaj.SchMajActivity;
 import com.quametra.module.school.base.SchAlbumPreviewAcitvity;
@@ -49,15 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * Jobs SC1-SC6: the school list and finder, a school's detail with its tabs, album, majors'
@@ -119,7 +110,7 @@ public class SchoolTest extends AppTestBase {
         detail.findViewById(R.id.iv_collected).performClick();
         await("the favourite", () -> detail.findViewById(R.id.iv_collected).isSelected());
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(call(user, "/gw/school/get_sch_info?sch_id=52001").getBooleanValue("is_collected"));
+        assertTrue(call(user, "/gw/school/get_sch_info?sch_id=52001", null).getBooleanValue("is_collected"));
 
         detail.findViewById(R.id.rl_batch).performClick();
         ListView batches = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
@@ -191,7 +182,7 @@ public class SchoolTest extends AppTestBase {
         assertEquals("本科一批", text(enroll, R.id.tv_sch_admit_score_batch));
 
         enroll.findViewById(R.id.tv_sch_admit_score_type).performClick();
-        pickPopup("平均分");
+        pickOption("平均分");
         assertEquals(List.of(650f, 653f, 657f), values(chart.getData()));
 
         await("the lock", () -> enroll.findViewById(R.id.tv_go_to_shop1) != null);
@@ -270,7 +261,7 @@ public class SchoolTest extends AppTestBase {
         favourite.put("type", "sch");
         favourite.put("op", "add");
         favourite.put("id", "52004");
-        post(user, "/gw/school/update_favorite", favourite);
+        call(user, "/gw/school/update_favorite", favourite);
         AppGlobal.getInstance().getUserAccount().logout(false);
 
         SchoolDetailActivity detail = openDetail("52004");
@@ -281,23 +272,6 @@ public class SchoolTest extends AppTestBase {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** Logs the user in and keeps the score the server has for them, as the start-up chain does. */
-    private static UserInfo loginWithScore(String mobile) {
-        UserInfo user = loginAs(mobile);
-        ResultMessage score = new ResultMessage();
-        score.setData(call(user, "/gw/user_service/get_user_info_perm").getJSONObject("user_score").toJSONString());
-        UserDataHandler.saveUserScore(score);
-        return user;
-    }
-
-    /** Makes the user a paid member on the server and stores the membership as the app does. */
-    private static void makeVip(UserInfo user) {
-        server.grantVip(user.getUserID());
-        ResultMessage perm = new ResultMessage();
-        perm.setData(call(user, "/gw/permission_service/user_perm_display_info").toJSONString());
-        UserDataHandler.savePermDisplayInfo(perm);
-    }
 
     private SchoolDetailActivity openDetail(String schId) {
         SchoolDetailActivity detail = launch(new Intent(RuntimeEnvironment.getApplication(), SchoolDetailActivity.class)
@@ -335,19 +309,6 @@ public class SchoolTest extends AppTestBase {
         throw new AssertionError("no option " + option);
     }
 
-    /** Taps the option with that text in the drop-down shown last. */
-    private static void pickPopup(String option) {
-        ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.listview_career);
-        for (int i = 0; i < options.getCount(); i++) {
-            if (option.equals(options.getItemAtPosition(i))) {
-                options.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no option " + option);
-    }
-
     /** Drags the view up from its end far enough to load more. */
     private static void pullUp(View view) {
         long t = SystemClock.uptimeMillis();
@@ -358,44 +319,5 @@ public class SchoolTest extends AppTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, from - 40, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, to, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, to, 0));
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getCount() - list.getFooterViewsCount();
-    }
-
-    private static String rowText(ListView list, int position, int id) {
-        return text(list.getAdapter().getView(position, null, list), id);
-    }
-
-    private static void tapRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** The data of a GET to the server as the user. */
-    private static JSONObject call(UserInfo user, String path) {
-        return send(user, new Request.Builder().url(System.getProperty("api.baseUrl") + path));
-    }
-
-    private static JSONObject post(UserInfo user, String path, JSONObject body) {
-        return send(user, new Request.Builder().url(System.getProperty("api.baseUrl") + path)
-                .post(RequestBody.create(MediaType.get("application/json"), body.toJSONString())));
-    }
-
-    private static JSONObject send(UserInfo user, Request.Builder request) {
-        try (Response response = new OkHttpClient().newCall(request
-                .header("Authorization", user.getUserID() + " " + user.getToken()).build()).execute()) {
-            return JSONObject.parseObject(response.body().string()).getJSONObject("data");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart (not served by any registry): a labelled set of bars with its
- * colours, the class the app calls `b` (BarDataSet).
+ * Stand-in for MPAndroidChart (not served by any registry): a set of bars with its colour, the
+ * class the app calls `b` (BarDataSet); the plain drawing shows no label and no highlight.
  */
 package com.github.mikephil.charting.c;
 
@@ -11,14 +11,11 @@ import java.util.List;
 
 public class b {
     private final List<c> entries;
-    private final String label;
     private float barSpacePercent = 15f;
     private int color = Color.rgb(140, 234, 255);
-    private int highLightColor = Color.BLACK;
 
     public b(List<c> entries, String label) {
         this.entries = entries != null ? entries : new ArrayList<c>();
-        this.label = label;
     }
 
     /** The gap between two bars, in percent of a bar's width. */
@@ -31,17 +28,12 @@ public class b {
         this.color = color;
     }
 
-    /** The colour of a highlighted bar. */
+    /** Kept as given: no bar is highlighted. */
     public void d(int color) {
-        this.highLightColor = color;
     }
 
     public List<c> getEntries() {
         return entries;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public float getBarSpacePercent() {
@@ -50,9 +42,5 @@ public class b {
 
     public int getColor() {
         return color;
-    }
-
-    public int getHighLightColor() {
-        return highLightColor;
     }
 }

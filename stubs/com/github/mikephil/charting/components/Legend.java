@@ -1,17 +1,12 @@
 /*
- * Stand-in for MPAndroidChart (not served by any registry): the legend below the chart, naming
- * each bar set by its colour.
+ * Stand-in for MPAndroidChart (not served by any registry): the legend below the chart, which the
+ * plain drawing does not draw.
  */
 package com.github.mikephil.charting.components;
 
 public class Legend {
-    private boolean enabled = true;
 
+    /** Kept as given: the plain drawing draws no legend. */
     public void e(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 }

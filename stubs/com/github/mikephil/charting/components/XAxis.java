@@ -11,22 +11,16 @@ public class XAxis extends AxisBase {
     }
 
     private XAxisPosition position = XAxisPosition.TOP;
-    private int spaceBetweenLabels = 4;
 
     public void a(XAxisPosition position) {
         this.position = position;
     }
 
-    /** How many labels are left out between two drawn ones when they would overlap. */
+    /** Kept as given: the plain drawing draws every label. */
     public void d(int spaceBetweenLabels) {
-        this.spaceBetweenLabels = spaceBetweenLabels;
     }
 
     public XAxisPosition getPosition() {
         return position;
-    }
-
-    public int getSpaceBetweenLabels() {
-        return spaceBetweenLabels;
     }
 }

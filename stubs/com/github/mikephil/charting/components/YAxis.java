@@ -1,17 +1,15 @@
 /*
- * Stand-in for MPAndroidChart (not served by any registry): a y axis from 0 (or its lowest value)
- * to its highest value with evenly spaced labels, under the names the app calls.
+ * Stand-in for MPAndroidChart (not served by any registry): a y axis from 0 to its highest value
+ * with evenly spaced labels, under the names the app calls.
  */
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
-    private boolean startAtZero = true;
     private float axisMaxValue = Float.NaN;
     private int labelCount = 6;
 
-    /** Whether the axis starts at 0 rather than at the lowest value. */
+    /** Kept as given: the plain drawing always starts the axis at 0. */
     public void g(boolean startAtZero) {
-        this.startAtZero = startAtZero;
     }
 
     /** Whether the axis line is drawn. */
@@ -39,10 +37,6 @@ public class YAxis extends AxisBase {
 
     public void d(int labelCount) {
         this.labelCount = labelCount;
-    }
-
-    public boolean isStartAtZeroEnabled() {
-        return startAtZero;
     }
 
     /** The highest value given, NaN for the data's own. */

@@ -1,12 +1,11 @@
 // area manager: written by the schools colleague
 package com.quametra.module.fav;
 
-import anno.httpconnection.httpslib.AppContextHolder;
-import anno.httpconnection.httpslib.network.IRequest;
-import anno.httpconnection.httpslib.network.RequestCallback;
 import anno.httpconnection.httpslib.utils.ApiConfig;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quametra.network.Reply;
+import com.quametra.network.Requests;
 
 import java.util.HashMap;
 
@@ -28,15 +27,14 @@ public class FavoriteManager {
         params.put("type", type);
         params.put("op", op);
         params.put("id", id);
-        IRequest request = (IRequest) AppContextHolder.getInstance().getService("httpRequest");
-        request.post(UPDATE_FAVORITE_URL, params, true, new RequestCallback() {
+        Requests.post(UPDATE_FAVORITE_URL, params, new Reply() {
             @Override
-            public void onSuccess(JSONObject result) {
-                listener.onCollectResult(op, result.getIntValue("code") == 0);
+            public void onData(JSONObject data) {
+                listener.onCollectResult(op, true);
             }
 
             @Override
-            public void onFailure(int errorNo) {
+            public void onError(int code, String message) {
                 listener.onCollectResult(op, false);
             }
         });

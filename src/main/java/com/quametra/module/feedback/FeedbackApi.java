@@ -1,11 +1,10 @@
 package com.quametra.module.feedback;
 
-import anno.httpconnection.httpslib.AppContextHolder;
-import anno.httpconnection.httpslib.network.IRequest;
-import anno.httpconnection.httpslib.network.RequestCallback;
 import anno.httpconnection.httpslib.utils.ApiConfig;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quametra.network.Reply;
+import com.quametra.network.Requests;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,20 +31,15 @@ public class FeedbackApi {
         Map<String, Object> params = new HashMap<>();
         params.put("contact", contact);
         params.put("content", content);
-        IRequest request = (IRequest) AppContextHolder.getInstance().getService("httpRequest");
-        request.post(SUBMIT_URL, params, true, new RequestCallback() {
+        Requests.post(SUBMIT_URL, params, new Reply() {
             @Override
-            public void onSuccess(JSONObject result) {
-                if (result.getIntValue("code") == 0) {
-                    callback.onFeedbackSubmitted();
-                } else {
-                    callback.onFeedbackFailed(result.getString("message"));
-                }
+            public void onData(JSONObject data) {
+                callback.onFeedbackSubmitted();
             }
 
             @Override
-            public void onFailure(int errorNo) {
-                callback.onFeedbackFailed(null);
+            public void onError(int code, String message) {
+                callback.onFeedbackFailed(message);
             }
         });
     }

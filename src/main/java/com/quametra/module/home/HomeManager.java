@@ -1,13 +1,12 @@
 package com.quametra.module.home;
 
-import anno.httpconnection.httpslib.AppContextHolder;
-import anno.httpconnection.httpslib.network.IRequest;
-import anno.httpconnection.httpslib.network.RequestCallback;
 import anno.httpconnection.httpslib.utils.ApiConfig;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quametra.module.home.model.HomeModel;
+import com.quametra.network.Reply;
+import com.quametra.network.Requests;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,13 +28,11 @@ public class HomeManager {
     }
 
     void loadBanners(final BannerCallback callback) {
-        IRequest request = (IRequest) AppContextHolder.getInstance().getService("httpRequest");
-        request.get(BANNER_URL, null, true, new RequestCallback() {
+        Requests.get(BANNER_URL, null, new Reply() {
             @Override
-            public void onSuccess(JSONObject result) {
-                JSONObject data = result.getJSONObject("data");
-                JSONArray list = data == null ? null : data.getJSONArray("banner_list");
-                if (result.getIntValue("code") != 0 || list == null) {
+            public void onData(JSONObject data) {
+                JSONArray list = data.getJSONArray("banner_list");
+                if (list == null) {
                     callback.onBanners(null);
                     return;
                 }
@@ -49,7 +46,7 @@ public class HomeManager {
             }
 
             @Override
-            public void onFailure(int errorNo) {
+            public void onError(int code, String message) {
                 callback.onBanners(null);
             }
         });

@@ -1,10 +1,7 @@
 // area manager: written by the employment colleague
 package com.quametra.module.home_v5;
 
-import anno.httpconnection.httpslib.message.ResultMessage;
 import anno.httpconnection.httpslib.utils.ApiConfig;
-
-import aona.architecture.commen.ipin.net.RequestClient;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -13,10 +10,8 @@ import com.quametra.module.home_v5.EmploySituation.EmploySituationCallback2;
 import com.quametra.module.home_v5.EmploySituation.SituationMainModel;
 import com.quametra.module.home_v5.EmploySituation.SituationMajMainModel;
 import com.quametra.module.home_v5.EmploySituation.SituationMajSuperModel;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
+import com.quametra.network.Reply;
+import com.quametra.network.Requests;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,18 +26,14 @@ import java.util.Map;
 public class EmploySituationPresenter {
     private static final String MAJORS_URL = ApiConfig.baseUrl + "/gw/employ_situation/sch_majors";
     private static final String SITUATION_URL = ApiConfig.baseUrl + "/gw/employ_situation/situation";
-    /** Numbers the requests of every instance, so each reply finds the request it answers. */
-    private static int requestCount;
 
     private SituationMainModel situationData = new SituationMainModel();
     private List<SituationMajMainModel> batchList;
     private int schoolTotal;
     private int majorTotal;
-    /** Tag and callback of the latest request of each kind; an older reply is dropped. */
-    private String majorsTag;
-    private EmploySituationCallback majorsCallback;
-    private String situationTag;
-    private EmploySituationCallback2 situationCallback;
+    /** Number of the latest request of each kind; a reply to an older one is dropped. */
+    private int majorsRequest;
+    private int situationRequest;
 
     /** The majors ("no limit" first) and years of the last school asked for; never null. */
     public SituationMainModel getSituationData() {
@@ -63,105 +54,84 @@ public class EmploySituationPresenter {
     }
 
     /** Asks for the majors and years the school has admission data for. */
-    public void requestSituationData(String schoolId, EmploySituationCallback callback) {
+    public void requestSituationData(String schoolId, final EmploySituationCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("sch_id", schoolId);
-        majorsCallback = callback;
-        majorsTag = send(MAJORS_URL, params);
+        final int request = ++majorsRequest;
+        Requests.getTagged(MAJORS_URL, params, new Reply() {
+            @Override
+            public void onData(JSONObject data) {
+                if (request == majorsRequest) {
+                    situationData = new SituationMainModel();
+                    situationData.decode(data);
+                    callback.onRefreshRequired();
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                if (request == majorsRequest) {
+                    callback.onLoadError(code, message);
+                }
+            }
+        });
     }
 
     /**
      * Asks for the school's admission rows of the year; majorId and diploma "" for every major.
      */
     public void requestEmploySituation(String schoolId, String majorId, String diploma, String year,
-                                       EmploySituationCallback2 callback) {
+                                       final EmploySituationCallback2 callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("sch_id", schoolId);
         params.put("major_id", majorId);
         params.put("diploma", diploma);
         params.put("year", year);
-        situationCallback = callback;
-        situationTag = send(SITUATION_URL, params);
-    }
-
-    private String send(String url, Map<String, Object> params) {
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-        String tag = "employ_situation_" + (++requestCount);
-        RequestClient.getInstance().getApi().get(url, params, tag);
-        return tag;
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onResult(ResultMessage message) {
-        String tag = message.getUrlCode();
-        if (tag == null || !(tag.equals(majorsTag) || tag.equals(situationTag))) {
-            return;
-        }
-        if (tag.equals(majorsTag)) {
-            EmploySituationCallback callback = majorsCallback;
-            majorsTag = null;
-            majorsCallback = null;
-            unregisterWhenIdle();
-            if (message.getCode() != 0) {
-                callback.onLoadError(message.getCode(), message.getMessage());
-                return;
-            }
-            situationData = new SituationMainModel();
-            situationData.decode(JSONObject.parseObject(message.getData()));
-            callback.onRefreshRequired();
-        } else {
-            EmploySituationCallback2 callback = situationCallback;
-            situationTag = null;
-            situationCallback = null;
-            unregisterWhenIdle();
-            if (message.getCode() != 0) {
-                callback.onLoadError(message.getCode(), message.getMessage());
-                return;
-            }
-            JSONObject data = JSONObject.parseObject(message.getData());
-            schoolTotal = data.getIntValue("school_total");
-            majorTotal = data.getIntValue("major_total");
-            batchList = new ArrayList<>();
-            JSONArray batches = data.getJSONArray("batch_list");
-            for (int i = 0; i < batches.size(); i++) {
-                JSONObject batch = batches.getJSONObject(i);
-                List<SituationMajSuperModel> groups = new ArrayList<>();
-                JSONArray groupArray = batch.getJSONArray("major_groups");
-                for (int j = 0; j < groupArray.size(); j++) {
-                    SituationMajSuperModel group = new SituationMajSuperModel();
-                    group.decode(groupArray.getJSONObject(j));
-                    groups.add(group);
+        final int request = ++situationRequest;
+        Requests.getTagged(SITUATION_URL, params, new Reply() {
+            @Override
+            public void onData(JSONObject data) {
+                if (request != situationRequest) {
+                    return;
                 }
-                SituationMajMainModel mainModel = new SituationMajMainModel();
-                mainModel.setBatch(batch.getString("batch"));
-                mainModel.setModels(groups);
-                batchList.add(mainModel);
+                schoolTotal = data.getIntValue("school_total");
+                majorTotal = data.getIntValue("major_total");
+                batchList = new ArrayList<>();
+                JSONArray batches = data.getJSONArray("batch_list");
+                for (int i = 0; i < batches.size(); i++) {
+                    JSONObject batch = batches.getJSONObject(i);
+                    List<SituationMajSuperModel> groups = new ArrayList<>();
+                    JSONArray groupArray = batch.getJSONArray("major_groups");
+                    for (int j = 0; j < groupArray.size(); j++) {
+                        SituationMajSuperModel group = new SituationMajSuperModel();
+                        group.decode(groupArray.getJSONObject(j));
+                        groups.add(group);
+                    }
+                    SituationMajMainModel mainModel = new SituationMajMainModel();
+                    mainModel.setBatch(batch.getString("batch"));
+                    mainModel.setModels(groups);
+                    batchList.add(mainModel);
+                }
+                callback.onLoadSuccess();
             }
-            callback.onLoadSuccess();
-        }
-    }
 
-    private void unregisterWhenIdle() {
-        if (majorsTag == null && situationTag == null) {
-            EventBus.getDefault().unregister(this);
-        }
+            @Override
+            public void onError(int code, String message) {
+                if (request == situationRequest) {
+                    callback.onLoadError(code, message);
+                }
+            }
+        });
     }
 
     /** Forgets the admission request on its way; its reply is dropped. */
     public void cancel() {
-        situationTag = null;
-        situationCallback = null;
-        if (majorsTag == null && EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
+        situationRequest++;
     }
 
     /** Forgets every request on its way and the data loaded. */
     public void release() {
-        majorsTag = null;
-        majorsCallback = null;
+        majorsRequest++;
         cancel();
         situationData = new SituationMainModel();
         batchList = null;

@@ -1,8 +1,5 @@
 package com.quametra.module.information;
 
-import anno.httpconnection.httpslib.AppContextHolder;
-import anno.httpconnection.httpslib.network.IRequest;
-import anno.httpconnection.httpslib.network.RequestCallback;
 import anno.httpconnection.httpslib.utils.ApiConfig;
 
 import com.alibaba.fastjson.JSONObject;
@@ -12,6 +9,8 @@ import com.quametra.module.information.callback.CommentSubmitCallback;
 import com.quametra.module.information.model.ArticleCommentModel;
 import com.quametra.module.information.model.ArticleDetailResult;
 import com.quametra.module.information.model.CommentResult;
+import com.quametra.network.Reply;
+import com.quametra.network.Requests;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,41 +24,10 @@ public class InformationManager {
     private static final String ADD_COMMENT_URL = ApiConfig.baseUrl + "/gw/article/add_comment";
     private static final int COMMENT_PAGE_SIZE = 10;
 
-    /** The data of a successful reply, or null after telling the failure with its code. */
-    private interface Reply {
-        void onData(JSONObject data);
-
-        void onError(int code);
-    }
-
-    private static void send(boolean post, String url, Map<String, Object> params, final Reply reply) {
-        IRequest request = (IRequest) AppContextHolder.getInstance().getService("httpRequest");
-        RequestCallback callback = new RequestCallback() {
-            @Override
-            public void onSuccess(JSONObject result) {
-                if (result.getIntValue("code") != 0) {
-                    reply.onError(result.getIntValue("code"));
-                } else {
-                    reply.onData(result.getJSONObject("data"));
-                }
-            }
-
-            @Override
-            public void onFailure(int errorNo) {
-                reply.onError(errorNo);
-            }
-        };
-        if (post) {
-            request.post(url, params, true, callback);
-        } else {
-            request.get(url, params, true, callback);
-        }
-    }
-
     public void loadArticleDetail(String articleId, final ArticleDetailCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("article_id", articleId);
-        send(false, DETAIL_URL, params, new Reply() {
+        Requests.get(DETAIL_URL, params, new Reply() {
             @Override
             public void onData(JSONObject data) {
                 ArticleDetailResult result = new ArticleDetailResult();
@@ -68,7 +36,7 @@ public class InformationManager {
             }
 
             @Override
-            public void onError(int code) {
+            public void onError(int code, String message) {
                 callback.onArticleDetailFailed(code);
             }
         });
@@ -80,7 +48,7 @@ public class InformationManager {
         params.put("article_id", articleId);
         params.put("page", page);
         params.put("page_size", COMMENT_PAGE_SIZE);
-        send(false, COMMENTS_URL, params, new Reply() {
+        Requests.get(COMMENTS_URL, params, new Reply() {
             @Override
             public void onData(JSONObject data) {
                 CommentResult result = new CommentResult();
@@ -89,7 +57,7 @@ public class InformationManager {
             }
 
             @Override
-            public void onError(int code) {
+            public void onError(int code, String message) {
                 callback.onCommentsFailed(code);
             }
         });
@@ -103,7 +71,7 @@ public class InformationManager {
         params.put("user_id", userId);
         params.put("content", content);
         params.put("reply_uid", replyToUid);
-        send(true, ADD_COMMENT_URL, params, new Reply() {
+        Requests.post(ADD_COMMENT_URL, params, new Reply() {
             @Override
             public void onData(JSONObject data) {
                 ArticleCommentModel comment = new ArticleCommentModel();
@@ -112,7 +80,7 @@ public class InformationManager {
             }
 
             @Override
-            public void onError(int code) {
+            public void onError(int code, String message) {
                 callback.onCommentSubmitFailed(code);
             }
         });

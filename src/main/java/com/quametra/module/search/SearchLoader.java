@@ -1,10 +1,13 @@
 // area manager: written by the forms colleague
 package com.quametra.module.search;
 
+import anno.httpconnection.httpslib.utils.ApiConfig;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.quametra.module.home_v3.application.FormRequests;
 import com.quametra.module.search.v2.SchoolModelV2;
+import com.quametra.network.Reply;
+import com.quametra.network.Requests;
 import com.quametra.parse.BaseModel;
 
 import java.util.ArrayList;
@@ -25,11 +28,12 @@ public class SearchLoader {
     public void search(int scoreRank, String location, String wenli, int batch, String keyword, final String type,
                        final int offset, final SearchCallback callback) {
         final int request = ++latest;
-        FormRequests.get("/gw/zyb/search", FormRequests.params("score_rank", scoreRank, "location", location,
+        Requests.getTagged(ApiConfig.baseUrl + "/gw/zyb/search",
+                Requests.params("score_rank", scoreRank, "location", location,
                 "wenli", wenli, "batch", batch, "keyword", keyword, "type", type, "offset", offset, "size", PAGE_SIZE),
-                new FormRequests.Reply() {
+                new Reply() {
                     @Override
-                    public void onSuccess(JSONObject data) {
+                    public void onData(JSONObject data) {
                         if (request != latest) {
                             return;
                         }
@@ -47,7 +51,7 @@ public class SearchLoader {
                     }
 
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onError(int code, String msg) {
                         if (request == latest) {
                             callback.onSearchEnd();
                         }

@@ -3,12 +3,15 @@ package com.quametra.module.zyb;
 
 import android.text.TextUtils;
 
+import anno.httpconnection.httpslib.utils.ApiConfig;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quametra.global.AppGlobal;
-import com.quametra.module.home_v3.application.FormRequests;
 import com.quametra.module.zyb.model.ZybDetailModel;
 import com.quametra.module.zyb.model.ZybZyModel;
+import com.quametra.network.Reply;
+import com.quametra.network.Requests;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,16 +30,16 @@ public class ZybDataManager {
 
     /** A new form's empty slots for the province (by name) and track. */
     public void loadDetail(String province, String wenli, final DetailCallback callback) {
-        FormRequests.get("/gw/zyb/new_zyb", FormRequests.params("location", province, "wenli", wenli,
-                "show_type", SHOW_TYPE_TEACHER), new FormRequests.Reply() {
+        Requests.getTagged(ApiConfig.baseUrl + "/gw/zyb/new_zyb", Requests.params("location", province, "wenli", wenli,
+                "show_type", SHOW_TYPE_TEACHER), new Reply() {
             @Override
-            public void onSuccess(JSONObject data) {
+            public void onData(JSONObject data) {
                 read(data);
                 callback.onDetailLoaded();
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 callback.onLoadFailed(code, msg);
             }
         });
@@ -44,16 +47,17 @@ public class ZybDataManager {
 
     /** A saved form with its last analysis. */
     public void loadSavedDetail(String province, String wenli, String zybId, String selectLevel, final InfoLoadCallback callback) {
-        FormRequests.get("/gw/zyb/get_zyb_detail", FormRequests.params("location", province, "wenli", wenli,
-                "zyb_id", zybId, "select_level", selectLevel), new FormRequests.Reply() {
+        Requests.getTagged(ApiConfig.baseUrl + "/gw/zyb/get_zyb_detail",
+                Requests.params("location", province, "wenli", wenli,
+                "zyb_id", zybId, "select_level", selectLevel), new Reply() {
             @Override
-            public void onSuccess(JSONObject data) {
+            public void onData(JSONObject data) {
                 read(data);
                 callback.onAnalysisLoaded();
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 callback.onInfoLoadFailed(code, msg);
             }
         });
@@ -96,13 +100,14 @@ public class ZybDataManager {
         }
         JSONObject zyInfo = new JSONObject();
         zyInfo.put("batch_list", list);
-        FormRequests.post("/gw/zyb/save_zyb", FormRequests.params("province_id", provinceId, "wenli", wenli,
+        Requests.postTagged(ApiConfig.baseUrl + "/gw/zyb/save_zyb",
+                Requests.params("province_id", provinceId, "wenli", wenli,
                 "select_level", selectLevel, "score", score, "score_rank", scoreRank, "score_type", scoreType,
                 "select_course", courses == null ? "" : TextUtils.join(",", courses), "zyb_id", zybId, "name", title,
                 "remarks", remarks, "zyb_type", zybType, "show_type", SHOW_TYPE_TEACHER, "zy_info", zyInfo.toJSONString()),
-                new FormRequests.Reply() {
+                new Reply() {
                     @Override
-                    public void onSuccess(JSONObject data) {
+                    public void onData(JSONObject data) {
                         if (detail != null) {
                             detail.setZyb_id(data.getString("zyb_id"));
                             detail.setM_time(data.getString("m_time"));
@@ -111,7 +116,7 @@ public class ZybDataManager {
                     }
 
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onError(int code, String msg) {
                         callback.onSaveFailed(code, msg);
                     }
                 });

@@ -9,30 +9,46 @@ import android.widget.TextView;
 
 import com.quametra.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list of options of which one is selected; the selected row shows in the primary colour.
+ * A list of options of which one is selected; the selected row shows marked (in the primary
+ * colour). The list given is shown as it is, not copied.
  */
 public class SelectAdapter extends BaseAdapter {
     private final Context context;
+    private final int layout;
     private List<String> items;
     private int selectedIndex;
 
     public SelectAdapter(Context context, List<String> items) {
+        this(context, items, R.layout.item_select_option, 0);
+    }
+
+    /**
+     * @param layout        a TextView, one a row
+     * @param selectedIndex the row selected first, -1 for none
+     */
+    protected SelectAdapter(Context context, List<String> items, int layout, int selectedIndex) {
         this.context = context;
-        this.items = new ArrayList<>(items);
+        this.items = items;
+        this.layout = layout;
+        this.selectedIndex = selectedIndex;
     }
 
     public void setData(List<String> items) {
-        this.items = new ArrayList<>(items);
+        this.items = items;
         notifyDataSetChanged();
     }
 
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
         notifyDataSetChanged();
+    }
+
+    /** The name some screens call setSelectedIndex by. */
+    public void setSelectedPosition(int position) {
+        setSelectedIndex(position);
     }
 
     @Override
@@ -53,7 +69,7 @@ public class SelectAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView text = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.item_select_option, parent, false));
+                : LayoutInflater.from(context).inflate(layout, parent, false));
         text.setText(getItem(position));
         text.setSelected(position == selectedIndex);
         return text;

@@ -1,9 +1,13 @@
 // area manager: written by the forms colleague
 package com.quametra.module.home_v3.application;
 
+import anno.httpconnection.httpslib.utils.ApiConfig;
+
 import com.alibaba.fastjson.JSONObject;
 import com.quametra.module.zyb.AnalysisCallback;
 import com.quametra.module.zyb.model.ZybAnalyseResp.ZybAnalysisResult;
+import com.quametra.network.Reply;
+import com.quametra.network.Requests;
 
 /**
  * Rates a saved form against the user's score: a verdict and the counts of unreasonable and advised slots.
@@ -11,16 +15,16 @@ import com.quametra.module.zyb.model.ZybAnalyseResp.ZybAnalysisResult;
 public class AnalysisRepository {
 
     public void startAnalysis(String zybId, final AnalysisCallback callback) {
-        FormRequests.post("/gw/zyb/analyse_zyb", FormRequests.params("zyb_id", zybId), new FormRequests.Reply() {
+        Requests.postTagged(ApiConfig.baseUrl + "/gw/zyb/analyse_zyb", Requests.params("zyb_id", zybId), new Reply() {
             @Override
-            public void onSuccess(JSONObject data) {
+            public void onData(JSONObject data) {
                 ZybAnalysisResult result = new ZybAnalysisResult();
                 result.decode(data);
                 callback.onAnalysisResult(result);
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 callback.onAnalysisFailed(code, msg);
             }
         });

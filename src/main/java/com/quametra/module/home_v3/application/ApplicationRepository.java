@@ -3,6 +3,8 @@ package com.quametra.module.home_v3.application;
 
 import android.text.TextUtils;
 
+import anno.httpconnection.httpslib.utils.ApiConfig;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quametra.module.home_v3.callback.AnalyzeCallback;
@@ -20,6 +22,8 @@ import com.quametra.module.home_v3.models.ApplicationModel;
 import com.quametra.module.home_v3.models.ApplicationResult;
 import com.quametra.module.home_v3.models.SimpleAnalyzeResult;
 import com.quametra.module.search.MajorModel;
+import com.quametra.network.Reply;
+import com.quametra.network.Requests;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,17 +66,18 @@ public class ApplicationRepository {
     public void uploadFormCache(String location, String wenli, String grade, int score, int scoreRank, String scoreType,
                                 String optSelectLevel, String reqSelectLevel, String selectLevel, String batch, String zybId,
                                 String name, String zyInfo, final FormCacheCallback callback) {
-        FormRequests.post("/gw/zyb/save_zyb", FormRequests.params("location", location, "wenli", wenli, "grade", grade,
+        Requests.postTagged(ApiConfig.baseUrl + "/gw/zyb/save_zyb",
+                Requests.params("location", location, "wenli", wenli, "grade", grade,
                 "score", score, "score_rank", scoreRank, "score_type", scoreType, "opt_select_level", optSelectLevel,
                 "req_select_level", reqSelectLevel, "select_level", selectLevel, "batch", batch, "zyb_id", zybId,
-                "name", name, "zy_info", zyInfo, "show_type", 0), new FormRequests.Reply() {
+                "name", name, "zy_info", zyInfo, "show_type", 0), new Reply() {
             @Override
-            public void onSuccess(JSONObject data) {
+            public void onData(JSONObject data) {
                 callback.onCacheUpdated(data.getIntValue("zyb_id"));
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 callback.onUpdateFailed(code, msg);
             }
         });
@@ -80,10 +85,11 @@ public class ApplicationRepository {
 
     /** Loads a page of the user's forms; page 1 starts the list afresh. */
     public void requestFormList(String location, String wenli, final int page, String grade, final FormListCallback callback) {
-        FormRequests.get("/gw/zyb/get_zyb_list", FormRequests.params("location", location, "wenli", wenli,
-                "grade", grade, "page", page, "page_size", PAGE_SIZE), new FormRequests.Reply() {
+        Requests.getTagged(ApiConfig.baseUrl + "/gw/zyb/get_zyb_list",
+                Requests.params("location", location, "wenli", wenli,
+                "grade", grade, "page", page, "page_size", PAGE_SIZE), new Reply() {
             @Override
-            public void onSuccess(JSONObject data) {
+            public void onData(JSONObject data) {
                 if (page == 1) {
                     formList.clear();
                 }
@@ -100,7 +106,7 @@ public class ApplicationRepository {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 callback.onLoadFailed(code, msg);
             }
         });
@@ -123,16 +129,17 @@ public class ApplicationRepository {
     }
 
     public void deleteApplicationForm(String location, String wenli, String grade, final String zybId, final FormDeleteCallback callback) {
-        FormRequests.post("/gw/zyb/delete_zyb", FormRequests.params("location", location, "wenli", wenli,
-                "grade", grade, "zyb_id", zybId), new FormRequests.Reply() {
+        Requests.postTagged(ApiConfig.baseUrl + "/gw/zyb/delete_zyb",
+                Requests.params("location", location, "wenli", wenli,
+                "grade", grade, "zyb_id", zybId), new Reply() {
             @Override
-            public void onSuccess(JSONObject data) {
+            public void onData(JSONObject data) {
                 totalCount--;
                 callback.onDeleteDone();
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 callback.onDeleteFailed(code, msg);
             }
         });
@@ -151,24 +158,27 @@ public class ApplicationRepository {
 
     /** A new, empty form for the user's score (of the batch, when one is given). */
     public void fetchFormList(String grade, String batch, FormLoadCallback callback) {
-        FormRequests.get("/gw/zyb/new_zyb", FormRequests.params("grade", grade, "batch", batch, "show_type", 0),
+        Requests.getTagged(ApiConfig.baseUrl + "/gw/zyb/new_zyb",
+                Requests.params("grade", grade, "batch", batch, "show_type", 0),
                 new FormReply(0, callback));
     }
 
     /** A saved form. */
     public void fetchById(String location, String wenli, String diploma, String zybId, FormFetchCallback callback) {
-        FormRequests.get("/gw/zyb/get_zyb_detail", FormRequests.params("location", location, "wenli", wenli,
+        Requests.getTagged(ApiConfig.baseUrl + "/gw/zyb/get_zyb_detail",
+                Requests.params("location", location, "wenli", wenli,
                 "diploma", diploma, "zyb_id", zybId), new FormReply(1, callback));
     }
 
     /** A new form filled with the schools the user's score reaches. */
     public void fetchByLocation(String locCity, String locProvince, String grade, String batch, String wenli, String diploma,
                                 String industry, String type, String schoolId, String userId, final FormAnalysisCallback callback) {
-        FormRequests.get("/gw/zyb/recommend_zyb", FormRequests.params("loc_city", locCity, "loc_province", locProvince,
+        Requests.getTagged(ApiConfig.baseUrl + "/gw/zyb/recommend_zyb",
+                Requests.params("loc_city", locCity, "loc_province", locProvince,
                 "grade", grade, "batch", batch, "wenli", wenli, "diploma", diploma, "industry", industry, "type", type,
-                "school_id", schoolId, "user_id", userId), new FormRequests.Reply() {
+                "school_id", schoolId, "user_id", userId), new Reply() {
             @Override
-            public void onSuccess(JSONObject data) {
+            public void onData(JSONObject data) {
                 ApplicationFormModel form = new ApplicationFormModel();
                 form.decode(data);
                 forms.put(2, form);
@@ -176,14 +186,14 @@ public class ApplicationRepository {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 callback.onFormUpdateFailed(code, msg);
             }
         });
     }
 
     /** Puts a loaded form in the editor's place for its type. */
-    private class FormReply implements FormRequests.Reply {
+    private class FormReply extends Reply {
         private final int type;
         private final FormFetchCallback callback;
 
@@ -193,7 +203,7 @@ public class ApplicationRepository {
         }
 
         @Override
-        public void onSuccess(JSONObject data) {
+        public void onData(JSONObject data) {
             ApplicationFormModel form = new ApplicationFormModel();
             form.decode(data);
             forms.put(type, form);
@@ -201,7 +211,7 @@ public class ApplicationRepository {
         }
 
         @Override
-        public void onFailure(int code, String msg) {
+        public void onError(int code, String msg) {
             callback.onLoadFailed(code, msg);
         }
     }
@@ -216,12 +226,13 @@ public class ApplicationRepository {
                            String zyInfo, FormSaveCallback callback) {
         final Set<FormSaveCallback> targets = new LinkedHashSet<>(saveCallbacks);
         targets.add(callback);
-        FormRequests.post("/gw/zyb/save_zyb", FormRequests.params("grade", grade, "batch", batch, "diploma", diploma,
+        Requests.postTagged(ApiConfig.baseUrl + "/gw/zyb/save_zyb",
+                Requests.params("grade", grade, "batch", batch, "diploma", diploma,
                 "wenli", wenli, "score_type", scoreType, "province_id", provinceId, "school_id", schoolId,
                 "user_id", userId, "zyb_id", zybId, "name", name, "remarks", remarks, "zyb_type", zybType,
-                "zy_info", zyInfo, "show_type", 0), new FormRequests.Reply() {
+                "zy_info", zyInfo, "show_type", 0), new Reply() {
             @Override
-            public void onSuccess(JSONObject data) {
+            public void onData(JSONObject data) {
                 for (ApplicationFormModel form : forms.values()) {
                     if (TextUtils.equals(form.getZybId() == null ? "" : form.getZybId(), zybId == null ? "" : zybId)) {
                         form.setZybId(data.getString("zyb_id"));
@@ -235,7 +246,7 @@ public class ApplicationRepository {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 for (FormSaveCallback target : targets) {
                     target.onSaveFailed(code, msg);
                 }
@@ -269,18 +280,19 @@ public class ApplicationRepository {
     public void requestApplicationDetail(String location, String wenli, int score, int scoreRank, String scoreType, String grade,
                                          int showType, int batch, String schId, List<String> majorIds,
                                          final ApplicationDataCallback callback) {
-        FormRequests.get("/gw/zyb/get_zy_detail", FormRequests.params("location", location, "wenli", wenli, "score", score,
+        Requests.getTagged(ApiConfig.baseUrl + "/gw/zyb/get_zy_detail",
+                Requests.params("location", location, "wenli", wenli, "score", score,
                 "score_rank", scoreRank, "score_type", scoreType, "grade", grade, "show_type", showType, "batch", batch,
-                "sch_id", schId, "major_ids", majorIds == null ? "" : TextUtils.join(",", majorIds)), new FormRequests.Reply() {
+                "sch_id", schId, "major_ids", majorIds == null ? "" : TextUtils.join(",", majorIds)), new Reply() {
             @Override
-            public void onSuccess(JSONObject data) {
+            public void onData(JSONObject data) {
                 applicationResult = new ApplicationResult();
                 applicationResult.decode(data);
                 callback.onDataLoaded();
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 callback.onLoadFailed(code, msg);
             }
         });
@@ -312,17 +324,18 @@ public class ApplicationRepository {
 
     /** Each school of the form with its count of problems. */
     public void requestSimpleAnalyze(String zybId, String userId, String provinceId, String token, final AnalyzeCallback callback) {
-        FormRequests.get("/gw/zyb/simple_analyse", FormRequests.params("zyb_id", zybId, "user_id", userId,
-                "province_id", provinceId, "token", token), new FormRequests.Reply() {
+        Requests.getTagged(ApiConfig.baseUrl + "/gw/zyb/simple_analyse",
+                Requests.params("zyb_id", zybId, "user_id", userId,
+                "province_id", provinceId, "token", token), new Reply() {
             @Override
-            public void onSuccess(JSONObject data) {
+            public void onData(JSONObject data) {
                 SimpleAnalyzeResult result = new SimpleAnalyzeResult();
                 result.decode(data);
                 callback.onAnalyzeResult(result);
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 callback.onAnalyzeError(code, msg);
             }
         });

@@ -1,9 +1,12 @@
 // area manager: written by the forms colleague
 package com.quametra.module.home_v3.volunteer;
 
+import anno.httpconnection.httpslib.utils.ApiConfig;
+
 import com.alibaba.fastjson.JSONObject;
-import com.quametra.module.home_v3.application.FormRequests;
 import com.quametra.module.home_v3.volunteer.zj.VolunteerSchMajModel;
+import com.quametra.network.Reply;
+import com.quametra.network.Requests;
 
 /**
  * The majors one school enrols, for the major picker, each marked when the score given reaches it.
@@ -14,10 +17,11 @@ public class VolunteerMajorLoader {
     /** Loads the school's majors; the callback hears 0, or the error's code. */
     public void requestMajors(String location, String schId, int score, int scoreRank, String scoreType,
                               final VolunteerCallback callback) {
-        FormRequests.get("/gw/zyb/get_sch_majors", FormRequests.params("location", location, "sch_id", schId,
-                "score", score, "score_rank", scoreRank, "score_type", scoreType), new FormRequests.Reply() {
+        Requests.getTagged(ApiConfig.baseUrl + "/gw/zyb/get_sch_majors",
+                Requests.params("location", location, "sch_id", schId,
+                "score", score, "score_rank", scoreRank, "score_type", scoreType), new Reply() {
             @Override
-            public void onSuccess(JSONObject data) {
+            public void onData(JSONObject data) {
                 JSONObject reply = new JSONObject();
                 reply.put("data", data);
                 schMajModel = new VolunteerSchMajModel();
@@ -26,7 +30,7 @@ public class VolunteerMajorLoader {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 callback.onDataChanged(code);
             }
         });

@@ -15,8 +15,4 @@ public class MajorFilterAdapter extends SelectAdapter {
     public MajorFilterAdapter(Context context) {
         super(context, Arrays.asList(context.getResources().getStringArray(R.array.employ_maj_categories)));
     }
-
-    public void setSelectedPosition(int position) {
-        setSelectedIndex(position);
-    }
 }

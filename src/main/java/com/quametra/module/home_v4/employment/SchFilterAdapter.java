@@ -24,8 +24,4 @@ public class SchFilterAdapter extends SelectAdapter {
         regions.addAll(Arrays.asList(context.getResources().getStringArray(R.array.module_province_names)));
         return regions;
     }
-
-    public void setSelectedPosition(int position) {
-        setSelectedIndex(position);
-    }
 }

@@ -15,8 +15,4 @@ public class DiplomaAdapter extends SelectAdapter {
     public DiplomaAdapter(Context context) {
         super(context, Arrays.asList(context.getString(R.string.major_bk), context.getString(R.string.major_zk)));
     }
-
-    public void setSelectedPosition(int position) {
-        setSelectedIndex(position);
-    }
 }

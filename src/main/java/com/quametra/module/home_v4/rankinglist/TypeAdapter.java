@@ -19,8 +19,4 @@ public class TypeAdapter extends SelectAdapter {
     public void setDiploma(String diploma) {
         setSelectedIndex(0);
     }
-
-    public void setSelectedPosition(int position) {
-        setSelectedIndex(position);
-    }
 }

@@ -15,12 +15,9 @@ class MajYearSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String year = (String) v.getTag();
-        activity.careerPopup.dismiss();
-        if (!year.equals(activity.year)) {
+        String year = activity.careerAdapter.pickYear(v, activity.careerPopup, activity.careerTextView);
+        if (year != null) {
             activity.year = year;
-            activity.careerTextView.setText(year);
-            activity.careerAdapter.setYear(year);
             activity.loadData();
         }
     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.quametra.R;
@@ -30,6 +31,21 @@ public class YearPopupAdapter extends BaseAdapter {
     public void setYear(String year) {
         this.year = year;
         notifyDataSetChanged();
+    }
+
+    /**
+     * A year row was tapped: closes the popup and, for another year than the selected one, selects
+     * it and shows it on the label. Gives that year, or null when the selected one was tapped.
+     */
+    String pickYear(View row, PopupWindow popup, TextView label) {
+        String picked = (String) row.getTag();
+        popup.dismiss();
+        if (picked.equals(year)) {
+            return null;
+        }
+        label.setText(picked);
+        setYear(picked);
+        return picked;
     }
 
     @Override

@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.quametra.module.select.model.SchInfoModel;
 import com.quametra.module.select.model.SchInfoModel$DataEntity;
 import com.quametra.module.select.model.SelectSchModel;
+import com.quametra.network.Reply;
+import com.quametra.network.Requests;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,9 +48,9 @@ public class SchoolDataSource {
         HashMap<String, Object> query = new HashMap<String, Object>(params);
         query.put("start", restart ? 0 : schools.size());
         query.put("count", PAGE_SIZE);
-        SchoolReply.get(SCH_LIST_URL, query, new SchoolReply() {
+        Requests.get(SCH_LIST_URL, query, new Reply() {
             @Override
-            void onData(JSONObject data) {
+            public void onData(JSONObject data) {
                 if (request != listRequest) {
                     return;
                 }
@@ -65,7 +67,7 @@ public class SchoolDataSource {
             }
 
             @Override
-            void onError(int code, String message) {
+            public void onError(int code, String message) {
                 if (request != listRequest) {
                     return;
                 }
@@ -106,9 +108,9 @@ public class SchoolDataSource {
         query.put("score", score);
         query.put("score_rank", scoreRank);
         query.put("score_type", scoreType);
-        SchoolReply.get(SCH_INFO_URL, query, new SchoolReply() {
+        Requests.get(SCH_INFO_URL, query, new Reply() {
             @Override
-            void onData(JSONObject data) {
+            public void onData(JSONObject data) {
                 if (host == tabHost) {
                     schoolInfo = new SchInfoModel();
                     schoolInfo.getSchInfo().decode(data);
@@ -117,7 +119,7 @@ public class SchoolDataSource {
             }
 
             @Override
-            void onError(int code, String message) {
+            public void onError(int code, String message) {
                 if (host == tabHost) {
                     tabHost.onLoadError(code, message);
                 }

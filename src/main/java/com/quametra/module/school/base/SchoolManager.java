@@ -13,6 +13,8 @@ import com.quametra.module.select.model.SchEnrollModel;
 import com.quametra.module.select.model.SchIntroModel;
 import com.quametra.module.select.model.SchOpenMajorModel;
 import com.quametra.module.select.model.SchPicsModel;
+import com.quametra.network.Reply;
+import com.quametra.network.Requests;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,9 +48,9 @@ public class SchoolManager {
         query.put("sch_id", schId);
         query.put("start", start);
         query.put("count", PICS_PAGE_SIZE);
-        SchoolReply.get(SCH_PICS_URL, query, new SchoolReply() {
+        Requests.get(SCH_PICS_URL, query, new Reply() {
             @Override
-            void onData(JSONObject data) {
+            public void onData(JSONObject data) {
                 SchPicsModel page = new SchPicsModel();
                 page.decode(data);
                 List pics = page.getPics() != null ? page.getPics() : new ArrayList();
@@ -61,7 +63,7 @@ public class SchoolManager {
             }
 
             @Override
-            void onError(int code, String message) {
+            public void onError(int code, String message) {
                 callback.onAlbumsLoadFailed(code, message);
             }
         });
@@ -80,9 +82,9 @@ public class SchoolManager {
         query.put("token", userToken);
         query.put("sch_id", schId);
         query.put("grade", grade);
-        SchoolReply.get(MAJOR_EMPLOY_URL, query, new SchoolReply() {
+        Requests.get(MAJOR_EMPLOY_URL, query, new Reply() {
             @Override
-            void onData(JSONObject data) {
+            public void onData(JSONObject data) {
                 List<MajorEmployModel> majors = new ArrayList<>();
                 JSONArray list = data.getJSONArray("major_list");
                 for (int i = 0; list != null && i < list.size(); i++) {
@@ -94,7 +96,7 @@ public class SchoolManager {
             }
 
             @Override
-            void onError(int code, String message) {
+            public void onError(int code, String message) {
                 callback.onLoadFailed(code, message);
             }
         });
@@ -104,16 +106,16 @@ public class SchoolManager {
     public void loadIntro(String schId, final SchoolDataCallback<SchIntroModel> callback) {
         HashMap<String, Object> query = new HashMap<>();
         query.put("sch_id", schId);
-        SchoolReply.get(SCH_INTRO_URL, query, new SchoolReply() {
+        Requests.get(SCH_INTRO_URL, query, new Reply() {
             @Override
-            void onData(JSONObject data) {
+            public void onData(JSONObject data) {
                 SchIntroModel model = new SchIntroModel();
                 model.getData().decode(data);
                 callback.onDataLoaded(model);
             }
 
             @Override
-            void onError(int code, String message) {
+            public void onError(int code, String message) {
                 callback.onLoadFailed(code, message);
             }
         });
@@ -131,27 +133,27 @@ public class SchoolManager {
         query.put("wenli", wenli);
         query.put("sch_id", schId);
         query.put("batch", batch);
-        SchoolReply.get(SCH_ENROLL_URL, query, new SchoolReply() {
+        Requests.get(SCH_ENROLL_URL, query, new Reply() {
             @Override
-            void onData(JSONObject data) {
+            public void onData(JSONObject data) {
                 final SchEnrollModel model = new SchEnrollModel();
                 model.getData().decode(data);
-                SchoolReply.get(SCH_ENROLL_MAJOR_URL, query, new SchoolReply() {
+                Requests.get(SCH_ENROLL_MAJOR_URL, query, new Reply() {
                     @Override
-                    void onData(JSONObject majors) {
+                    public void onData(JSONObject majors) {
                         model.getData().decode(majors);
                         callback.onDataLoaded(model);
                     }
 
                     @Override
-                    void onError(int code, String message) {
+                    public void onError(int code, String message) {
                         callback.onDataLoaded(model);
                     }
                 });
             }
 
             @Override
-            void onError(int code, String message) {
+            public void onError(int code, String message) {
                 callback.onLoadFailed(code, message);
             }
         });
@@ -165,16 +167,16 @@ public class SchoolManager {
         query.put("wenli", wenli);
         query.put("sch_id", schId);
         query.put("batch", batch);
-        SchoolReply.get(SCH_MAJORS_URL, query, new SchoolReply() {
+        Requests.get(SCH_MAJORS_URL, query, new Reply() {
             @Override
-            void onData(JSONObject data) {
+            public void onData(JSONObject data) {
                 SchOpenMajorModel model = new SchOpenMajorModel();
                 model.getData().decode(data);
                 callback.onDataLoaded(model);
             }
 
             @Override
-            void onError(int code, String message) {
+            public void onError(int code, String message) {
                 callback.onLoadFailed(code, message);
             }
         });
@@ -184,16 +186,16 @@ public class SchoolManager {
     public void loadEmploy(String schId, final SchoolDataCallback<SchEmployModel> callback) {
         HashMap<String, Object> query = new HashMap<>();
         query.put("sch_id", schId);
-        SchoolReply.get(SCH_EMPLOY_URL, query, new SchoolReply() {
+        Requests.get(SCH_EMPLOY_URL, query, new Reply() {
             @Override
-            void onData(JSONObject data) {
+            public void onData(JSONObject data) {
                 SchEmployModel model = new SchEmployModel();
                 model.getData().decode(data);
                 callback.onDataLoaded(model);
             }
 
             @Override
-            void onError(int code, String message) {
+            public void onError(int code, String message) {
                 callback.onLoadFailed(code, message);
             }
         });

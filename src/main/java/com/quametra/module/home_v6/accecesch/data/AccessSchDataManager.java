@@ -3,20 +3,15 @@ package com.quametra.module.home_v6.accecesch.data;
 
 import android.text.TextUtils;
 
-import anno.httpconnection.httpslib.message.ResultMessage;
 import anno.httpconnection.httpslib.utils.ApiConfig;
-
-import aona.architecture.commen.ipin.net.RequestClient;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quametra.global.AppGlobal;
 import com.quametra.module.home_v6.accecesch.model.RecommendParamModel;
 import com.quametra.module.home_v6.accecesch.model.SchRecommendModel$DataEntity;
 import com.quametra.module.home_v6.accecesch.model.SchoolModel;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
+import com.quametra.network.Reply;
+import com.quametra.network.Requests;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,17 +26,14 @@ import java.util.Map;
 public class AccessSchDataManager {
     private static final String LIST_URL = ApiConfig.baseUrl + "/gw/recommend/sch_list";
     private static final int PAGE_SIZE = 20;
-    /** Numbers the requests of every instance, so each reply finds the request it answers. */
-    private static int requestCount;
 
     private final List<SchoolModel> schoolList = new ArrayList<>();
     private int totalCount;
     private int chongCount;
     private int wenCount;
     private int baoCount;
-    private String tag;
-    private int start;
-    private AccessSchDataListener listener;
+    /** Number of the latest request; a reply to an older one is dropped. */
+    private int request;
 
     /** The parameters of the chong/wen/bao overview, so the level chosen there applies here. */
     public RecommendParamModel getRecommendParam() {
@@ -74,10 +66,7 @@ public class AccessSchDataManager {
      * own), province name, wenli ("wen" or "li") and diploma ("bk", "zk" or "").
      */
     public void load(int score, int scoreRank, String scoreType, String location, String wenli, String diploma,
-                     AccessSchDataListener listener) {
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+                     final AccessSchDataListener listener) {
         RecommendParamModel param = getRecommendParam();
         Map<String, Object> params = new HashMap<>();
         params.put("score", score);
@@ -94,34 +83,34 @@ public class AccessSchDataManager {
         params.put("loc_province_list", TextUtils.join(",", param.getLocProvinceList()));
         params.put("sch_level_list", TextUtils.join(",", param.getSchLevelList()));
         params.put("major_type_list", TextUtils.join(",", param.getMajorTypeList()));
-        this.listener = listener;
-        start = param.getStart();
-        tag = "recommend_list_" + (++requestCount);
-        RequestClient.getInstance().getApi().get(LIST_URL, params, tag);
-    }
+        final int start = param.getStart();
+        final int sent = ++request;
+        Requests.getTagged(LIST_URL, params, new Reply() {
+            @Override
+            public void onData(JSONObject json) {
+                if (sent != request) {
+                    return;
+                }
+                SchRecommendModel$DataEntity data = new SchRecommendModel$DataEntity();
+                data.decode(json);
+                totalCount = data.getSchTotal();
+                chongCount = data.getChongCount();
+                wenCount = data.getWenCount();
+                baoCount = data.getBaoCount();
+                if (start == 0) {
+                    schoolList.clear();
+                }
+                schoolList.addAll(data.getSchList());
+                listener.onListLoaded(start);
+            }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onResult(ResultMessage message) {
-        if (message.getUrlCode() == null || !message.getUrlCode().equals(tag)) {
-            return;
-        }
-        AccessSchDataListener target = listener;
-        release();
-        if (message.getCode() != 0) {
-            target.onLoadFailed(message.getCode(), message.getMessage());
-            return;
-        }
-        SchRecommendModel$DataEntity data = new SchRecommendModel$DataEntity();
-        data.decode(JSONObject.parseObject(message.getData()));
-        totalCount = data.getSchTotal();
-        chongCount = data.getChongCount();
-        wenCount = data.getWenCount();
-        baoCount = data.getBaoCount();
-        if (start == 0) {
-            schoolList.clear();
-        }
-        schoolList.addAll(data.getSchList());
-        target.onListLoaded(start);
+            @Override
+            public void onError(int code, String message) {
+                if (sent == request) {
+                    listener.onLoadFailed(code, message);
+                }
+            }
+        });
     }
 
     /** The filters changed: the counts of the last query no longer hold until the next reply. */
@@ -141,10 +130,6 @@ public class AccessSchDataManager {
 
     /** Forgets the request on its way; its reply is dropped. */
     public void release() {
-        tag = null;
-        listener = null;
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
+        request++;
     }
 }
