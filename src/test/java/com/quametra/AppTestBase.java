@@ -62,10 +62,16 @@ public abstract class AppTestBase {
 
     /**
      * Closes the test's screens and drops what they leave in this JVM that a new process would not
-     * have: their event-bus registrations and the shell's static list of tab pages.
+     * have: their event-bus registrations, the shell's static list of tab pages, and the replies
+     * still on their way (the next test's looper would hand them to its own screens).
      */
     @After
-    public void closeScreens() throws ReflectiveOperationException {
+    public void closeScreens() throws ReflectiveOperationException, InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(thread -> thread.getName().startsWith("OkHttp http"))) {
+            Thread.sleep(10);
+        }
         for (ActivityController<?> controller : controllers) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();

@@ -282,7 +282,10 @@ public class MyTabTest extends AppTestBase {
         await("the second page", () -> list.getAdapter().getItemCount() == 11);
         assertEquals(View.VISIBLE, noMore.getVisibility());
 
-        content.fullScroll(View.FOCUS_UP);
+        await("the top of the list", () -> {
+            content.fullScroll(View.FOCUS_UP);
+            return !content.canScrollVertically(-1);
+        });
         pull(refresh, 600);
         await("the refreshed list", () -> list.getAdapter().getItemCount() == 10 && noMore.getVisibility() == View.GONE);
         find(list, "2027年高考报名时间公布").performClick();
