@@ -125,6 +125,7 @@ public class StandInServer {
         routes.put("/gw/user_service/get_user_detail", r -> userDetail(needUser(r)));
         routes.put("/gw/user_service/update_user_detail", this::updateUserDetail);
         routes.put("/gw/user_service/get_user_info_perm", this::userInfoPerm);
+        routes.put("/gw/user_service/get_user_score", this::userScore);
         routes.put("/gw/user_service/reset_passwd", this::resetPasswd);
         routes.put("/gw/user_service/setup_passwd", this::setupPasswd);
         routes.put("/gw/user_service/change_passwd", this::changePasswd);
@@ -728,6 +729,12 @@ public class StandInServer {
             data.put("user_score", u.getJSONObject("score"));
         }
         return data;
+    }
+
+    /** The score held for the user of the request; an empty object when they have none. */
+    private JSONObject userScore(Request r) {
+        JSONObject score = needUser(r).getJSONObject("score");
+        return score == null ? new JSONObject() : score;
     }
 
     private JSONObject resetPasswd(Request r) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -236,11 +237,18 @@ public abstract class AppTestBase {
         throw new AssertionError("no option " + option);
     }
 
-    /** The next activity the app started, waiting for it. */
+    /** Answers the permission dialog that a screen opened, handing the answer back as the system does. */
+    protected static void answerPermission(Activity screen, Intent dialog, int result) {
+        shadowOf(screen).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, dialog.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result}));
+    }
+
+    /** The next activity the app started, waiting for it; the system's permission dialogs are left aside. */
     protected static Intent nextStarted() {
         Intent[] next = new Intent[1];
         await("an activity to start", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedActivity()) != null);
+                .getNextStartedActivity()) != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next[0].getAction()));
         return next[0];
     }
 }

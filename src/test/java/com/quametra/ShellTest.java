@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -17,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import anno.httpconnection.httpslib.data.UserInfoStore;
 import anno.httpconnection.httpslib.prefs.SharedPrefs;
+import anno.httpconnection.httpslib.utils.device.DeviceInfo;
 
 import aona.architecture.commen.ipin.web.WebActivity;
 
@@ -45,6 +49,28 @@ public class ShellTest extends AppTestBase {
         launch(WelcomeActivity.class);
         assertEquals(SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNotNull(UserInfoStore.getHomeResult().getZhiyuan_link());
+    }
+
+    @Test
+    public void permissionChainAsksInTurnAndReadsDeviceInfoOncePhoneStateIsGranted() {
+        DeviceInfo.appVersion = "";
+        WelcomeActivity first = launch(WelcomeActivity.class);
+        answer(first, Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+        // notifications are on, so the chain goes on to phone state without a dialog
+        answer(first, Manifest.permission.READ_PHONE_STATE, PackageManager.PERMISSION_DENIED);
+        assertEquals("", DeviceInfo.appVersion);
+
+        WelcomeActivity second = launch(WelcomeActivity.class);
+        answer(second, Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_DENIED);
+        answer(second, Manifest.permission.READ_PHONE_STATE, PackageManager.PERMISSION_GRANTED);
+        assertEquals("1.0.0", DeviceInfo.appVersion);
+    }
+
+    /** Answers the permission dialog that the screen opened last. */
+    private static void answer(Activity activity, String permission, int result) {
+        Intent dialog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(permission, dialog.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)[0]);
+        answerPermission(activity, dialog, result);
     }
 
     @Test

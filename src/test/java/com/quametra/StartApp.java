@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The start: runs the stand-in server, launches the app from its launcher in its host,
  * Robolectric, and follows it to the main tabs, printing each screen it reaches. Where the app
- * waits for the user (privacy consent, the guide's start button) it answers as the user would.
+ * waits for the user (permissions, privacy consent, the guide's start button) it answers as the user would.
  * Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,12 @@ public class StartApp extends AppTestBase {
                         + " -> the user agrees");
                 consent[0].findViewById(R.id.tv_agree).performClick();
                 consent[0].dismiss();
+                continue;
+            }
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next[0].getAction())) {
+                String[] asked = next[0].getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                System.out.println("permission: " + asked[0] + " -> the user allows");
+                answerPermission(screen, next[0], PackageManager.PERMISSION_GRANTED);
                 continue;
             }
             Activity nextScreen = launch(next[0]);

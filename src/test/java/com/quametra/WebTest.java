@@ -30,6 +30,7 @@ import anno.httpconnection.httpslib.prefs.SharedPrefs;
 
 import aona.architecture.commen.ipin.web.WebActivity;
 
+import com.alibaba.fastjson.JSONObject;
 import com.quametra.module_login.LoginActivity;
 import com.quametra.welcome.WelcomeActivity;
 import com.quametra.wxapi.WXEntryActivity;
@@ -115,6 +116,29 @@ public class WebTest extends AppTestBase {
     }
 
     @Test
+    public void closingAPageThatSyncedTheScoreStoresTheServersScore() {
+        UserInfo user = newUser("13900000701", "abc123");
+        launch(MainActivity.class);
+        WebActivity activity = launch(page(PAGE, null));
+        WebView web = webView(activity.getWindow().getDecorView());
+        setScore(user, 588);
+        js(web, "syncInfo", "scoreInfo");
+        await("the synced score", () -> UserInfoStore.getUserScoreDetail() != null
+                && UserInfoStore.getUserScoreDetail().getScore() == 588);
+
+        // the page changes the score again, then closes
+        setScore(user, 577);
+        js(web, "closeWeb");
+        assertTrue(activity.isFinishing());
+        await("the server's score", () -> UserInfoStore.getUserScoreDetail().getScore() == 577);
+    }
+
+    private static void setScore(UserInfo user, int score) {
+        call(user, "/gw/user_service/update_user_score", new JSONObject().fluentPut("score", score)
+                .fluentPut("stu_province_id", "410000000000").fluentPut("wenli", 2));
+    }
+
+    @Test
     public void bridgeOpensTheDialerTheBrowserAndANewTab() {
         WebView web = webView(launch(page(PAGE, null)).getWindow().getDecorView());
         js(web, "callPhone", "010-62000000、010-62000001");
@@ -160,6 +184,14 @@ public class WebTest extends AppTestBase {
         WebActivity third = launch(page(PAGE, null));
         js(webView(third.getWindow().getDecorView()), "closeWeb");
         assertTrue(third.isFinishing());
+
+        // a page shown as one of the shell's tabs goes home and leaves the shell open
+        main.findViewById(R.id.ll_tab_item_my).performClick();
+        Fragment tab = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(2);
+        await("the web tab", () -> tab.getView() != null);
+        js(webView(tab.getView()), "goHome");
+        assertEquals(0, tabs.getCurrentItem());
+        assertFalse(main.isFinishing());
     }
 
     @Test

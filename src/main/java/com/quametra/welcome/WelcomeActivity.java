@@ -2,6 +2,7 @@ package com.quametra.welcome;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import anno.httpconnection.httpslib.data.UserInfoStore;
@@ -20,6 +21,7 @@ import com.quametra.databinding.ActivityWelcomeBinding;
 import com.quametra.welcome.model.WelcomeViewModel;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
@@ -70,6 +72,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, Welcom
         // lookup below, because the ad callbacks navigate through the activity.
         this.context = this;
         ((WelcomeViewModel) viewModel).init((ActivityWelcomeBinding) binding, this);
+        pendingPermissions.addAll(Arrays.asList(PermissionManager.basicPermissions));
         requestNextPermission();
         // This tag matches homeModuleKey, so getMessage treats the reply as home data.
         RequestClient.getInstance().getApi().get(ApiConfig.homeUrl, null, "get_home_module_data1");
@@ -117,6 +120,17 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, Welcom
         super.onDestroy();
     }
 
+    /**
+     * PermissionManager asks with request code 1; its outcome goes on to onResult.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1) {
+            onResult(permissions, grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
+        }
+    }
+
     @Override
     public void onResult(Object strPermissions, boolean success) {
         String[] strings = (String[]) strPermissions;
@@ -124,16 +138,10 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, Welcom
         if (strings != null && strings.length != 0) {
             String permission = strings[0];
 
-            // A granted storage or phone-state permission, or any notification result, ends the
-            // chain here. Every other result moves on to the next queued permission.
-            if (success && (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
-                return;
-            } else if (success && (permission.equals(Manifest.permission.READ_PHONE_STATE))) {
+            // Every result moves on to the next queued permission.
+            if (success && (permission.equals(Manifest.permission.READ_PHONE_STATE))) {
                 // Device info is read only after phone-state access is granted.
                 DeviceInfo.getInstance().readDeviceInfo();
-                return;
-            } else if (permission.equals("notification")) {
-                return;
             }
             requestNextPermission();
         } else {

@@ -13,11 +13,12 @@ public class PageFragment extends Fragment {
     protected Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * Closes the screen that shows this page.
+     * Closes the screen that shows this page; a page shown as a tab of the main shell leaves the
+     * shell open.
      */
     public void finishPage() {
         Activity activity = getActivity();
-        if (activity != null) {
+        if (activity instanceof WebActivity) {
             activity.finish();
         }
     }
