@@ -1,8 +1,8 @@
 /*
  * Stand-in for TwinklingRefreshLayout (com.lcodecore.tkrefreshlayout, not served by any registry):
  * a layout that holds its content view, a header shown while refreshing and a footer shown while
- * loading more. Pulling the content down from its top, or up from its end, far enough starts a
- * refresh or a load-more and tells the listener; f() and e() end them.
+ * loading more. Pulling the content (or the list it holds) down from its top, or up from its end,
+ * far enough starts a refresh or a load-more and tells the listener; f() and e() end them.
  */
 package com.lcodecore.tkrefreshlayout;
 
@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class TwinklingRefreshLayout extends FrameLayout {
@@ -158,13 +159,26 @@ public class TwinklingRefreshLayout extends FrameLayout {
         if (content == null || mRefreshing || mLoading) {
             return 0;
         }
-        if (dy > mTouchSlop && !content.canScrollVertically(-1)) {
+        if (dy > mTouchSlop && !canScroll(content, -1)) {
             return 1;
         }
-        if (dy < -mTouchSlop && mEnableLoadmore && !content.canScrollVertically(1)) {
+        if (dy < -mTouchSlop && mEnableLoadmore && !canScroll(content, 1)) {
             return -1;
         }
         return 0;
+    }
+
+    /** Whether the content, or a view it holds directly (its list), can still scroll that way. */
+    private static boolean canScroll(View content, int direction) {
+        if (content.canScrollVertically(direction)) {
+            return true;
+        }
+        for (int i = 0; content instanceof ViewGroup && i < ((ViewGroup) content).getChildCount(); i++) {
+            if (((ViewGroup) content).getChildAt(i).canScrollVertically(direction)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void startRefresh(View content) {

@@ -17,6 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -240,6 +241,8 @@ public class MyTabTest extends AppTestBase {
         Activity centre = launch(nextStarted());
         assertTrue(centre instanceof MessageKindActivity);
         ViewGroup kinds = (ViewGroup) binding(centre).getRoot();
+        TextView serviceCount = (TextView) ((ViewGroup) kinds.getChildAt(1)).getChildAt(1);
+        await("the service notices' count", () -> "12".equals(serviceCount.getText().toString()));
 
         kinds.getChildAt(2).performClick();
         Activity notices = launch(nextStarted());
@@ -250,12 +253,27 @@ public class MyTabTest extends AppTestBase {
         kinds.getChildAt(1).performClick();
         Activity service = launch(nextStarted());
         RecyclerView serviceList = find(service.getWindow().getDecorView(), RecyclerView.class);
-        await("the service notices", () -> serviceList.getAdapter() != null && serviceList.getAdapter().getItemCount() == 3);
-        View noMore = (View) ((ViewGroup) serviceList.getParent()).getChildAt(1);
+        await("the service notices", () -> serviceList.getAdapter() != null && serviceList.getAdapter().getItemCount() == 10);
+        TwinklingRefreshLayout refresh = find(service.getWindow().getDecorView(), TwinklingRefreshLayout.class);
+        await("the end of the list", () -> {
+            serviceList.scrollBy(0, 1000);
+            return !serviceList.canScrollVertically(1);
+        });
+        pull(refresh, -600);
+        await("the second page", () -> serviceList.getAdapter().getItemCount() == 12);
+        View noMore = ((ViewGroup) binding(service).getRoot()).getChildAt(2);
         assertEquals(View.VISIBLE, noMore.getVisibility());
-        pull(find(service.getWindow().getDecorView(), TwinklingRefreshLayout.class), 600);
-        assertEquals(0, serviceList.getAdapter().getItemCount());
-        await("the refreshed notices", () -> serviceList.getAdapter().getItemCount() == 3 && find(serviceList, "新功能上线") != null);
+        await("the last row in sight", () -> {
+            serviceList.scrollBy(0, 1000);
+            return ((LinearLayoutManager) serviceList.getLayoutManager()).findLastVisibleItemPosition() == 11;
+        });
+
+        await("the top of the list", () -> {
+            serviceList.scrollBy(0, -1000);
+            return !serviceList.canScrollVertically(-1);
+        });
+        pull(refresh, 600);
+        await("the refreshed notices", () -> serviceList.getAdapter().getItemCount() == 10 && find(serviceList, "新功能上线") != null);
         find(serviceList, "新功能上线").performClick();
         assertEquals("http://m.app.example/major/salary", nextStarted().getStringExtra("key_url"));
     }

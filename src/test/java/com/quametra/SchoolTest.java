@@ -19,9 +19,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import anno.httpconnection.httpslib.data.UserInfoStore;
 import anno.httpconnection.httpslib.enity.UserInfo;
-import anno.httpconnection.httpslib.message.JSNewMessage;
 
 import aona.architecture.commen.ipin.web.WebActivity;
 
@@ -38,9 +36,11 @@ import com.quametra.module.school.base.SchoolAlbumActivity;
 import com.quametra.module.school.base.SchoolDetailActivity;
 import com.quametra.module.school.base.SelectSchActivity;
 import com.quametra.module.select.selectsch.SchSelectActivity;
+import com.quametra.module_login.LoginActivity;
+import com.quametra.module_login.databinding.ActivityLoginAccountBinding;
+import com.quametra.module_login.databinding.ActivityLoginMainBinding;
 import com.quametra.widgets.chartview.ScoreChart;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -266,8 +266,14 @@ public class SchoolTest extends AppTestBase {
 
         SchoolDetailActivity detail = openDetail("52004");
         assertFalse(detail.findViewById(R.id.iv_collected).isSelected());
-        UserInfoStore.saveUserInfo(user);
-        EventBus.getDefault().post(new JSNewMessage(0, "update_login1", ""));
+        detail.findViewById(R.id.iv_collected).performClick();
+        Intent login = nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        ((ActivityLoginMainBinding) binding(launch(login))).accountButton.performClick();
+        ActivityLoginAccountBinding form = binding(launch(nextStarted()));
+        form.phoneEdit.setText("13800000001");
+        form.passwordEdit.setText("abc123");
+        form.loginButton.performClick();
         await("the user's favourite", () -> detail.findViewById(R.id.iv_collected).isSelected());
     }
 

@@ -56,6 +56,9 @@ public class MessageKindActivity extends BaseActivity<ActivityMessageKindBinding
         context = this;
         viewModel.setContext(this);
         ActivityUtils.setUp(this);
+        // One request for each kind: 0 the service notices, 1 the activity notices.
+        MessageKindHandler.requestPushMessages(0, 1, 10, "get_push_msg_list0");
+        MessageKindHandler.requestPushMessages(1, 1, 10, "get_push_msg_list1");
     }
 
     @Override

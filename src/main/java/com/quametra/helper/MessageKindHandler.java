@@ -68,9 +68,10 @@ public class MessageKindHandler {
     }
 
     /**
-     * msg_id is always sent as 0. Only the center type and paging vary.
+     * msg_id is always sent as 0. Only the center type and paging vary; the reply comes back
+     * tagged urlCode.
      */
-    public static void requestPushMessages(int msg_center_type, int page,int pageSize) {
+    public static void requestPushMessages(int msg_center_type, int page,int pageSize, String urlCode) {
 
         Map<String, Object> params = new HashMap<>();
         UserInfo ui = UserInfoStore.getUserInfo();
@@ -80,7 +81,7 @@ public class MessageKindHandler {
         params.put("page_size",pageSize);
         String querys = QueryStringBuilder.build(params);
         String  urlFull = ApiConfig.pushMsgListUrl+"?" + querys;
-        RequestClient.getInstance().getApi().get(urlFull, null, "get_push_msg_listtyp");
+        RequestClient.getInstance().getApi().get(urlFull, null, urlCode);
     }
 
     /**

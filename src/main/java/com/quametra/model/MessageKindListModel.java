@@ -135,7 +135,7 @@ public class MessageKindListModel extends BaseViewModel {
     public void loadData(boolean refreshing) {
         this.refreshing = refreshing;
         // Nothing is returned here; results arrive through onDataLoaded.
-        MessageKindHandler.requestPushMessages(articleType,page,pageSize);
+        MessageKindHandler.requestPushMessages(articleType,page,pageSize,"get_push_msg_listtyp");
     }
 
     /**

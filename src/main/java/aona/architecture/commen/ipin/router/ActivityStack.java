@@ -2,6 +2,10 @@ package aona.architecture.commen.ipin.router;
 
 import android.app.Activity;
 
+import anno.httpconnection.httpslib.message.JSNewMessage;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +26,8 @@ public class ActivityStack {
     }
 
     /**
-     * Finishes every screen of the flow.
+     * Finishes every screen of the flow and posts "update_login", so that the app and the screens
+     * waiting for a login hear of the session the flow leaves.
      */
     public static void finishAll() {
         for (Activity activity : activities) {
@@ -31,6 +36,7 @@ public class ActivityStack {
             }
         }
         activities.clear();
+        EventBus.getDefault().post(new JSNewMessage(0, "update_login", ""));
     }
 
     /**
