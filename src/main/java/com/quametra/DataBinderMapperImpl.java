@@ -30,7 +30,10 @@ import com.quametra.databinding.FragmentHomeHeighSchoolBindingImpl;
 import com.quametra.databinding.FragmentHomeTotalBindingImpl;
 import com.quametra.databinding.FragmentHomeTotalMarqueeBindingImpl;
 import com.quametra.databinding.FragmentHomeTotalSchoolBindingImpl;
+import com.quametra.databinding.FragmentMainTotalBindingImpl;
 import com.quametra.databinding.FragmentMyTotalNewBindingImpl;
+import com.quametra.databinding.FragmentSecondTotalBindingImpl;
+import com.quametra.databinding.FragmentZhuanjiaTotalBindingImpl;
 import com.quametra.databinding.HomeFragmentFunctionListBindingImpl;
 import com.quametra.databinding.HomeFragmentNceeListBindingImpl;
 import com.quametra.databinding.LayoutMyTopbarBindingImpl;
@@ -53,7 +56,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local ids run from 1 to 32 with no gaps or repeats. Zero stays unused because
+   * Local ids run from 1 to 35 with no gaps or repeats. Zero stays unused because
    * SparseIntArray.get returns 0 for a missing key, which getDataBinder reads as "not ours". A
    * repeated value would send two layouts into one case.
    */
@@ -121,11 +124,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SPREADLISTITEM = 32;
 
+  private static final int LAYOUT_FRAGMENTMAINTOTAL = 33;
+
+  private static final int LAYOUT_FRAGMENTSECONDTOTAL = 34;
+
+  private static final int LAYOUT_FRAGMENTZHUANJIATOTAL = 35;
+
   /**
-   * Capacity 32 equals the number of entries. Keys are R.layout ids and values are the local ids
+   * Capacity 35 equals the number of entries. Keys are R.layout ids and values are the local ids
    * above; putting the same R id twice keeps only the last value.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(32);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(35);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_account_action, LAYOUT_ACTIVITYACCOUNTACTION);
@@ -160,6 +169,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.message_list_item, LAYOUT_MESSAGELISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.profite_list_item, LAYOUT_PROFITELISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.spread_list_item, LAYOUT_SPREADLISTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_main_total, LAYOUT_FRAGMENTMAINTOTAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_second_total, LAYOUT_FRAGMENTSECONDTOTAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_zhuanjia_total, LAYOUT_FRAGMENTZHUANJIATOTAL);
   }
 
   /**
@@ -372,13 +384,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for profite_list_item is invalid. Received: " + tag);
         }
-        // This is the last case. A new layout needs constant 33, a case here and entries in both
-        // lookup tables; the capacities of 32 would then be one short.
         case  LAYOUT_SPREADLISTITEM: {
           if ("layout/spread_list_item_0".equals(tag)) {
             return new SpreadListItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for spread_list_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTMAINTOTAL: {
+          if ("layout/fragment_main_total_0".equals(tag)) {
+            return new FragmentMainTotalBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_main_total is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSECONDTOTAL: {
+          if ("layout/fragment_second_total_0".equals(tag)) {
+            return new FragmentSecondTotalBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_second_total is invalid. Received: " + tag);
+        }
+        // This is the last case. A new layout needs constant 36, a case here and entries in both
+        // lookup tables; the capacities of 35 would then be one short.
+        case  LAYOUT_FRAGMENTZHUANJIATOTAL: {
+          if ("layout/fragment_zhuanjia_total_0".equals(tag)) {
+            return new FragmentZhuanjiaTotalBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_zhuanjia_total is invalid. Received: " + tag);
         }
       }
     }
@@ -478,7 +508,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * keys must be exactly the tag strings tested in getDataBinder.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(32);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(35);
 
     static {
       // Example: layout/activity_guider_0 gives R.layout.activity_guider, the layout GuideActivity
@@ -515,6 +545,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/message_list_item_0", com.quametra.R.layout.message_list_item);
       sKeys.put("layout/profite_list_item_0", com.quametra.R.layout.profite_list_item);
       sKeys.put("layout/spread_list_item_0", com.quametra.R.layout.spread_list_item);
+      sKeys.put("layout/fragment_main_total_0", com.quametra.R.layout.fragment_main_total);
+      sKeys.put("layout/fragment_second_total_0", com.quametra.R.layout.fragment_second_total);
+      sKeys.put("layout/fragment_zhuanjia_total_0", com.quametra.R.layout.fragment_zhuanjia_total);
     }
   }
 }

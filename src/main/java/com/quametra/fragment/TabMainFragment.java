@@ -21,8 +21,8 @@ public class TabMainFragment extends BaseFragment<FragmentMainTotalBinding,Fragm
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void initData() {
+        super.initData();
     }
     @Override
     public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -20,8 +20,8 @@ public class TabSecondFragment extends BaseFragment<FragmentSecondTotalBinding,F
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void initData() {
+        super.initData();
     }
     @Override
     public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -20,8 +20,8 @@ public class TabZhuanjiaFragment extends BaseFragment<FragmentZhuanjiaTotalBindi
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void initData() {
+        super.initData();
     }
     @Override
     public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

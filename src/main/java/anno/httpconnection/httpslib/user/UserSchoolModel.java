@@ -1,6 +1,6 @@
 package anno.httpconnection.httpslib.user;
 
-import anno.httpconnection.httpslib.BaseModel;
+import com.quametra.parse.BaseModel;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

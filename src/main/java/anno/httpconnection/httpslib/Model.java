@@ -1,0 +1,7 @@
+package anno.httpconnection.httpslib;
+
+/**
+ * 模块接口
+ */
+public interface Model {
+}
