@@ -58,9 +58,11 @@ public class EmploymentTest extends AppTestBase {
     public void majorEmploymentListsMajorsBySalaryAndFiltersByCategory() {
         MajEmploymentAnalyseActivity screen = launch(MajEmploymentAnalyseActivity.class);
         ListView list = screen.findViewById(R.id.lv_maj_employ_analyse);
-        await("the majors", () -> rows(list) == 10);
+        await("the first page", () -> rows(list) == 20);
         assertEquals("计算机科学与技术", rowText(list, 0, R.id.tv_employment_row_name));
         assertEquals("14200元/月", rowText(list, 0, R.id.tv_employment_row_value));
+        loadMore(list);
+        await("the second page", () -> rows(list) == 24);
 
         screen.findViewById(R.id.career_text_view).performClick();
         pickOption("文学");
@@ -73,8 +75,10 @@ public class EmploymentTest extends AppTestBase {
     public void schoolEmploymentListsSchoolsBySalaryAndFiltersByRegion() {
         SchEmploymentAnalyseActivity screen = launch(SchEmploymentAnalyseActivity.class);
         ListView list = screen.findViewById(R.id.lv_sch_employ_analyse);
-        await("the schools", () -> rows(list) == 6);
+        await("the first page", () -> rows(list) == 20);
         assertEquals("东岳大学 985 211", rowText(list, 0, R.id.tv_employment_row_name));
+        loadMore(list);
+        await("the second page", () -> rows(list) == 29);
 
         screen.findViewById(R.id.career_text_view).performClick();
         pickOption("河南");
@@ -114,8 +118,10 @@ public class EmploymentTest extends AppTestBase {
     public void majorRankingRanksTheMajorsOfTheChosenDiploma() {
         MajorRankActivity screen = launch(MajorRankActivity.class);
         ListView list = screen.findViewById(R.id.lv_maj_rank);
-        await("the ranking", () -> rows(list) == 7);
+        await("the first page", () -> rows(list) == 20);
         assertEquals("计算机科学与技术", rowText(list, 0, R.id.tv_employment_row_name));
+        loadMore(list);
+        await("the second page", () -> rows(list) == 21);
 
         TextView title = screen.findViewById(R.id.tv_topbar_title);
         title.performClick();
@@ -133,9 +139,11 @@ public class EmploymentTest extends AppTestBase {
     public void schoolRankingRanksByTheChosenTypeAndRegion() {
         SchRankActivity screen = launch(SchRankActivity.class);
         ListView list = screen.findViewById(R.id.lv_sch_rank);
-        await("the ranking", () -> rows(list) == 5);
+        await("the first page", () -> rows(list) == 20);
         assertEquals("东岳大学 985 211", rowText(list, 0, R.id.tv_employment_row_name));
         assertEquals("南湖师范大学 211", rowText(list, 1, R.id.tv_employment_row_name));
+        loadMore(list);
+        await("the second page", () -> rows(list) == 28);
         assertEquals("按院校综合实力排名", text(screen, R.id.tv_rank_sch_type_tip));
 
         screen.findViewById(R.id.ll_rank_sch_select_type).performClick();
@@ -288,33 +296,39 @@ public class EmploymentTest extends AppTestBase {
     }
 
     @Test
-    public void chongWenBaoOverviewCountsTheSchoolsOfTheBatch() {
+    public void chongWenBaoOverviewCountsTheSchoolsOfTheBatchAndALevelPagesThroughThem() {
         loginWithScore("13800000001");
         AccessCWBSchActivity screen = launch(AccessCWBSchActivity.class);
-        await("the counts", () -> text(screen, R.id.tv_access_sch_batch).equals("提前批（共4所）"));
-        assertEquals("1所", text(screen, R.id.tv_cwb_chong_count));
-        assertEquals("2所", text(screen, R.id.tv_cwb_wen_count));
-        assertEquals("1所", text(screen, R.id.tv_cwb_bao_count));
+        await("the counts", () -> text(screen, R.id.tv_access_sch_batch).equals("提前批（共27所）"));
+        assertEquals("3所", text(screen, R.id.tv_cwb_chong_count));
+        assertEquals("3所", text(screen, R.id.tv_cwb_wen_count));
+        assertEquals("21所", text(screen, R.id.tv_cwb_bao_count));
         assertEquals("我的成绩 河南理科600分 ›", text(screen, R.id.tv_access_sch_score));
+
+        screen.findViewById(R.id.rl_access_bao).performClick();
+        Intent bao = nextStarted();
+        assertEquals(AccessSchCommonActivity.class.getName(), bao.getComponent().getClassName());
+        ListView list = launch(bao).findViewById(R.id.recommend_listview);
+        await("the first page", () -> rows(list) == 20);
+        assertEquals("太行大学", rowText(list, 0, R.id.tv_employment_row_name));
+        loadMore(list);
+        await("the second page", () -> rows(list) == 21);
 
         screen.findViewById(R.id.ll_access_sch_batch).performClick();
         pickOption("专科一批");
         await("the counts of the batch", () -> text(screen, R.id.tv_access_sch_batch).equals("专科一批（共0所）"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_access_cwb_tip).getVisibility());
-
-        screen.findViewById(R.id.rl_access_bao).performClick();
-        assertEquals(AccessSchCommonActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void recommendedSchoolsFollowTheChosenLevelAndMembersFilterThem() {
         UserInfo user = loginWithScore("13800000004");
         AccessCWBSchActivity overview = launch(AccessCWBSchActivity.class);
-        await("the counts", () -> text(overview, R.id.tv_cwb_wen_count).equals("2所"));
+        await("the counts", () -> text(overview, R.id.tv_cwb_wen_count).equals("3所"));
         overview.findViewById(R.id.rl_access_wen).performClick();
         AccessSchCommonActivity screen = launch(nextStarted());
         ListView list = screen.findViewById(R.id.recommend_listview);
-        await("the schools", () -> rows(list) == 2);
+        await("the schools", () -> rows(list) == 3);
         assertEquals("西江理工大学", rowText(list, 0, R.id.tv_employment_row_name));
         assertEquals("北川财经大学 211", rowText(list, 1, R.id.tv_employment_row_name));
         View sort = screen.findViewById(R.id.ll_access_sch_sortby);

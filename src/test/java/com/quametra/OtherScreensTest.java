@@ -216,7 +216,7 @@ public class OtherScreensTest extends AppTestBase {
         intent.putExtra("location", "河南");
         SettingDreamSchActivity dream = launch(intent);
         TextView tip = dream.findViewById(R.id.tv_header);
-        await("the dream schools", () -> tip.getText().toString().equals("根据你的分数，为你找到3所梦想大学"));
+        await("the dream schools", () -> tip.getText().toString().equals("根据你的分数，为你找到5所梦想大学"));
         ListView list = dream.findViewById(R.id.lv_search_result);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -518,7 +518,7 @@ public class OtherScreensTest extends AppTestBase {
         intent.putExtra("location", "河南");
         SettingDreamSchActivity dream = launch(intent);
         ListView list = dream.findViewById(R.id.lv_search_result);
-        await("the dream schools", () -> list.getAdapter().getCount() == 4);
+        await("the dream schools", () -> list.getAdapter().getCount() == 6);
         EditText input = dream.findViewById(R.id.et_search);
         input.setText("医科");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -58,13 +56,16 @@ import java.util.List;
 public class SchoolTest extends AppTestBase {
 
     @Test
-    public void schoolListShowsTheProvincesSchoolsAndFiltersThemByArea() {
+    public void schoolListPagesThroughTheSchoolsAndFiltersThemByArea() {
         loginWithScore("13800000001");
         SelectSchActivity list = launch(SelectSchActivity.class);
         ListView schools = list.findViewById(R.id.schListView);
-        await("the schools", () -> rows(schools) == 6);
+        await("the first page", () -> rows(schools) == 20);
         assertEquals("东岳大学", rowText(schools, 0, R.id.tv_sch_name));
         assertEquals("济南 · 综合", rowText(schools, 0, R.id.tv_sch_loc));
+        loadMore(schools);
+        await("the second page", () -> rows(schools) == 29);
+        assertEquals("海滨职业技术学院", rowText(schools, 28, R.id.tv_sch_name));
 
         list.findViewById(R.id.areall).performClick();
         pickCategory(list, "湖北");
@@ -216,7 +217,7 @@ public class SchoolTest extends AppTestBase {
         loginWithScore("13800000001");
         SelectSchActivity list = launch(SelectSchActivity.class);
         ListView schools = list.findViewById(R.id.schListView);
-        await("the schools", () -> rows(schools) == 6);
+        await("the schools", () -> rows(schools) == 20);
         list.findViewById(R.id.filterll).performClick();
         ViewGroup filters = list.findViewById(R.id.ll_category_filters);
         List<RadioGroup> groups = new ArrayList<>();
@@ -238,7 +239,7 @@ public class SchoolTest extends AppTestBase {
         loginWithScore("13800000001");
         SelectSchActivity list = launch(SelectSchActivity.class);
         ListView schools = list.findViewById(R.id.schListView);
-        await("the schools", () -> rows(schools) == 6);
+        await("the schools", () -> rows(schools) == 20);
         list.findViewById(R.id.areall).performClick();
         pickCategory(list, "北京");
         await("the empty list", () -> rows(schools) == 0);
@@ -313,17 +314,5 @@ public class SchoolTest extends AppTestBase {
             }
         }
         throw new AssertionError("no option " + option);
-    }
-
-    /** Drags the view up from its end far enough to load more. */
-    private static void pullUp(View view) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float from = view.getHeight() - 10;
-        float to = from - 120 * view.getResources().getDisplayMetrics().density;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, from - 40, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, to, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, to, 0));
     }
 }
