@@ -202,23 +202,21 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Drags the view up from its end far enough to load more. */
-    protected static void pullUp(View view) {
+    /** Drags a view's content by dy (down from its top > 0, up from its end < 0) and lets go. */
+    protected static void pull(View layout, int dy) {
         long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float from = view.getHeight() - 10;
-        float to = from - 120 * view.getResources().getDisplayMetrics().density;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, from - 40, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, to, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, to, 0));
+        int y = dy > 0 ? 10 : layout.getHeight() - 10;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, y + dy / 2, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, y + dy, 0));
     }
 
     /** Scrolls the list to its end and drags it up there, as the user does to load the next page. */
     protected static void loadMore(ListView list) {
         list.setSelection(list.getCount() - 1);
         await("the list's end", () -> !list.canScrollVertically(1));
-        pullUp(list);
+        pull(list, -300);
     }
 
     /** The rows of a list, its header and footer views left out. */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -77,7 +75,7 @@ public class HomeTabTest extends AppTestBase {
         home.marqueeBinding.secondText.performClick();
         await("the strip to close", () -> home.marqueeBinding.container.getVisibility() == View.GONE);
         home.homeScrollView.scrollTo(0, 0);
-        pullDown(home.stageRefreshLayout);
+        pull(home.stageRefreshLayout, 590);
         await("the reloaded strip", () -> home.marqueeBinding.container.getVisibility() == View.VISIBLE);
     }
 
@@ -277,15 +275,6 @@ public class HomeTabTest extends AppTestBase {
             }
         }
         return texts;
-    }
-
-    /** Drags the content down from its top, as a user pulls to refresh. */
-    private static void pullDown(View layout) {
-        long now = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 300, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 50, 600, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 50, 600, 0));
     }
 
     /** A mobile of the 139 range picked at random, so each run registers a new user. */

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
@@ -332,16 +330,6 @@ public class MyTabTest extends AppTestBase {
     private static View row(FragmentMyTotalNewBinding my, int position) {
         View item = my.profitRecycler.findViewHolderForAdapterPosition(position).itemView;
         return ((ProfiteListItemBinding) DataBindingUtil.getBinding(item)).itemLayout;
-    }
-
-    /** Drags a refresh layout's content by dy (down from its top > 0, up from its end < 0) and lets go. */
-    private static void pull(TwinklingRefreshLayout layout, int dy) {
-        long t = SystemClock.uptimeMillis();
-        int y = dy > 0 ? 10 : layout.getHeight() - 10;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, y + dy / 2, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, y + dy, 0));
     }
 
     /** The first view of that type in the tree, or null. */

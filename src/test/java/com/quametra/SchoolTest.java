@@ -137,7 +137,7 @@ public class SchoolTest extends AppTestBase {
         await("the first page", () -> grid.getCount() == 20);
         grid.setSelection(19);
         await("the grid's end", () -> !grid.canScrollVertically(1));
-        pullUp(pull);
+        pull(pull, -300);
         await("the second page", () -> grid.getCount() == 23);
 
         grid.performItemClick(null, 5, 5);
