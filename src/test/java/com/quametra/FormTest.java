@@ -68,7 +68,8 @@ public class FormTest extends AppTestBase {
 
         ApplicationFormListActivity list = launch(ApplicationFormListActivity.class);
         ListView rows = list.findViewById(R.id.mListView);
-        await("the form listed", () -> rows(rows) == 1);
+        // the first screen's reply fills the shared list too; the title shows this screen's own
+        await("the form listed", () -> rows(rows) == 1 && !text(list, R.id.tv_topbar_title).equals("我的志愿表"));
         assertEquals("我的志愿表(1)", text(list, R.id.tv_topbar_title));
         assertEquals("离线志愿表", rowText(rows, 0, R.id.tv_form_name));
         String id = forms(user).getJSONArray("zyb_list").getJSONObject(0).getString("zyb_id");
