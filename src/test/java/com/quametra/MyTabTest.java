@@ -241,6 +241,8 @@ public class MyTabTest extends AppTestBase {
         ViewGroup kinds = (ViewGroup) binding(centre).getRoot();
         TextView serviceCount = (TextView) ((ViewGroup) kinds.getChildAt(1)).getChildAt(1);
         await("the service notices' count", () -> "12".equals(serviceCount.getText().toString()));
+        TextView activityCount = (TextView) ((ViewGroup) kinds.getChildAt(2)).getChildAt(1);
+        await("the activity notices' count", () -> "2".equals(activityCount.getText().toString()));
 
         kinds.getChildAt(2).performClick();
         Activity notices = launch(nextStarted());

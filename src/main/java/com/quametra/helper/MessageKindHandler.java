@@ -60,7 +60,6 @@ public class MessageKindHandler {
 
                     model.activityUnreadCount.set(""+schlist.getTotal());
                 }
-                model.activityUnreadCount.set("0");
             }
         }catch (Exception ex){
             ex.printStackTrace();
