@@ -75,9 +75,10 @@ public class ApiParamUtil {
             // url已经包含参数了，不再重复拼接
 
             String kv = key + "=" + value;
-            // This is a plain substring test, so a pair that already appears anywhere in the URL
+            // This compares whole pairs of the query, so a pair that is already present there
             // is not added a second time.
-            if (url.contains(kv)) {
+            String query = "&" + url.substring(url.indexOf('?') + 1) + "&";
+            if (query.contains("&" + kv + "&")) {
                 continue;
             }
 
@@ -92,7 +93,7 @@ public class ApiParamUtil {
         // element.
         String[] urlArr = url.split("\\?");
         // 如果url没有参数但需要拼接参数时，看是否需要去掉最后传进来的参数结尾的'&'。
-        if (urlArr.length > 1 && !urlArr[1].contains("=")) {
+        if (urlArr.length > 1 && urlArr[1].isEmpty() && !subParam.isEmpty()) {
             subParam = subParam.substring(0, subParam.length() - 1);
         }
 
