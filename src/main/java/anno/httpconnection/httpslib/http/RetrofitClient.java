@@ -38,7 +38,7 @@ public class RetrofitClient {
                     // Messages are URL-decoded so that encoded query values appear readable in the
                     // log.
                     LogUtil.e("OKHttp-----", URLDecoder.decode(message, "utf-8"));
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                     // If decoding fails, the raw message is logged instead, so no line is lost.
                     LogUtil.e("OKHttp-----", message);
