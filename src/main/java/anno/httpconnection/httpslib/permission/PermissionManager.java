@@ -84,7 +84,9 @@ public class PermissionManager {
         // Notifications get no runtime dialog here, so a denial is reported to the callback right
         // away.
         if (permission.equals("notification")) {   // 通知权限单独处理
-            callback.onResult(permissions.toArray(new String[permissions.size()]), false);
+            if (callback != null) {
+                callback.onResult(permissions.toArray(new String[permissions.size()]), false);
+            }
             return;
         }
 
