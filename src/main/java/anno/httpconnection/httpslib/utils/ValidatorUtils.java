@@ -62,7 +62,7 @@ public class ValidatorUtils {
     // 非电话号码字符
     private static final Pattern NON_PHONE_CHAR_PATTERN = Pattern.compile("[^0-9\\+\\-\\.\\*\\(\\)/,;#\\s]");
     // 手机号
-    private static final Pattern MOBILE_PATTERN = Pattern.compile("^[1][3,4,5,6,7,8,9]\\d{9}$");
+    private static final Pattern MOBILE_PATTERN = Pattern.compile("^[1][3456789]\\d{9}$");
     // 三位数字
     private static final Pattern THREE_DIGIT_PATTERN = Pattern.compile("^[0-9]\\d{2}$");
     // 邮箱
@@ -74,7 +74,7 @@ public class ValidatorUtils {
     // 6到20位，须同时包含字母和数字
     private static final Pattern PASSWORD_PATTERN = Pattern.compile("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,20}$");
     // 6位数字验证码
-    private static final Pattern VERIFY_CODE_PATTERN = Pattern.compile("[0-9]{6}");
+    private static final Pattern VERIFY_CODE_PATTERN = Pattern.compile("^[0-9]{6}$");
 
     public static String md5(byte[] bytes) {
         StringBuilder builder = new StringBuilder();
