@@ -30,6 +30,7 @@ import anno.httpconnection.httpslib.prefs.SharedPrefs;
 
 import aona.architecture.commen.ipin.web.WebActivity;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quametra.module_login.LoginActivity;
 import com.quametra.welcome.WelcomeActivity;
@@ -107,7 +108,7 @@ public class WebTest extends AppTestBase {
         js(web, "syncInfo", "scoreInfo");
         assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
         js(web, "trigger", "score_changed", "{\"score\":600}");
-        assertEvent(web, "score_changed", "evt.data={\"score\":600};");
+        assertEvent(web, "score_changed", "{\"score\":600}");
 
         String callback = "https://mnew.webapp.example/home";
         js(web, "logoutIpin", callback);
@@ -227,7 +228,7 @@ public class WebTest extends AppTestBase {
         WebView web = webView(launch(page(PAGE, null)).getWindow().getDecorView());
         js(web, "androidPay", "alipay", "{\"order_id\":\"1\"}");
         // the billing stand-ins answer unpaid
-        assertEvent(web, "js_androidPayCallback", "evt.data={\"isSuccess\":false};");
+        assertEvent(web, "js_androidPayCallback", "{\"isSuccess\":false}");
 
         js(web, "androidPay", "wechat", "{\"order_id\":\"2\"}");
         // WeChat's own answer comes back through the SDK's callback on WXPayEntryActivity
@@ -235,7 +236,7 @@ public class WebTest extends AppTestBase {
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;
         weChat.onResp(paid);
-        assertEvent(web, "js_androidPayCallback", "evt.data={\"isSuccess\":true};");
+        assertEvent(web, "js_androidPayCallback", "{\"isSuccess\":true}");
         assertTrue(weChat.isFinishing());
     }
 
@@ -254,10 +255,10 @@ public class WebTest extends AppTestBase {
         FragmentPagerAdapter adapter = (FragmentPagerAdapter) tabs.getAdapter();
         await("the web tabs", () -> adapter.getItem(1).getView() != null && adapter.getItem(2).getView() != null
                 && adapter.getItem(3).getView() != null);
-        // links outside the app's own hosts load over http
-        assertEquals(home.getGuihua_link().replace("https:", "http:"), loadedUrl(adapter.getItem(1)));
-        assertEquals(home.getZhiyuan_link().replace("https:", "http:"), loadedUrl(adapter.getItem(2)));
-        assertEquals(home.getZhuanjia_link().replace("https:", "http:"), loadedUrl(adapter.getItem(3)));
+        // links outside the app's own hosts keep their scheme
+        assertEquals(home.getGuihua_link(), loadedUrl(adapter.getItem(1)));
+        assertEquals(home.getZhiyuan_link(), loadedUrl(adapter.getItem(2)));
+        assertEquals(home.getZhuanjia_link(), loadedUrl(adapter.getItem(3)));
     }
 
 
@@ -315,12 +316,13 @@ public class WebTest extends AppTestBase {
         throw new AssertionError("the bridge has no " + method);
     }
 
-    /** The last script the app ran in the page raised the event with these parts. */
+    /** The last script the app ran in the page raised the event with data holding these parts. */
     private static void assertEvent(WebView page, String event, String... parts) {
-        String script = shadowOf(page).getLastLoadedUrl();
-        assertTrue(script, script.startsWith("javascript:") && script.contains("initUIEvent('" + event + "'"));
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("initUIEvent(\"" + event + "\""));
+        String data = (String) JSON.parse(script.substring(script.indexOf("JSON.parse(") + 11, script.indexOf("); evt.initUIEvent")));
         for (String part : parts) {
-            assertTrue(script, script.contains(part));
+            assertTrue(data, data.contains(part));
         }
     }
 

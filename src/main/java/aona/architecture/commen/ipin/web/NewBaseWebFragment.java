@@ -58,6 +58,7 @@ import aona.architecture.commen.ipin.widgets.dialog.ImageActionDialog;
 import aona.architecture.commen.ipin.widgets.dialog.LoadingDialog;
 import aona.architecture.commen.ipin.widgets.dialog.ShareDialog;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -178,7 +179,7 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
         } else if (jsMessage.getMessage().equals("update_zyb_stat")) {
             WebCache.syncCookies(jsMessage.getData(), this.extraParams);
             String loadedUrl = webView.getUrl();
-            if (loadedUrl.contains("/zhiyuan/zyb")) {
+            if (loadedUrl != null && loadedUrl.contains("/zhiyuan/zyb")) {
                 webView.loadUrl(jsMessage.getData());
             }
         }
@@ -189,9 +190,7 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
             return;
         }
 
-        if (!url.contains("mnew.webapp.example")) {
-            url = url.replaceAll("https:", "http:");
-        } else {
+        if (url.contains("mnew.webapp.example")) {
             if (!url.contains("https:") && !url.contains("http:")) {
                 if (webView.canGoBack()) {
                     webView.goBack();
@@ -240,7 +239,7 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0) {
+        if (requestCode == 0) {
             LogUtil.e("activity", "------------updata_home -------------------");
             if (UserManager.getInstance().isLogin()) {
                 EventBus.getDefault().post(new JSNewMessage(0, "updata_home", ""));
@@ -333,12 +332,14 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
             webContainer = rootView.findViewById(R.id.web_container);
             webContainer.addView(webView);
         } catch (Exception ex) {
-            // a new web view is always added in the finally block
+            // a new web view is added in the finally block when the first one was not added
         } finally {
-            webView = new IpinWebView(getActivity());
-            webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            webContainer = rootView.findViewById(R.id.web_container);
-            webContainer.addView(webView);
+            if (webContainer == null || webView == null || webView.getParent() != webContainer) {
+                webView = new IpinWebView(getActivity());
+                webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                webContainer = rootView.findViewById(R.id.web_container);
+                webContainer.addView(webView);
+            }
         }
 
         progressBar = new WebProgressBar(getActivity());
@@ -374,7 +375,7 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
         webSettings.setDatabasePath(databasePath);
         webSettings.setAppCachePath(cacheDirPath);
         webSettings.setAppCacheMaxSize(15728640);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
 
 
         webSettings.getAllowFileAccess();
@@ -384,7 +385,7 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
         webSettings.setBlockNetworkLoads(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setBlockNetworkImage(false);
 
@@ -578,7 +579,7 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
                                 result.confirm();
                             }
                         });
-                return super.onJsAlert(view, url, message, result);
+                return true;
             }
 
         });
@@ -667,6 +668,7 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        listeners.remove(this);
         WebViewPool.reusable = true;
         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
         new Timer().schedule(new TimerTask() {
@@ -769,7 +771,15 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
     }
 
     static boolean isOwnHost(String url) {
-        return url != null && (url.contains("webapp.example") || url.contains("cdn.example") || url.contains("192.168."));
+        if (url == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && (isHostOf(host, "webapp.example") || isHostOf(host, "cdn.example") || host.startsWith("192.168."));
+    }
+
+    private static boolean isHostOf(String host, String domain) {
+        return host.equals(domain) || host.endsWith("." + domain);
     }
 
     class NativeBridge {
@@ -1214,14 +1224,14 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
             StringBuilder sb = new StringBuilder();
             sb.append("(function () {");
             sb.append("var evt = document.createEvent('UIEvents');");
-            sb.append("evt.data=");
-            sb.append(value);
-            sb.append("; evt.initUIEvent('");
-            sb.append(method);
-            sb.append("', false, false);");
+            sb.append("evt.data=JSON.parse(");
+            sb.append(JSON.toJSONString(value));
+            sb.append("); evt.initUIEvent(");
+            sb.append(JSON.toJSONString(method));
+            sb.append(", false, false);");
             sb.append("document.dispatchEvent(evt);");
             sb.append("})();");
-            webView.loadUrl("javascript:" + sb);
+            webView.evaluateJavascript(sb.toString(), null);
         } catch (Exception ignored) {
         }
 
@@ -1324,7 +1334,7 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
                     shareDialog.show();
                 }else{
                     String imageUrl=image;
-                    if (!imageUrl.contains("https://")) {
+                    if (!imageUrl.contains("https://") && !imageUrl.contains("http://")) {
                         imageUrl  = "https://storage-oss.cdn.example"+image;
                     }
                     final String finalLink=shareLinkStr;
