@@ -39,6 +39,12 @@ public class NetworkImageView extends ImageView{
     public void setErrorImageResId(int resId) {
         errorImageResId = resId;
     }
+
+    public void setImageUrl(String url, ImageLoader loader) {
+        imageUrl = url;
+        imageLoader = loader;
+        loadIfNeeded(false);
+    }
     /**
      * Starts or reuses the image request for the current URL. It is called from onLayout, so it
      * waits until the view has a size unless both sides are wrap_content.
