@@ -229,7 +229,8 @@ public class ViewPortHandler {
         // make sure scale and translation are within their bounds
         limitTransAndScale(matrixTouch, contentRect);
 
-        view.invalidate();
+        if (invalidate)
+            view.invalidate();
 
         newMatrix.set(matrixTouch);
         return newMatrix;
