@@ -76,6 +76,14 @@ public class MessageKindActivity extends BaseActivity<ActivityMessageKindBinding
     }
 
     @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         HashMap<String,String>params = new HashMap<>();
