@@ -44,8 +44,16 @@ public class MySetingActivity extends BaseActivity<ActivityMySettingBinding, Act
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with the unregister call in finish().
+        // Paired with the unregister calls in finish() and onDestroy().
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Override
