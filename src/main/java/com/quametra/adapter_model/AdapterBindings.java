@@ -44,6 +44,22 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
  */
 public class AdapterBindings {
 
+    private static final TextWatcher MARQUEE_TEXT_WATCHER = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+        }
+    };
+
     /**
      * Height is fixed at size rows of 110 dp (90 + 20). For example, size 3 at density 2.0 gives 3
      * × 110 × 2 = 660 px. Vertical scrolling is off so the outer container scrolls, and rows
@@ -204,21 +220,8 @@ public class AdapterBindings {
     public static void bindAdMarquee(VerticalMarqueeLayout layout, final List<AdInfo> items) {
         if (items != null) {
             layout.removeAllViewsInLayout();
-            layout.textView.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-
-                }
-
-                @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-
-                }
-
-                @Override
-                public void afterTextChanged(Editable editable) {
-                }
-            });
+            layout.textView.removeTextChangedListener(MARQUEE_TEXT_WATCHER);
+            layout.textView.addTextChangedListener(MARQUEE_TEXT_WATCHER);
             LayoutInflater inflater = LayoutInflater.from(layout.getContext());
             List<View> views = new ArrayList<>();
             for (AdInfo info : items) {
