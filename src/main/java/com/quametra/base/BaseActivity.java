@@ -204,9 +204,10 @@ public class BaseActivity extends AppCompatActivity {
         if (AppContextHolder.getInstance().getAppState().getStatus() == -1) {
             Intent intent = getPackageManager().getLaunchIntentForPackage(IpinApplication.getContext().getPackageName());
             // With FLAG_ACTIVITY_CLEAR_TOP, if the launch activity is already in the task, the
-            // activities above it are removed. This activity is not finished here.
+            // activities above it are removed. This activity is finished here.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
         }
     }
 
