@@ -16,7 +16,7 @@ public class QueryStringBuilder {
             for(String key : map.keySet()){
                 stringBuffer.append(key + "=");
                 // Entries for which StringUtils.isEmpty returns true are written as "key=&" with no value.
-                if(StringUtils.isEmpty(String.valueOf(map.get(key)))){
+                if(map.get(key) == null || StringUtils.isEmpty(String.valueOf(map.get(key)))){
                     stringBuffer.append("&");
                 }else {
                     String value = String.valueOf(map.get(key));
