@@ -81,6 +81,7 @@ public class ListItemMessageVm extends BaseViewModel {
         content.set(notifyDataInfo.getContent());
         // The context field is used only by the click handler; the load above uses the parameter.
         this.context = context;
+        this.messageType = messageType;
     }
 
     /**
