@@ -21,8 +21,8 @@ import java.util.List;
 
 public class BaseTabFragment extends BaseTabPagerFragment {
     /**
-     * Static, so it is shared by every instance and outlives this fragment. Later instances get
-     * the fragments built by the first one.
+     * Static, so it is shared by every instance. Each instance rebuilds it with its own fragments,
+     * and it is emptied when the instance whose pages it holds is destroyed.
      */
     static List<Fragment> fragments=new ArrayList<>();
     @Override
@@ -33,10 +33,20 @@ public class BaseTabFragment extends BaseTabPagerFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A later instance may already hold the list; only the instance whose pages it holds empties it.
+        if (fragments.contains(planFragment)) {
+            fragments.clear();
+        }
+    }
+
+    @Override
     protected List<Fragment> createFragments() {
-        // Entries are appended only while the list is not exactly five long. The order sets tab
+        // The list is rebuilt unless it already holds this instance's five entries. The order sets tab
         // positions: 0 home, 1 fzc, 2 tzy, 3 professor, 4 my.
-        if (fragments.size()!=5) {
+        if (fragments.size()!=5 || !fragments.contains(planFragment)) {
+            fragments.clear();
             fragments.add(new TabHomeFragment());
             fragments.add(initViewPager());
             fragments.add(getTzyFragment());
