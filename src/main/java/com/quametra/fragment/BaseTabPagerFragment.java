@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +70,8 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
      */
     public static int clickCount = 0;
     private List<Fragment> fragments;
+    private final Handler promptHandler = new Handler(Looper.getMainLooper());
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,6 +85,8 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        promptHandler.removeCallbacksAndMessages(null);
+        completeDetailPrompts = 0;
         // When this fragment is destroyed, the completion activity is also detached from the bus
         // if one is currently recorded.
         if (CompleteUserActivity.currentActivity != null) {
@@ -158,7 +163,10 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
         ((ActivityMainLabBinding) binding).viewPager.setAdapter(pagerAdapter);
         ((ActivityMainLabBinding) binding).viewPager.setOffscreenPageLimit(4);
         ((ActivityMainLabBinding) binding).viewPager.setNoScroll(true);
-        ((ActivityMainLabBinding) binding).viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            ((ActivityMainLabBinding) binding).viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -209,7 +217,8 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        ((ActivityMainLabBinding) binding).viewPager.addOnPageChangeListener(pageChangeListener);
 
         ((ActivityMainLabBinding) binding).llTabItemMain.setOnClickListener(this);
         ((ActivityMainLabBinding) binding).llTabItemHome.setOnClickListener(this);
@@ -355,9 +364,9 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
                         // completeDetailPrompts, so only one launch is scheduled per 3-second
                         // window.
                         if (completeDetailPrompts == 1) {
-                            // A Handler created here binds to the main looper, since this
-                            // subscriber runs on the main thread.
-                            new Handler().postDelayed(new Runnable() {
+                            // The shared handler is bound to the main looper and is cleared
+                            // in onDestroy.
+                            promptHandler.postDelayed(new Runnable() {
                                 public void run() {
                                     startActivity(CompleteUserActivity.class);
                                     completeDetailPrompts = 0;
@@ -393,7 +402,7 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
                         if (userInfo.isNeedCompleteDetail()) {
                             completeDetailPrompts++;
                             if (completeDetailPrompts == 1) {
-                                new Handler().postDelayed(new Runnable() {
+                                promptHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         startActivity(CompleteUserActivity.class);
