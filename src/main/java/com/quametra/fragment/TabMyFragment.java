@@ -50,6 +50,7 @@ public class TabMyFragment extends BaseFragment<FragmentMyTotalNewBinding, Fragm
         // resumeTime stays 0 until here, so setMenuVisibility and onPause do nothing before the
         // first resume.
         resumeTime =System.currentTimeMillis();
+        timing=menuVisible;
     }
 
     @Override
@@ -75,14 +76,16 @@ public class TabMyFragment extends BaseFragment<FragmentMyTotalNewBinding, Fragm
 
     long viewDuration=0;
     long resumeTime =0;
-    boolean menuVisible=false;
+    boolean menuVisible=true;
+    boolean timing=false;
 
     @Override
     public void onPause() {
         super.onPause();
-        if(resumeTime ==0){
+        if(resumeTime ==0 || !timing){
             return;
         }
+        timing=false;
         // Milliseconds since the last resume. Shown from 2000 to 17000, it is sent as count
         // "15000" under whatever page path was set last.
         viewDuration=(int)(System.currentTimeMillis()-resumeTime);
