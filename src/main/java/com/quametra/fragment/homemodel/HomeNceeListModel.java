@@ -19,7 +19,9 @@ import com.quametra.adapter_model.ListItemVM;
 import com.quametra.fragment.TabHomeFragment;
 import com.quametra.tracking.PageTracker;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -49,24 +51,26 @@ public class HomeNceeListModel extends BaseViewModel {
      * fragment to open from.
      */
     public void loadList(TabHomeFragment tabHomeFragment, String listString) {
-        // Cleared before parsing, so a parse failure leaves the list empty or partly filled while
-        // itemCount and hasNext keep their earlier values.
-        listItems.clear();
-
+        // Items are built into a local list first, so a parse failure leaves the list, itemCount
+        // and hasNext at their earlier values.
         this.tabHomeFragment = tabHomeFragment;
         Context context = tabHomeFragment.getContext();
         try {
             ListResultMessage listResultMessage = JSONObject.parseObject(listString).toJavaObject(ListResultMessage.class);
+            List<ListItemVM> newItems = new ArrayList<>();
             if (listResultMessage.getArticle_list() != null) {
                 for (ListItemMessage listItem : listResultMessage.getArticle_list()) {
                     ListItemVM itemViewModel = new ListItemVM(application);
                     itemViewModel.bind(context, listItem);
-                    listItems.add(itemViewModel);
+                    newItems.add(itemViewModel);
                 }
             }
+            boolean newHasNext = listResultMessage.getHas_next() != 0;
+            listItems.clear();
+            listItems.addAll(newItems);
             itemCount.set(listItems.size());
             // Any nonzero has_next means another page: 0 gives false, while 1 or 2 give true.
-            hasNext.set(listResultMessage.getHas_next() != 0);
+            hasNext.set(newHasNext);
         } catch (Exception e) {
             // malformed list data leaves the previous state in place
         }
