@@ -229,7 +229,7 @@ public class FragmentTabMyModel extends BaseViewModel {
      */
     public void refreshUserInfo(){
         userInfo = UserInfoStore.getUserInfo();
-        PermDisplayInfo permDisplayInfo = userInfo.getPermDisplayInfo();
+        PermDisplayInfo permDisplayInfo = userInfo == null ? null : userInfo.getPermDisplayInfo();
         if(userInfo != null && userInfo.isLogin()){
             phone.set(userInfo.getPhone());
 
