@@ -354,7 +354,6 @@ public class UserDataHandler {
                 ui.setEnroll_stage(json.getInteger("enroll_stage"));
                 ui.setDiploma_id(json.getInteger("diploma_id"));
                 UserInfoStore.saveUserInfo(ui);
-            }else{
                 JSNewMessage jsm = new JSNewMessage();
                 jsm.setMessage("update_login1");
                 EventBus.getDefault().post(jsm);
