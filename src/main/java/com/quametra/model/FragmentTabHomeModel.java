@@ -163,9 +163,8 @@ public class FragmentTabHomeModel extends BaseViewModel {
         this.loginReturned = loginReturned;
         // Resetting this flag makes the refreshData call below start the banner timer again.
         this.timerStarted = false;
-        refreshData();
-
         bannerCount.set(1);
+        refreshData();
 
         binding.refreshLayout.setOverScrollRefreshShow(false);
 
@@ -378,6 +377,9 @@ public class FragmentTabHomeModel extends BaseViewModel {
         if(hrMessage==null){
             hrMessage= CacheData.getHomeResult();
         }
+        if (hrMessage == null) {
+            return;
+        }
         WindowManager wm = (WindowManager) fragment.getActivity().getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
 
@@ -468,6 +470,9 @@ public class FragmentTabHomeModel extends BaseViewModel {
 
     public void startBannerTimer() {
         timerStarted = true;
+        if (bannerTimer != null) {
+            bannerTimer.dispose();
+        }
         bannerTimer = f_2.a(3L, TimeUnit.SECONDS)
                 .a(AndroidSchedulers.mainThread())
                 .a(l -> onBannerTick(l));
