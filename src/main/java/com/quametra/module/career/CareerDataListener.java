@@ -15,11 +15,15 @@ class CareerDataListener implements AccountListener {
 
     @Override
     public void onLoginIpinFinished(LoginResult result) {
-        activity.onFavoriteChanged(true);
+        if (result != null) {
+            activity.onFavoriteChanged(true);
+        }
     }
 
     @Override
     public void onLogoutFinished(boolean success) {
-        activity.onFavoriteChanged(false);
+        if (success) {
+            activity.onFavoriteChanged(false);
+        }
     }
 }
