@@ -460,20 +460,20 @@ public class FilterSchPopupWindow extends PopupWindow implements View.OnClickLis
         }
         map.put("sch_type", types);
 
-        // Ratio ranges are always sent. A range counts only when both ends differ from the
-        // initData() bounds, so moving just one end leaves filterCount unchanged.
+        // Ratio ranges are always sent. A range counts when either end differs from the
+        // initData() bounds.
         map.put("graduate_ratio", duyanRange[0] + "," + duyanRange[1]);
-        if (duyanRange[0] != 0f && duyanRange[1] != 0.7483f) {
+        if (duyanRange[0] != 0f || duyanRange[1] != 0.7483f) {
             filterCount++;
         }
 
         map.put("girl_ratio", femaleRange[0] + "," + femaleRange[1]);
-        if (femaleRange[0] != 0f && femaleRange[1] != 1f) {
+        if (femaleRange[0] != 0f || femaleRange[1] != 1f) {
             filterCount++;
         }
 
         map.put("abord_ratio", abroadRange[0] + "," + abroadRange[1]);
-        if (abroadRange[0] != 0f && abroadRange[1] != 0.2945f) {
+        if (abroadRange[0] != 0f || abroadRange[1] != 0.2945f) {
             filterCount++;
         }
 
