@@ -76,7 +76,7 @@ public class PageIndicator extends View implements OnSwitchListener {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int contentHeight = getHeight() - getPaddingBottom() - getPaddingBottom();
+        int contentHeight = getHeight() - getPaddingTop() - getPaddingBottom();
         int contentWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         // Dots are drawn only when there are at least two pages. Their row is centred
         // horizontally. For example, with count 3, radius 8 and margin 10, the row is 3*16 + 2*10
@@ -86,7 +86,7 @@ public class PageIndicator extends View implements OnSwitchListener {
             float leftMargin = (contentWidth - totalCircleWidth) / 2.0f;
             int leftDis = (int) leftMargin + radius;
             // The dots' centre sits marginBottom + radius above the bottom of the content height.
-            int topDis = contentHeight - marginBottom - radius;
+            int topDis = getPaddingTop() + contentHeight - marginBottom - radius;
             for (int i = 0; i < count; i++) {
                 // If currentIndex is outside 0..count-1, every dot is drawn unselected.
                 if (!(i == currentIndex)) {
