@@ -23,9 +23,13 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
 		
 		setContentView(R.layout.activity_rank);
 		
-		rankFragment = RankFragment.newInstance(null);
-		
-		getSupportFragmentManager().beginTransaction().add(R.id.fl_container, rankFragment).commit();
+		if (savedInstanceState == null) {
+			rankFragment = RankFragment.newInstance(null);
+			
+			getSupportFragmentManager().beginTransaction().add(R.id.fl_container, rankFragment).commit();
+		} else {
+			rankFragment = (RankFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+		}
 		
 		titleView = (TextView) findViewById(R.id.tv_topbar_title);
 		titleView.setText(R.string.home_ranking);
