@@ -57,6 +57,9 @@ public class ScoreItemView extends LinearLayout {
 		scoreContainer.setOrientation(LinearLayout.VERTICAL);
 		
 		ArrayList scores = batchModel.getScoreModels();
+		if (scores == null) {
+			scores = new ArrayList();
+		}
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		
 		for (Object item : scores) {
