@@ -199,6 +199,7 @@ public class SettingDreamSchActivity extends BaseActivity implements View.OnClic
 		// and a count that is a multiple of 10. Example: 20 rows load from offset 20, while 23
 		// rows load nothing.
 		if(searchHelper!=null&&(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)&&view.getLastVisiblePosition() == view.getCount() -1 && adapter.getCount()%10 == 0&&!loading){
+			loading = true;
 			searchHelper.search(keyword, searchType, loadedCount,this);
 		}
 	}
