@@ -170,7 +170,7 @@ public class ApplicationDetailActivity extends ApplicationDetailBaseActivity imp
     public void bindModel(ApplicationModel model) {
         if (TextUtils.equals(locationName, getString(R.string.prov_zhejiang))) {
             bindZhejiangModel(model);
-        } else {
+        } else if (null != model) {
             bindNormalScores(model);
         }
     }
@@ -341,7 +341,7 @@ public class ApplicationDetailActivity extends ApplicationDetailBaseActivity imp
                 com.quametra.models.MajorModel majorModel =
                         (com.quametra.models.MajorModel) newApplicationModel.getMajors().get(0);
                 if (newApplicationModel.getSchId() != null && newApplicationModel.getSchId().equals(originalSchId) && majorModel.getMajorId() != null
-                        && majorModel.getMajorId().equals(majorIds)) {
+                        && majorIds != null && !majorIds.isEmpty() && majorModel.getMajorId().equals(majorIds.get(0))) {
                     setResult(RESULT_CANCELED, null);
                 } else {
                     intent.putExtra("major_id", majorModel.getMajorId());
