@@ -186,6 +186,7 @@ public class ApplicationFormListActivity extends BaseActivity implements View.On
                     Intent formIntent = new Intent(this, ApplicationFormDetailActivity.class);
                     Bundle b = new Bundle();
                     b.putInt("application_form_type", 0);
+                    formIntent.putExtras(b);
                     startActivityForResult(formIntent, 0);
                 }
                 StatTracker.onEvent(this, "application_list_add_personal");
@@ -311,6 +312,7 @@ public class ApplicationFormListActivity extends BaseActivity implements View.On
     @Override
     public void onLoadFailed(int code, String msg) {
         hideProgress();
+        listView.resetLoading();
     }
 
     @Override
