@@ -208,9 +208,7 @@ public class VolunteerSearchActivity extends BaseActivity implements View.OnClic
             listView.smoothScrollToPosition(0);
         }
 
-        if (!hasNext && searchLoader.getTotalCount() != adapter.getCount()) {
-            lastCount = adapter.getCount();
-        } else {
+        if (!hasNext || searchLoader.getTotalCount() == adapter.getCount()) {
             endReached = true;
         }
 
