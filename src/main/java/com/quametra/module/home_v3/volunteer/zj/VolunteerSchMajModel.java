@@ -33,6 +33,8 @@ public class VolunteerSchMajModel extends BaseModel {
 
             if (array != null) {
                 major_list.clear();
+                majorCollectList.clear();
+                majorRecomList.clear();
                 for (int i = 0; i < array.size(); i++) {
                     MajorItem item = new MajorItem();
                     item.parse(array.getJSONObject(i));
