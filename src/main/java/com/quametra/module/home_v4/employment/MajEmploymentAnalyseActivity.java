@@ -143,7 +143,7 @@ public class MajEmploymentAnalyseActivity extends BaseActivity implements SwipeR
     private void loadData(boolean isLoadMore) {
         // The adapter count is never negative, so once resetFilter has set the total to -1 this
         // never matches and page 1 is always requested.
-        if (repository.getMajorTotalCount() == adapter.getCount()) {//已经加载完毕
+        if (isLoadMore && repository.getMajorTotalCount() == adapter.getCount()) {//已经加载完毕
             listView.setEnableLoadMore(false);
         } else {
             // Posted so the spinner is set after the layout pass; calling setRefreshing(true)
