@@ -189,6 +189,8 @@ public class SchEmploymentAnalyseActivity extends BaseActivity implements SwipeR
             // Pages hold 20 rows. With 60 rows loaded, 60 / 20 + 1 = 4.
             int page = isLoadMore ? (adapter.getCount() / 20 + 1) : 1;
             repository.requestSchEmployment(this, selectedCategory.equals(getString(R.string.select_sch_all)) ? "" : selectedCategory, page);
+        } else {
+            refreshLayout.setRefreshing(false);
         }
     }
 
