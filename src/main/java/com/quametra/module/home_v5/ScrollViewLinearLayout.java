@@ -81,6 +81,7 @@ public class ScrollViewLinearLayout extends LinearLayout implements
             }
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			setHeaderHeight(0);
 			break;
 		default:
