@@ -105,6 +105,7 @@ public class AccessCWBSchActivity extends BaseActivity implements View.OnClickLi
         // The user's own batch is stored first, so the request uses it whenever a code matches;
         // the fallback below replaces it only when nothing was named.
         paramModel.setBatch(userBatch);
+        batchName = null;
         List<String> names = new ArrayList<String>();
         int selIndex = 0;
         int index = 0;
@@ -330,7 +331,7 @@ public class AccessCWBSchActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onAccountChanged() {
         // An abnormal account only shows the alert and skips the reload. For the common-access
-        // case, finish() does not return, so the province check and the reload below still run.
+        // case, the method returns after finish(), so the province check and the reload below do not run.
         if (AppGlobal.getInstance().getUserAccount().isAccountAbnormal()) {
             new AccountAlertDialog(this, true).show();
         } else {
@@ -338,6 +339,7 @@ public class AccessCWBSchActivity extends BaseActivity implements View.OnClickLi
                 Intent intentMain = new Intent(AccessCWBSchActivity.this, AccessSchCommonActivity.class);
                 startActivity(intentMain);
                 finish();
+                return;
             }
 
             if (!LocationManager.getInstance().isProvinceSupported(AppGlobal.getInstance().getUserAccount().getLocation())) {
