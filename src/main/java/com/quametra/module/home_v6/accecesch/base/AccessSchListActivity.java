@@ -306,6 +306,9 @@ public abstract class AccessSchListActivity extends AccessSchListBaseActivity im
 
     private void hideFilter() {
         sortText.setSelected(false);
+        locationText.setSelected(false);
+        majorText.setSelected(false);
+        selectText.setSelected(false);
         filterLayout.setVisibility(View.GONE);
     }
 
