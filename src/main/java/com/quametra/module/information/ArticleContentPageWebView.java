@@ -39,11 +39,11 @@ public class ArticleContentPageWebView extends WebView {
 	// Sets the window manager of the WebView's static config callback through reflection
 	public void setConfigCallback(WindowManager windowManager) {
 		// Follows WebView.mWebViewCore, then mBrowserFrame, then the static sConfigCallback, and
-		// replaces that callback's mWindowManager. This runs only above SDK 15. A missing field or
+		// replaces that callback's mWindowManager. This runs only on SDK 15 and below. A missing field or
 		// access failure is swallowed and changes nothing.
 		int sdkVersion = Build.VERSION.SDK_INT;
 		try {
-			if (sdkVersion > 15) {
+			if (sdkVersion <= 15) {
 				Field field = WebView.class.getDeclaredField("mWebViewCore");
 				field = field.getType().getDeclaredField("mBrowserFrame");
 				field = field.getType().getDeclaredField("sConfigCallback");
