@@ -321,17 +321,17 @@ public class ArticleDetailActivity extends BaseActivity implements
     @Override
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         // getContentHeight is in CSS pixels, so it is scaled to compare with view pixels. The
-        // bottom check needs exact equality with the scaled height.
+        // bottom check passes once the visible bottom reaches the scaled height.
         float contentHeight = webView.getContentHeight() * webView.getScale();
 
         // loadingMore blocks a second request while one is in flight. It is cleared on success or
         // failure, and hasMore false stops paging.
-        if  ((webView.getHeight() + webView.getScrollY() == contentHeight) && hasMore && !loadingMore) {
+        if  ((webView.getHeight() + webView.getScrollY() >= (int) contentHeight) && hasMore && !loadingMore) {
             webView.loadUrl("javascript:setLoadViewVisible('true')");
             loadingMore = true;
             AppGlobal.getInstance().getInformationManager().loadCommentList(articleId, pageIndex, this);
-            // The page number advances when the request is sent, so a failed page is not asked for
-            // again.
+            // The page number advances when the request is sent and steps back if it fails, so a
+            // failed page is asked for again.
             pageIndex++;
         }
     }
@@ -353,6 +353,7 @@ public class ArticleDetailActivity extends BaseActivity implements
     @Override
     public void onCommentsFailed(int errorCode) {
         hideProgress();
+        pageIndex--;
         loadingMore = false;
     }
 
