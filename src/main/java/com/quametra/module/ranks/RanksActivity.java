@@ -24,9 +24,13 @@ public class RanksActivity extends BaseActivity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_rank);
 		// The fragment is created with an empty argument bundle.
-		Bundle arguments = new Bundle();
-		rankFragment = RankFragment.newInstance(arguments);
-		getSupportFragmentManager().beginTransaction().add(R.id.fl_container, rankFragment).commit();
+		if (savedInstanceState == null) {
+			Bundle arguments = new Bundle();
+			rankFragment = RankFragment.newInstance(arguments);
+			getSupportFragmentManager().beginTransaction().add(R.id.fl_container, rankFragment).commit();
+		} else {
+			rankFragment = (RankFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+		}
 		titleView = (TextView) this.findViewById(R.id.tv_topbar_title);
 		titleView.setText(R.string.home_ranking);
 
