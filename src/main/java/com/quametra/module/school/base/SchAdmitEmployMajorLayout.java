@@ -110,6 +110,7 @@ public class SchAdmitEmployMajorLayout extends LinearLayout implements View.OnCl
             }
         } else {//无权限
             inflateNoPermissionView();
+            noPermissionStub.setVisibility(VISIBLE);
 
             //无vip时显示购买入口，否则显示登录入口
             if (!AppGlobal.getInstance().getVipManager().hasPermission(23)) {
@@ -167,14 +168,16 @@ public class SchAdmitEmployMajorLayout extends LinearLayout implements View.OnCl
 
         batchNames.clear();
         String value;
-        // Names that resolve empty are skipped, but the batch popup maps a clicked position
-        // straight to getMajorBatchIds, so the two lists must line up.
+        // Names that resolve empty are kept as blank entries, because the batch popup maps a
+        // clicked position straight to getMajorBatchIds, so the two lists must line up.
         for (String key : BatchNameUtils.toStringList(enrollData.getMajorBatchIds())) {
             value = BatchLoader.getInstance().getBatchName(key);
             if (!StringUtils.isEmpty(value)) {
                 batchNames.add(
                         value.replace(getContext().getString(R.string.add_score_rank_prefix), "")
                                 .replace(getContext().getString(R.string.exp_result_second_content_category), ""));
+            } else {
+                batchNames.add("");
             }
         }
 
@@ -209,7 +212,8 @@ public class SchAdmitEmployMajorLayout extends LinearLayout implements View.OnCl
             yearsByBatch.put(batchKey, yearsInBatch);
         }
 
-        selectedYear = yearsByBatch.get(selectedBatchId).get(0);
+        List<String> firstYears = yearsByBatch.get(selectedBatchId);
+        selectedYear = firstYears.isEmpty() ? "" : firstYears.get(0);
         yearText.setText(selectedYear);
     }
 
@@ -289,6 +293,10 @@ public class SchAdmitEmployMajorLayout extends LinearLayout implements View.OnCl
                     batchIndex = position;
                     batchText.setText((String) parent.getItemAtPosition(position));
                     selectedBatchId = enrollData.getMajorBatchIds().get(position);
+                    yearIndex = 0;
+                    List<String> batchYears = yearsByBatch.get(selectedBatchId);
+                    selectedYear = batchYears.isEmpty() ? "" : batchYears.get(0);
+                    yearText.setText(selectedYear);
                 } else if (pickerType == 1) {
                     yearIndex = position;
                     yearText.setText((String) parent.getItemAtPosition(position));
