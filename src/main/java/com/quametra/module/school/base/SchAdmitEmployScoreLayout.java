@@ -226,6 +226,8 @@ public class SchAdmitEmployScoreLayout extends LinearLayout implements View.OnCl
                 scoreTypeText.setVisibility(GONE);
                 return;
             } else {//默认第 0 项，选中最低分
+                batchText.setVisibility(VISIBLE);
+                scoreTypeText.setVisibility(VISIBLE);
                 index = 0;
                 batchIndex = 0;//默认第一批次
                 batchNames.clear();
