@@ -62,6 +62,7 @@ public class SchOpenMajorEmployActivity extends BaseActivity implements View.OnC
             score = bundle.getInt("score");
             scoreRank = bundle.getInt("score_rank");
             batch = bundle.getString("batch");
+            scoreType = bundle.getString("score_type");
         }
     }
 
@@ -109,8 +110,8 @@ public class SchOpenMajorEmployActivity extends BaseActivity implements View.OnC
             } else {
                 adapter.notifyDataSetChanged();
             }
-            refreshLayout.setRefreshing(false);
         }
+        refreshLayout.setRefreshing(false);
     }
 
     @Override public void onLoadFailed(int errCode, String errMsg) {
