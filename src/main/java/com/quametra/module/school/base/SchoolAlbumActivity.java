@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quametra.BaseActivity;
 import com.quametra.R;
@@ -116,7 +117,8 @@ public class SchoolAlbumActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override public void onAlbumsLoadFailed(int errCode, String errMsg) {
-
+        gridView.j();
+        Toast.makeText(this, errMsg, Toast.LENGTH_SHORT).show();
     }
 
     @Override protected void onDestroy() {
