@@ -527,7 +527,7 @@ public class SchoolDetailActivity extends ParallaxViewPagerBaseActivity
 			break;
 		case R.id.rl_batch:
 			// 有多个批次时才弹出选择
-			if (presenter.getSchoolInfo() != null && presenter.getSchoolInfo().getBatchList() != null
+			if (presenter != null && presenter.getSchoolInfo() != null && presenter.getSchoolInfo().getBatchList() != null
 					&& presenter.getSchoolInfo().getBatchList().size() > 1) {
 				toggleBatchPopup();
 				StatTracker.onEvent(this, "sch_detail_batch");
