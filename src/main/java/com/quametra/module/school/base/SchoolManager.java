@@ -35,6 +35,7 @@ public class SchoolManager {
     private static final int PICS_PAGE_SIZE = 20;
 
     private SchPicsModel schPicsModel;
+    private int picsGeneration;
 
     /**
      * Loads the school's photos from start on (0 starts over); they are added to the pictures
@@ -48,9 +49,16 @@ public class SchoolManager {
         query.put("sch_id", schId);
         query.put("start", start);
         query.put("count", PICS_PAGE_SIZE);
+        if (start == 0) {
+            picsGeneration++;
+        }
+        final int generation = picsGeneration;
         Requests.get(SCH_PICS_URL, query, new Reply() {
             @Override
             public void onData(JSONObject data) {
+                if (generation != picsGeneration) {
+                    return;
+                }
                 SchPicsModel page = new SchPicsModel();
                 page.decode(data);
                 List pics = page.getPics() != null ? page.getPics() : new ArrayList();
