@@ -356,14 +356,14 @@ public class SelectSchActivity extends BaseActivity implements SwipeRefreshLayou
             if ((!params.containsKey("sch_level_filter") && !TextUtils.isEmpty(schLevel))
                     || (params.containsKey("sch_level_filter") && !params.get("sch_level_filter").equals(schLevel))) {
                 StatTracker.onEvent(SelectSchActivity.this, "sch_query_list_sch_level");
-            } else if ((!params.containsKey("gender_level") && !TextUtils.isEmpty(femaleRatio))
-                    || (params.containsKey("gender_level") && !params.get("gender_level").equals(femaleRatio))) {
+            } else if ((!params.containsKey("female_ratio") && !TextUtils.isEmpty(femaleRatio))
+                    || (params.containsKey("female_ratio") && !params.get("female_ratio").equals(toRatioCode(femaleRatio)))) {
                 StatTracker.onEvent(SelectSchActivity.this, "sch_query_list_female_male");
-            } else if ((!params.containsKey("master_level") && !TextUtils.isEmpty(masterRatio))
-                    || (params.containsKey("master_level") && !params.get("master_level").equals(masterRatio))) {
+            } else if ((!params.containsKey("master_ratio") && !TextUtils.isEmpty(masterRatio))
+                    || (params.containsKey("master_ratio") && !params.get("master_ratio").equals(masterRatio))) {
                 StatTracker.onEvent(SelectSchActivity.this, "sch_query_list_master");
-            } else if ((!params.containsKey("abroad_level") && !TextUtils.isEmpty(abroadRatio))
-                    || (params.containsKey("abroad_level") && !params.get("abroad_level").equals(abroadRatio))) {
+            } else if ((!params.containsKey("abroad_ratio") && !TextUtils.isEmpty(abroadRatio))
+                    || (params.containsKey("abroad_ratio") && !params.get("abroad_ratio").equals(abroadRatio))) {
                 StatTracker.onEvent(SelectSchActivity.this, "sch_query_list_abroad");
             }
         }
@@ -437,7 +437,7 @@ public class SelectSchActivity extends BaseActivity implements SwipeRefreshLayou
             loadingLayout.setVisibility(View.GONE);
         }
         // The stub is null until the first load error, so there is nothing to hide before then.
-        if (failViewStub != null && failViewStub.getVisibility() == View.VISIBLE) {
+        if (failViewStub != null) {
             failViewStub.setVisibility(View.GONE);
         }
     }
