@@ -195,8 +195,8 @@ public class SchoolModel extends BaseModel {
                 this.mAvgYearLi = jsonObject.getIntValue("year");
             }
 
-            if (jsonObject.containsKey("avg_score_wen")) {
-                this.mAvgYearWen = jsonObject.getIntValue("avg_score_wen");
+            if (jsonObject.containsKey("year")) {
+                this.mAvgYearWen = jsonObject.getIntValue("year");
             }
 
             if (jsonObject.containsKey("is_211")) {
