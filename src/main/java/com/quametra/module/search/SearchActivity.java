@@ -347,7 +347,7 @@ public class SearchActivity extends BaseActivity implements
 
     private void loadHistory() {
         associateAdapter = new AssociateAdapter(this);
-        HandlerUtil.getDefaultHandler().post(loadHistoryTask);
+        HandlerUtil.getWorkHandler().post(loadHistoryTask);
     }
 
     private void updateAssociates(List<String> list) {
@@ -380,6 +380,14 @@ public class SearchActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        if (associatePopup != null && associatePopup.isShowing()) {
+            associatePopup.dismiss();
+        }
+        if (associateTask != null) {
+            associateTask.setCallback(null);
+            HandlerUtil.getDefaultHandler().removeCallbacks(associateTask);
+            associateTask = null;
+        }
         super.onDestroy();
         AppGlobal.getInstance().getSearchConfig().release();
     }
