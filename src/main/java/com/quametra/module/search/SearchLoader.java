@@ -68,6 +68,7 @@ public class SearchLoader {
     }
 
     public void release() {
+        latest++;
         results.clear();
         totalCount = 0;
     }
