@@ -50,18 +50,18 @@ public class SchOpenMajorModel$DataEntity extends BaseModel {
 					majorEntity.decode(jsonArray.getJSONObject(i));
 					this.recommondMajorList.add(majorEntity);
 				}
+			}
 
 				jsonArray = json.getJSONArray("major_list");
 				if(jsonArray != null) {
 					this.majorList.clear();
 
-					for(i = 0; i < jsonArray.size(); ++i) {
+					for(int i = 0; i < jsonArray.size(); ++i) {
 						SchOpenMajorModel$MajorCategoryEntity categoryEntity = new SchOpenMajorModel$MajorCategoryEntity(this.openMajorModel);
 						categoryEntity.decode(jsonArray.getJSONObject(i));
 						this.majorList.add(categoryEntity);
 					}
 				}
-			}
 		}
 
 	}
