@@ -96,8 +96,8 @@ public class SchoolAlbumActivity extends BaseActivity implements bu,
 
     @Override
     public void d_() {
-        // Always requests from offset 0.
-        loadPics(true);
+        // Requests the next page, starting at the current adapter count.
+        loadPics(false);
     }
 
     @Override
@@ -127,6 +127,7 @@ public class SchoolAlbumActivity extends BaseActivity implements bu,
 
     @Override
     public void onError(int responseCode, String errorResponse) {
+        pullRefreshGrid.j();
         ErrorHandler.showError(this, responseCode, errorResponse);
     }
 
