@@ -447,7 +447,8 @@ public class SchoolDetailActivity extends ParallaxViewPagerBaseActivity implemen
 
             case R.id.rl_batch:
                 // The popup opens only when there is more than one batch to choose from.
-                if (presenter.getSchInfo().getBatchList().size() > 1) {
+                if (presenter != null && presenter.getSchInfo() != null && presenter.getSchInfo().getBatchList() != null
+                        && presenter.getSchInfo().getBatchList().size() > 1) {
                     showBatchPopup();
                     Analytics.trackEvent(this, "sch_detail_batch"); // 批次点击
                 }
@@ -494,9 +495,10 @@ public class SchoolDetailActivity extends ParallaxViewPagerBaseActivity implemen
             }
         }
 
-        // A logged-out user is sent to the login screen. Execution then continues below.
+        // A logged-out user is sent to the login screen and no request is sent.
         if (!AppContext.get().getUserAccount().isLoggedIn()) {
             startActivity(new Intent(SchoolDetailActivity.this, LoginActivity.class));
+            return;
         }
 
         if (!TextUtils.isEmpty(schId)) {
