@@ -155,7 +155,7 @@ public class ZybDetailForZjActivity extends BaseActivity implements View.OnClick
             bindHeader();
             loadDetail();
         }
-        // Registered for both modes; the matching removal is in close().
+        // Registered for both modes; the matching removal is in close() and onDestroy().
         AppGlobal.getInstance().getZybManager().addListener(this);
     }
 
@@ -342,6 +342,7 @@ public class ZybDetailForZjActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AppGlobal.getInstance().getZybManager().removeListener(this);
         // The shared zyb manager is cleared on destroy, so its loaded detail does not carry over
         // to the next screen that uses it.
         AppGlobal.getInstance().getZybManager().clear();
