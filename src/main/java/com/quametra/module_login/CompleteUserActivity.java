@@ -33,8 +33,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CompleteUserActivity extends BaseActivity<ActivityCompleteUserBinding, CompleteUserModel> {
 
     /**
-     * Holds the running instance. It is set in initData and cleared only by a back press that is
-     * not blocked.
+     * Holds the running instance. It is set in initData and cleared by a back press that is not
+     * blocked or when this instance is destroyed.
      */
     public static Context currentActivity;
 
@@ -66,6 +66,9 @@ public class CompleteUserActivity extends BaseActivity<ActivityCompleteUserBindi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -119,8 +122,8 @@ public class CompleteUserActivity extends BaseActivity<ActivityCompleteUserBindi
 
     @Override
     public void onBackPressed() {
-        // Back is swallowed while details are still needed, and currentActivity is only cleared
-        // when back goes through.
+        // Back is swallowed while details are still needed, and currentActivity is cleared when
+        // back goes through or when this instance is destroyed.
         if (UserInfoStore.getUserInfo().isNeedCompleteDetail())
             return;
         else
