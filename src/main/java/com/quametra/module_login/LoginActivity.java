@@ -32,8 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class LoginActivity extends BaseActivity {
 
     /**
-     * Assigned in initData; nothing in this class clears it, so it holds the latest instance that
-     * ran initData.
+     * Assigned in initData and cleared in onDestroy when it still holds the destroyed instance.
      */
     public static Context currentActivity;
 
@@ -82,9 +81,20 @@ public class LoginActivity extends BaseActivity {
         this.setResult(0, intent);
         super.finish();
 
-        // Unsubscribed on finish rather than in onDestroy, so results stop reaching this page once
+        // Unsubscribed on finish as well as in onDestroy, so results stop reaching this page once
         // it starts finishing.
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
