@@ -44,6 +44,10 @@ public class ApiRequester {
                 .add("geetest_seccode", po.getString("geetest_seccode"))
                 .build();
 
+        if (cookie == null) {
+            return null;
+        }
+
         Request request = null;
 
         // The Authorization header is added only for a logged-in user. It is the user ID and the
