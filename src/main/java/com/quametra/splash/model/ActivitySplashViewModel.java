@@ -109,6 +109,8 @@ public class ActivitySplashViewModel extends BaseViewModel {
 
     int countdownSeconds = 3;
 
+    boolean countdownStarted = false;
+
     List<AdInfo> adList = new ArrayList<>();
 
     SimpleTarget<Drawable> imageTarget = new SimpleTarget<Drawable>()
@@ -130,9 +132,18 @@ public class ActivitySplashViewModel extends BaseViewModel {
         skipVisible.set(false);
         this.splashActivity = splashActivity;
         this.activity = splashActivity;
+        // The privacy dialog closes with an earlier screen, so a new one may show it again.
+        if (!SharedPrefs.isBasicInfoInput(splashActivity)) {
+            countdownStarted = false;
+        }
     }
 
     public void startCountdown(){
+
+        if (countdownStarted){
+            return;
+        }
+        countdownStarted = true;
 
         if (!SharedPrefs.isBasicInfoInput(activity)){
             showPrivacyDialog();
@@ -149,13 +160,19 @@ public class ActivitySplashViewModel extends BaseViewModel {
                     public void accept(Long aLong) throws Exception {
                         countdownSeconds = 3 - aLong.intValue();
                         skipText.set(countdownSeconds+"秒 跳过 ");
-                        if (countdownSeconds < 0){
+                        if (countdownSeconds <= 0){
                             skipVisible.set(false);
                         }
                     }
                 });
 
         AppHandler.getInstance().postDelayed(skipRunnable, 3 * 1000);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        AppHandler.getInstance().removeCallbacks(skipRunnable);
     }
 
     public void enterApp(){
@@ -256,6 +273,7 @@ public class ActivitySplashViewModel extends BaseViewModel {
             tvAgree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    alertDialog.dismiss();
                     goToGuide();
                 }
             });
@@ -331,6 +349,8 @@ public class ActivitySplashViewModel extends BaseViewModel {
                     .into(imageTarget);
 
             PageTracker.getInstance().markStartTime();
+        }else if (!SharedPrefs.isBasicInfoInput(activity)){
+            startCountdown();
         }else {
             enterApp();
         }
