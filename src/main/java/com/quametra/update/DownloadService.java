@@ -40,6 +40,15 @@ public class DownloadService extends Service {
         super.onCreate();
     }
 
+    @Override
+    public void onDestroy() {
+        if (packageReceiver != null) {
+            unregisterReceiver(packageReceiver);
+            packageReceiver = null;
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -74,14 +83,16 @@ public class DownloadService extends Service {
      * 注册PackageReceiver,用于执行应用安装后删除升级包操作
      */
     private void registerPackageReceiver() {
-        if (packageReceiver == null) {
-            packageReceiver = new PackageReceiver();
+        if (packageReceiver != null) {
+            return;
         }
+        packageReceiver = new PackageReceiver();
 
         IntentFilter packageFilte = new IntentFilter();
         packageFilte.addAction(Intent.ACTION_PACKAGE_ADDED);
         packageFilte.addAction(Intent.ACTION_PACKAGE_REPLACED);
         packageFilte.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packageFilte.addDataScheme("package");
 
         registerReceiver(packageReceiver, packageFilte);
     }
@@ -128,9 +139,10 @@ public class DownloadService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
-                if (intent.getDataString().equals(getPackageName())) {
+                if (intent.getData() != null && getPackageName().equals(intent.getData().getSchemeSpecificPart())) {
                     deleteDownloadedFile();
                     unregisterReceiver(this);
+                    packageReceiver = null;
                 }
             }
         }
