@@ -51,13 +51,15 @@ public class DownloadTask implements Runnable {
                 return;
             }
             int length = connection.getContentLength();
-            long total = length < 0 ? -1 : pos + length;
+            // a 200 answer carries the whole body, so the file is written again from its start
+            long start = code == HttpURLConnection.HTTP_PARTIAL ? pos : 0;
+            long total = length < 0 ? -1 : start + length;
             handler.sendLength(total, info.id);
 
             try (InputStream in = connection.getInputStream();
-                 OutputStream out = new FileOutputStream(info.getFile(), pos > 0)) {
+                 OutputStream out = new FileOutputStream(info.getFile(), start > 0)) {
                 byte[] buffer = new byte[8192];
-                long done = pos;
+                long done = start;
                 long percent = -1;
                 int read;
                 while ((read = in.read(buffer)) != -1) {
