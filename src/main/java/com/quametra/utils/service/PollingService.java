@@ -39,10 +39,13 @@ public class PollingService extends Service {
 
         @Override
         public void run() {
-            i++;
+            int current;
+            synchronized (PollingService.this) {
+                current = ++i;
+            }
             // i keeps counting across threads, so remainder cycles through 0 to 14; the 15th run
             // gives 0.
-            int remainder = i % 15;
+            int remainder = current % 15;
         }
     }
 
