@@ -39,6 +39,7 @@ import com.quametra.databinding.ActivityWelcomeBinding;
 import com.quametra.splash.SplashActivity;
 import com.quametra.welcome.WelcomeActivity;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -65,6 +66,9 @@ public class WelcomeViewModel extends BaseViewModel {
         @Override
         public void run() {
             // Runs once the delay posted by startNavigation ends.
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
             navigate();
         }
     };
@@ -138,7 +142,7 @@ public class WelcomeViewModel extends BaseViewModel {
         LoadingDialog.hideLoading();
         // show() runs before the window is customised, because AlertDialog installs its own layout
         // when first shown and would replace the custom one.
-        AlertDialog dialog = new AlertDialog.Builder(activity).create();
+        final AlertDialog dialog = new AlertDialog.Builder(activity).create();
         dialog.show();
         // Back presses and outside taps cannot close the dialog, so the user must agree or leave.
         dialog.setCancelable(false);
@@ -217,6 +221,7 @@ public class WelcomeViewModel extends BaseViewModel {
                 @Override
                 public void onClick(View v) {
                     // Agreeing goes straight to the guide, skipping the delay and the ad check.
+                    dialog.dismiss();
                     goToGuide();
                 }
             });
@@ -226,11 +231,21 @@ public class WelcomeViewModel extends BaseViewModel {
 
     List<AdInfo> adList = new ArrayList<>();
 
+    private Disposable adDisposable;
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (adDisposable != null) {
+            adDisposable.dispose();
+        }
+    }
+
     //获取广告位图
     public void requestAdInfo() {
         // Both the success and the error callback end in startNavigation, so a failed lookup only
         // skips the splash ad.
-        HttpManager.getService(ApiService.class)
+        adDisposable = HttpManager.getService(ApiService.class)
                 .getAdInfoList(HttpManager.getHeaders(), 3, "splashScreen_APP")
                 .compose(SchedulerTransformer.ioMain())
                 .subscribe(new Consumer<RetrofitResultMessage>() {
