@@ -53,6 +53,7 @@ public class CustomRoundTopCornerImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        this.drawable = getDrawable();
         if (this.drawable == null) {
             return;
         }
@@ -72,11 +73,16 @@ public class CustomRoundTopCornerImageView extends AppCompatImageView {
             // in. createBitmap rejects a width or height of zero.
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(((ColorDrawable) this.drawable).getColor());
-        } else {
-            // Any drawable that is neither a GifDrawable nor a ColorDrawable must be a BitmapDrawable, or
-            // this throws ClassCastException.
+        } else if (localDrawable instanceof BitmapDrawable) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) localDrawable;
             bitmap = bitmapDrawable.getBitmap();
+        } else {
+            // Any other drawable is rendered into a view-sized bitmap.
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Rect oldBounds = localDrawable.copyBounds();
+            localDrawable.setBounds(0, 0, width, height);
+            localDrawable.draw(new Canvas(bitmap));
+            localDrawable.setBounds(oldBounds);
         }
         // If a branch produced no bitmap, a grey view-sized placeholder is masked instead.
         if (bitmap == null) {
