@@ -113,4 +113,13 @@ public class AutoSwitchView extends LoopSwitchView {
         super.onDetachedFromWindow();
         removeCallbacks(switchTask);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(switchTask);
+        if (adapter != null && adapter.getCount() > 1) {
+            postDelayed(switchTask, SWITCH_INTERVAL);
+        }
+    }
 }
