@@ -38,6 +38,8 @@ public class CirProgressBar extends View {
     public CirProgressBar(Context context, AttributeSet attrs,
                           int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        textSize = ScreenUtils.dpToPx(18);
+        padding = ScreenUtils.dpToPx(9);
     }
 
     @Override
