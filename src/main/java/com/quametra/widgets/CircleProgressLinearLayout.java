@@ -68,8 +68,8 @@ public class CircleProgressLinearLayout extends LinearLayout {
         // Half the stroke is subtracted so the stroke stays inside the smaller side. For w=200,
         // h=150 and an 18px stroke the radius is 75-9=66.
         radius = Math.min(w, h) / 2f - strokeWidth / 2;
-        centerX = (w - getPaddingLeft() - getPaddingRight()) / 2f;
-        centerY = (h - getPaddingBottom() - getPaddingTop()) / 2f;
+        centerX = getPaddingLeft() + (w - getPaddingLeft() - getPaddingRight()) / 2f;
+        centerY = getPaddingTop() + (h - getPaddingBottom() - getPaddingTop()) / 2f;
         // A square around the centre, so drawArc traces the same circle as drawCircle.
         arcRect = new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
     }
