@@ -69,16 +69,12 @@ public class CityDistributionView extends FrameLayout {
             CityDistributionAdapter adapter = new CityDistributionAdapter(this, models, getContext());
             // Old rows are removed first, so repeated calls replace the rows instead of appending.
             containerLayout.removeAllViews();
-            // Width is split evenly using the container's current laid-out width. Before layout
-            // this width is 0, so every item gets width 0. Example: 600px minus 20+20 padding over
-            // 4 items gives 140px each. With 0 items the division gives Infinity, but the loop
-            // adds nothing.
-            float itemWidth = (containerLayout.getWidth() - containerLayout.getPaddingRight() - containerLayout.getPaddingLeft()) * 1.0f
-                    / adapter.getCount();
+            // Width is split evenly by giving every item an equal layout weight, so the split does
+            // not depend on the container having been laid out yet.
             for (int i = 0; i < adapter.getCount(); i++) {
                 View view = adapter.getView(i, null, containerLayout);
                 containerLayout.addView(view,
-                        new LinearLayout.LayoutParams((int) itemWidth, LinearLayout.LayoutParams.MATCH_PARENT));
+                        new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
             }
         }
     }
