@@ -72,10 +72,10 @@ public class ExpanableLinearLayout extends TopLineLinearLayout implements View.O
     }
 
     public void setData(List<View> list) {
-        items = list;
-        // A null or empty list keeps the current children, but items is still replaced. onClick
+        // A null or empty list keeps the current children and the current items. onClick
         // reads items.size().
-        if (items != null && items.size() > 0) {
+        if (list != null && list.size() > 0) {
+            items = list;
             visibleLayout.removeAllViews();
             collapsibleLayout.removeAllViews();
             dirty = false;
