@@ -20,6 +20,7 @@ public class ExpandListView extends LinearLayout {
 
     public ExpandListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     public ExpandListView(Context context, AttributeSet attrs, int defStyle) {
