@@ -18,6 +18,8 @@ public class FemaleRatioView extends LinearLayout {
     private TextView femaleText;
     private TextView maleText;
     private TextView credibilityText;
+    private float femaleTextSizePx;
+    private float maleTextSizePx;
 
     public FemaleRatioView(Context context) {
         super(context);
@@ -43,8 +45,10 @@ public class FemaleRatioView extends LinearLayout {
         ratioView = (RatioView) container.findViewById(R.id.rv_female_ratio_view);
 
         femaleText = (TextView) container.findViewById(R.id.tv_female_ratio_female);
+        femaleTextSizePx = femaleText.getTextSize();
 
         maleText = (TextView) container.findViewById(R.id.tv_female_ratio_male);
+        maleTextSizePx = maleText.getTextSize();
 
         credibilityText = (TextView) container.findViewById(R.id.tv_female_ratio_Credibility);
 
@@ -63,10 +67,12 @@ public class FemaleRatioView extends LinearLayout {
                 maleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             } else {
                 femaleText.setText(String.valueOf(Math.round(data.getFemaleRatio()*100)));
+                femaleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, femaleTextSizePx);
                 // The male value is 100 minus the rounded female value, so the two always sum to
                 // 100. A female ratio of 0.62 shows 62 and 38. getMaleRatio is not used for this
                 // text.
                 maleText.setText(String.valueOf(100-Math.round(data.getFemaleRatio()*100)));
+                maleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, maleTextSizePx);
             }
             // The bar always gets the raw ratios, including the 0 and -1 cases.
             ratioView.setRatio(data.getFemaleRatio(), data.getMaleRatio());
