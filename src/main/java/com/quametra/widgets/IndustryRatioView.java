@@ -82,6 +82,7 @@ public class IndustryRatioView extends LinearLayout {
 
         titleView.setLayoutParams(titleLayoutParams);
         headerView.addView(titleView);
+        this.addView(headerView);
 
         industryContainer = new LinearLayout(this.getContext());
         industryContainer.setOrientation(LinearLayout.VERTICAL);
