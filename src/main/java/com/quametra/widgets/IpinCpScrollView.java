@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ScrollView;
 
 public class IpinCpScrollView extends ScrollView {
@@ -57,6 +58,16 @@ public class IpinCpScrollView extends ScrollView {
 	/**设置是否可以滚动页面**/
 	public void setCanScroll(boolean canScroll) {
 		this.canScroll = canScroll;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return canScroll && super.onInterceptTouchEvent(ev);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		return canScroll && super.onTouchEvent(ev);
 	}
 
 	public int getStartY() {
