@@ -111,9 +111,9 @@ public class IpinExpanableListView extends LinearLayout {
 		for(int childrenIndex = 0; childrenIndex<adapter.getChildrenCount(groupIndex); childrenIndex++) {
 
 			RelativeLayout childView;
-			// The key is the group index followed by the child index as text, for example group 2,
-			// child 5 gives "25".
-			String key = String.valueOf(groupIndex)+String.valueOf(childrenIndex);
+			// The key is the group index and the child index as text with a separator, for example
+			// group 2, child 5 gives "2_5".
+			String key = String.valueOf(groupIndex)+"_"+String.valueOf(childrenIndex);
 			if(childViewCache.containsKey(key) && childViewCache.get(key).get() != null) {
 				childView = childViewCache.get(key).get();
 			} else {
@@ -169,8 +169,10 @@ public class IpinExpanableListView extends LinearLayout {
 	}
 	
 	public void collapseAll(){
-		for(LinearLayout lay : groupContainerMap.values()) {
-			lay.removeAllViews();
+		for(LinearLayout groupView : groupContainerMap.keySet()) {
+			collapseGroup(groupView);
+			groupView.setTag(false);
+			adapter.getIndicatorView(groupView).setSelected(false);
 		}
 		System.gc();
 	}
@@ -181,6 +183,7 @@ public class IpinExpanableListView extends LinearLayout {
 	public void refresh() {
 		adapter.notifyDataSetChanged();
 		collapseAll();
+		removeAllViews();
 		buildGroups();
 	}
 
