@@ -59,9 +59,10 @@ public class LoadMoreListView extends ListView implements View.OnClickListener, 
 
 	@Override
 	public void onClick(View v) {
-		// Tapping the footer text retries the load; unlike the scroll trigger, it neither sets
-		// loading nor shows the footer.
+		// Tapping the footer text retries the load; like the scroll trigger, it sets loading,
+		// but it does not show the footer.
 		if(!loading && loadMoreListener!=null) {
+			loading = true;
 			footerText.setText(R.string.load_more_tip);
 			loadMoreListener.onLoadMore();
 
