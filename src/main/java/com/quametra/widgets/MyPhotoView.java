@@ -41,6 +41,10 @@ public class MyPhotoView extends PhotoView {
 	 */
 	private DraweeHolder<GenericDraweeHierarchy> draweeController;
 
+	private DataSource<CloseableReference<CloseableImage>> pendingDataSource;
+
+	private CloseableReference<CloseableImage> shownBitmapRef;
+
 	public MyPhotoView(Context context) {
 		this(context, null);
 	}
@@ -116,11 +120,21 @@ public class MyPhotoView extends PhotoView {
 		// the controller reports the final image.
 		final DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline()
 				.fetchDecodedImage(request, this);
+		if (pendingDataSource != null) {
+			pendingDataSource.close();
+		}
+		pendingDataSource = dataSource;
 		
 		AbstractDraweeController draweeController = Fresco.newDraweeControllerBuilder()
 				.setOldController(this.draweeController.getController())
 				.setImageRequest(request)
 				.setControllerListener(new BaseControllerListener<ImageInfo>() {
+					@Override
+					public void onFailure(String id, Throwable throwable) {
+						super.onFailure(id, throwable);
+						dataSource.close();
+					}
+
 					@Override
 					public void onFinalImageSet(String id,
 							ImageInfo imageInfo,
@@ -139,6 +153,8 @@ public class MyPhotoView extends PhotoView {
 									if (bitmap != null) {
 										MyPhotoView.this.setImageBitmap(bitmap);
 										MyPhotoView.this.setScaleType(ImageView.ScaleType.FIT_CENTER);
+										CloseableReference.closeSafely(shownBitmapRef);
+										shownBitmapRef = ref.clone();
 									}
 								}
 							}
