@@ -14,6 +14,10 @@ import com.quametra.R;
 public class TopLineLinearLayout extends LinearLayout {
     private final Paint linePaint = new Paint();
 
+    public TopLineLinearLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public TopLineLinearLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         linePaint.setColor(getResources().getColor(R.color.line_color));
