@@ -2,6 +2,7 @@ package com.quametra.widgets.flashview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.net.Uri;
 import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
@@ -71,7 +72,9 @@ public class FlashView extends FrameLayout {
         this.context = context;
         // Attribute index 0 of the FlashView styleable selects the page effect; 2 is used when the
         // layout does not set it.
-        effectType = context.obtainStyledAttributes(attrs, R.styleable.FlashView).getInt(0, 2);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FlashView);
+        effectType = typedArray.getInt(0, 2);
+        typedArray.recycle();
         initViews(context);
         if (imageUris.size() > 0) {
             setImageUris(imageUris);
