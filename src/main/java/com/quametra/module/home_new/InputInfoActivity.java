@@ -20,6 +20,10 @@ public class InputInfoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_input_infor);
+		// a recreated screen keeps the fragment that the system restored
+		if (savedInstanceState != null) {
+			return;
+		}
 		
 		// Both values must be non-empty to skip the info step. An empty location alone is enough
 		// to show InputInfoFragment.

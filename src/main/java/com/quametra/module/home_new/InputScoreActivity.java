@@ -12,7 +12,9 @@ public class InputScoreActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_input_infor);
-		showInitialFragment();
+		if (savedInstanceState == null) {
+			showInitialFragment();
+		}
 	}
 
 	/**

@@ -17,8 +17,12 @@ public class AddScoreActivity extends BaseActivity {
         Bundle args = new Bundle();
         args.putInt("add_score_type", getIntent().getIntExtra("add_score_type", 0));
 
-        scoreFragment = ScoreInputFragment.newInstance(args);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, scoreFragment).commit();
+        if (savedInstanceState == null) {
+            scoreFragment = ScoreInputFragment.newInstance(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, scoreFragment).commit();
+        } else {
+            scoreFragment = (ScoreInputFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        }
     }
 
     @Override

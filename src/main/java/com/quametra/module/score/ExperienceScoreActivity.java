@@ -22,8 +22,12 @@ public class ExperienceScoreActivity extends BaseActivity {
         Bundle args = new Bundle();
         args.putInt("add_score_type", getIntent().getIntExtra("add_score_type", 0));
 
-        scoreFragment = ScoreInputFragment.newInstance(args);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, scoreFragment).commit();
+        if (savedInstanceState == null) {
+            scoreFragment = ScoreInputFragment.newInstance(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, scoreFragment).commit();
+        } else {
+            scoreFragment = (ScoreInputFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        }
 
         titleView = (TextView) findViewById(R.id.tv_topbar_title);
         titleView.setText(getString(R.string.home_v2_my_score));

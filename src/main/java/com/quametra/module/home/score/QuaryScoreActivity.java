@@ -44,11 +44,14 @@ public class QuaryScoreActivity extends BaseActivity implements
 		String location = AppGlobal.getInstance().getUserAccount().getLocation();
 		Bundle argument = new Bundle();
 		argument.putString("location", location);
-		scoreFragment = ScoreQueryFragment.newInstance(argument);
+		scoreFragment = (ScoreQueryFragment) getSupportFragmentManager().findFragmentByTag(ScoreQueryFragment.class.getSimpleName());
+		if (scoreFragment == null) {
+			scoreFragment = ScoreQueryFragment.newInstance(argument);
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.fl_container, scoreFragment, ScoreQueryFragment.class.getSimpleName())
+					.commit();
+		}
 		scoreFragment.setLocationSelectListener(this);
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fl_container, scoreFragment, ScoreQueryFragment.class.getSimpleName())
-				.commit();
 	}
 
 	@Override
