@@ -389,7 +389,7 @@ public class SelectSchActivity extends BaseActivity implements SwipeRefreshLayou
         if(loadingLayout.getVisibility() == View.VISIBLE){
             loadingLayout.setVisibility(View.GONE);
         }
-        if(errorStub!=null&&errorStub.getVisibility()==View.VISIBLE){
+        if(errorStub!=null){
             errorStub.setVisibility(View.GONE);
         }
     }

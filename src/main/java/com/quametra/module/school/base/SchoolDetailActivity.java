@@ -565,10 +565,10 @@ public class SchoolDetailActivity extends ParallaxViewPagerBaseActivity
 			collectedImage.setSelected(favorImage.isSelected());
 			type = favorImage.isSelected() ? "remove" : "add";
 		}
-		// After starting login the method continues. The update below is still sent whenever schId
-		// is set.
+		// A logged-out user is sent to the login screen and no request is sent.
 		if (!AppGlobal.getInstance().getUserAccount().isLogin()) {
 			startActivity(new Intent(this, LoginActivity.class));
+			return;
 		}
 		if (!TextUtils.isEmpty(schId))
 			AppGlobal.getInstance().getFavoriteManager().updateFavorite(AppGlobal.getInstance().getUserAccount().getLocation(), AppGlobal.getInstance().getUserAccount().getWenli(), "sch", type, schId, this);

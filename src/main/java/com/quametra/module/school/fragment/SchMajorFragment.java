@@ -41,6 +41,7 @@ public class SchMajorFragment extends SchoolTabFragment implements SchoolDataCal
                 extras.putInt("score", getArguments().getInt("score"));
                 extras.putInt("score_rank", getArguments().getInt("score_rank"));
                 extras.putString("batch", batch);
+                extras.putString("score_type", getArguments().getString("score_type"));
                 startActivity(new Intent(getActivity(), SchOpenMajorEmployActivity.class).putExtras(extras));
             }
         });

@@ -119,9 +119,8 @@ public class SchOpenMajorEmployActivity extends BaseActivity implements View.OnC
             } else {
                 majorAdapter.notifyDataSetChanged();
             }
-
-            refreshLayout.setRefreshing(false);
         }
+        refreshLayout.setRefreshing(false);
     }
 
     @Override

@@ -139,7 +139,7 @@ public abstract class AccessSchListBaseActivity extends BaseActivity implements 
             if (loadingView.getVisibility() == View.VISIBLE) {
                 loadingView.setVisibility(View.GONE);
             }
-            if (errorStub != null && errorStub.getVisibility() == View.VISIBLE) {
+            if (errorStub != null) {
                 errorStub.setVisibility(View.GONE);
             }
         } else {
