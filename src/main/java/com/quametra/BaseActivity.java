@@ -652,6 +652,7 @@ public class BaseActivity extends AppCompatActivity {
             // above it.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
         }
     }
 

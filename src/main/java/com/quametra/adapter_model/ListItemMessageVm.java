@@ -78,7 +78,7 @@ public class ListItemMessageVm extends BaseViewModel {
         content.set(item.getContent());
 
         this.context = context;
-
+        this.messageType = position;
     }
 
     private void onItemClick() {
@@ -96,7 +96,6 @@ public class ListItemMessageVm extends BaseViewModel {
 
             context.startActivity(i);
             HashMap<String, String> params = new HashMap<>();
-            // messageType starts at 0 and nothing in this class changes it.
             params.put("msg_type", "" + messageType);
             params.put("msg_id", "" + info.getId());
             PageTracker.trackEvent("WMZY-APP-10115",params,"click",null);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,9 @@ public class TabHomeFragment extends BaseFragment<FragmentHomeTotalBinding, Frag
      * do nothing.
      */
     long resumeTime =0;
-    boolean menuVisible=false;
+    boolean menuVisible=true;
+    boolean timing=false;
+    private final Handler loginHandler = new Handler(Looper.getMainLooper());
     int selectedPosition = 0;
     String homeModuleUrlCode = "get_home_module_data";
 
@@ -176,6 +179,7 @@ public class TabHomeFragment extends BaseFragment<FragmentHomeTotalBinding, Frag
         viewModel.startTimer();
         // Start of this visible period. onPause turns it into the reported duration.
         resumeTime = System.currentTimeMillis();
+        timing=menuVisible;
     }
 
     @Override
@@ -206,9 +210,10 @@ public class TabHomeFragment extends BaseFragment<FragmentHomeTotalBinding, Frag
         super.onPause();
         LogUtil.e("recycle_life", "onStop: TabHomeFragment");
         viewModel.stopTimer();
-        if(resumeTime ==0){
+        if(resumeTime ==0 || !timing){
             return;
         }
+        timing=false;
         // Milliseconds since the last resume. Resumed at 1000 and paused at 61000, it is sent as
         // count "60000".
         viewDuration=(int)(System.currentTimeMillis()-resumeTime);
@@ -238,6 +243,8 @@ public class TabHomeFragment extends BaseFragment<FragmentHomeTotalBinding, Frag
         super.onDestroy();
         viewModel.clearLists();
         EventBus.getDefault().unregister(this);
+        loginHandler.removeCallbacksAndMessages(null);
+        loginRedirectCount = 0;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -354,7 +361,7 @@ public class TabHomeFragment extends BaseFragment<FragmentHomeTotalBinding, Frag
                 loginRedirectCount++;
                 if (loginRedirectCount == 1) {
                     //延时1.5秒跳转
-                    new Handler().postDelayed(new Runnable() {
+                    loginHandler.postDelayed(new Runnable() {
                         public void run() {
                             Intent intent = new Intent(context, LoginActivity.class);
                             // Request code 0 is the one onActivityResult matches to post

@@ -106,7 +106,7 @@ public class ActivitySplashViewModel extends BaseViewModel {
   private void showPrivacyDialog() {
     // Content is set after show(), which replaces the layout AlertDialog installs while showing;
     // set earlier, it would be overwritten.
-    AlertDialog dialog = (new AlertDialog.Builder(activity)).create();
+    final AlertDialog dialog = (new AlertDialog.Builder(activity)).create();
     dialog.show();
     // The back key cannot close it; the user has to choose agree or cancel.
     dialog.setCancelable(false);
@@ -183,6 +183,7 @@ public class ActivitySplashViewModel extends BaseViewModel {
         @Override
         public void onClick(View v) {
           // Agreeing always goes to the guide screen, never straight to main.
+          dialog.dismiss();
           gotoGuide();
         }
       });

@@ -368,7 +368,7 @@ public class FragmentTabMyModel extends BaseViewModel {
      */
     public void refreshUserInfo() {
         userInfo = UserManager.getUserInfo();
-        PermDisplayInfo perm = userInfo.getPermDisplayInfo();
+        PermDisplayInfo perm = userInfo == null ? null : userInfo.getPermDisplayInfo();
         if (userInfo != null && userInfo.isLogin()) {
             phone.set(userInfo.getPhone());
             loggedIn.set(true);

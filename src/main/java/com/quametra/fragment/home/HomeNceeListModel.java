@@ -21,6 +21,9 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class HomeNceeListModel extends BaseViewModel {
 
     //给RecyclerView添加ObservableList
@@ -46,24 +49,27 @@ public class HomeNceeListModel extends BaseViewModel {
      */
     public void loadArticles(TabHomeFragment fragment,String data) {
 
-        items.clear();
         this.fragment = fragment;
-        // A parse failure is swallowed: items may be left partly filled while itemCount and
-        // hasNext keep their earlier values.
+        // A parse failure is swallowed: items are built into a local list first, so items,
+        // itemCount and hasNext keep their earlier values.
         try {
 
             ListResultMessage message = JSONObject.parseObject(data).toJavaObject(ListResultMessage.class);
+            List<ListItemVM> newItems = new ArrayList<>();
             if (message.getArticle_list() != null) {
                 for (ListItemMessage itemMessage : message.getArticle_list()) {
                     ListItemVM itemVM = new ListItemVM(application);
                     itemVM.bindItem(fragment.getContext(), itemMessage);
-                    items.add(itemVM);
+                    newItems.add(itemVM);
                 }
             }
+            boolean newHasNext = message.getHas_next() != 0;
+            items.clear();
+            items.addAll(newItems);
 
             itemCount.set(items.size());
             // Any non-zero has_next means there are more pages.
-            hasNext.set(message.getHas_next() != 0);
+            hasNext.set(newHasNext);
 
         } catch (Exception e) {
 

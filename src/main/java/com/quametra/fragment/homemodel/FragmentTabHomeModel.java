@@ -394,11 +394,12 @@ public class FragmentTabHomeModel extends BaseViewModel {
         { ex.printStackTrace();}
 
         // Without a search ad, the hint falls back to the default text with id 0.
+        String searchLink = homeResult != null ? homeResult.getSearch().getLink() : "";
         if(search_ads.size() > 0)
-            this.toolbarVM.setup(this.homeResult.getSearch().getLink(),
+            this.toolbarVM.setup(searchLink,
                     search_ads.get(0).getContent(), this.fragment, search_ads.get(0).getId());
         else
-            this.toolbarVM.setup(this.homeResult.getSearch().getLink(),
+            this.toolbarVM.setup(searchLink,
                     "搜索院校", this.fragment, 0);
 
         if(top_ads.size() > 0)
