@@ -45,6 +45,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 /**
  * Jobs F1-F6 against the stand-in server: the form list, the personal and the teachers' form
  * editors, the name and remarks, a slot's school and major, and the quick analysis.
@@ -93,7 +96,9 @@ public class FormTest extends AppTestBase {
         ApplicationFormListActivity list = launch(ApplicationFormListActivity.class);
         list.findViewById(R.id.iv_add).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_application_hand_fill).performClick();
-        assertEquals(ApplicationFormDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent byHand = nextStarted();
+        assertEquals(ApplicationFormDetailActivity.class.getName(), byHand.getComponent().getClassName());
+        assertEquals(0, byHand.getIntExtra("application_form_type", -1));
         list.findViewById(R.id.iv_add).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_application_atuo_fill).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
@@ -240,6 +245,13 @@ public class FormTest extends AppTestBase {
         detail.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals("080902", shadowOf(detail).getResultIntent().getStringExtra("major_id"));
+
+        // leaving the slot with its school and major unchanged cancels
+        ApplicationDetailActivity unchanged = launch(new Intent(detail.getIntent())
+                .putStringArrayListExtra("major_id", new ArrayList<>(Collections.singletonList("080902"))));
+        await("the school", () -> text(unchanged, R.id.mSchNameTv).equals("西江理工大学"));
+        unchanged.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(unchanged).getResultCode());
     }
 
     @Test

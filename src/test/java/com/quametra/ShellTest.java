@@ -85,6 +85,7 @@ public class ShellTest extends AppTestBase {
         assertEquals(WebActivity.class.getName(), policy.getComponent().getClassName());
 
         dialog.findViewById(R.id.tv_agree).performClick();
+        assertFalse(dialog.isShowing());
         assertEquals(GuideActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
