@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * Jobs E1-E6 and R1-R2 against the stand-in server: employment lists, rankings, employment change,
+ * Against the stand-in server: employment lists, rankings, employment change,
  * the paid admission situation, and the chong/wen/bao recommendation with its school list.
  */
 @RunWith(RobolectricTestRunner.class)

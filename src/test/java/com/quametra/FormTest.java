@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Jobs F1-F6 against the stand-in server: the form list, the personal and the teachers' form
+ * Against the stand-in server: the form list, the personal and the teachers' form
  * editors, the name and remarks, a slot's school and major, and the quick analysis.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Jobs H1-H7: the home tab of the main screen against the stand-in server, its tiles, ads, hot
+ * The home tab of the main screen against the stand-in server, its tiles, ads, hot
  * news, popup, countdown and toolbar.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs L1-L9 against the stand-in server: WeChat login from the hub, password and SMS-code login,
+ * Against the stand-in server: WeChat login from the hub, password and SMS-code login,
  * binding a phone, resetting, changing and setting a password, completing the profile and the
  * captcha. Tests that write to the server use their own new mobile.
  */

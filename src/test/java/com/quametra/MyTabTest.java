@@ -54,7 +54,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Jobs M1-M7 against the stand-in server: the my tab with its profile rows and popup, settings,
+ * Against the stand-in server: the my tab with its profile rows and popup, settings,
  * account management, the message centre and the article list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -94,7 +94,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs O1-O15 against the stand-in server: search, the school filter and its guide, scores, the
+ * Against the stand-in server: search, the school filter and its guide, scores, the
  * dream school, score lines, rankings, careers, articles with comments, settings, feedback, help,
  * debug info and the widgets; then the rules and error paths they rest on.
  */

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * Jobs S1-S5: launch and routing, privacy consent, splash ad, first-run guide, main shell.
+ * Launch and routing, privacy consent, splash ad, first-run guide, main shell.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest extends AppTestBase {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs S6-S8 against the stand-in server: the start-up data chain with its update dialog, logout
+ * Against the stand-in server: the start-up data chain with its update dialog, logout
  * and token expiry, and the prompt to complete the profile.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -72,7 +72,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Jobs U1-U4: the update download with its notification and cancel dialog, the voice call, the
+ * The update download with its notification and cancel dialog, the voice call, the
  * polling service and push registration.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
 
 /**
- * Jobs W1-W4: the H5 page, its JS bridge (called as the page calls it), pay results relayed to the
+ * The H5 page, its JS bridge (called as the page calls it), pay results relayed to the
  * page, and the shell's three web tabs.
  */
 @RunWith(RobolectricTestRunner.class)
