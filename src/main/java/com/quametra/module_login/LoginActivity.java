@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public int initVariableId() {
-        return LoginConstants.STATE_READY;
+        return BR.vm;
     }
 
     public LoginViewModel createViewModel() {

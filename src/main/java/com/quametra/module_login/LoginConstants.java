@@ -1,8 +1,5 @@
 package com.quametra.module_login;
 
-/**
- * STATE_READY is also what the login pages return from initVariableId.
- */
 public class LoginConstants {
 
     public static final int STATE_NONE = 0;

@@ -41,7 +41,7 @@ public class LoginFindPasswordActivity extends BaseActivity {
 
     @Override
     public int initVariableId() {
-        return LoginConstants.STATE_READY;
+        return BR.vm;
     }
 
     public LoginFindPasswordModel createViewModel() {

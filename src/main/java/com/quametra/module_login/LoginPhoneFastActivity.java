@@ -43,7 +43,7 @@ public class LoginPhoneFastActivity extends BaseActivity {
 
     @Override
     public int initVariableId() {
-        return LoginConstants.STATE_READY;
+        return BR.vm;
     }
 
     public LoginPhoneFastModel createViewModel() {

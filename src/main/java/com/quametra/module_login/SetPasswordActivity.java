@@ -42,7 +42,7 @@ public class SetPasswordActivity extends BaseActivity<ActivitySetPsdBinding, Set
   
   @Override
   public int initVariableId() {
-    return LoginConstants.STATE_READY;
+    return BR.vm;
   }
 
   @Override
