@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import aona.architecture.commen.ipin.utils.ActivityUtils;
 
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.databinding.ActivityAccountActionBinding;
 import com.quametra.model.AccountManageModule;
@@ -15,7 +16,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountActionBin
 
     @Override
     public int initVariableId() {
-        return 7;
+        return BR.viewModel;
     }
 
     @Override

@@ -8,6 +8,7 @@ import anno.httpconnection.httpslib.message.ResultMessage;
 import aona.architecture.commen.ipin.utils.ActivityUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.databinding.ListShowTotalBinding;
 import com.quametra.model.ShowNewListModule;
@@ -24,7 +25,7 @@ public class GetListNewActivity extends BaseActivity<ListShowTotalBinding, ShowN
 
     @Override
     public int initVariableId() {
-        return 7;
+        return BR.viewModel;
     }
 
     @Override

@@ -11,6 +11,7 @@ import aona.architecture.commen.ipin.utils.ActivityUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.databinding.ActivityMessageKindBinding;
 import com.quametra.helper.MessageKindHandler;
@@ -42,7 +43,7 @@ public class MessageKindActivity extends BaseActivity<ActivityMessageKindBinding
 
     @Override
     public int initVariableId() {
-        return 7;
+        return BR.viewModel;
     }
 
     @Override

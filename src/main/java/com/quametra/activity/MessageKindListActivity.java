@@ -10,6 +10,7 @@ import anno.httpconnection.httpslib.message.ResultMessage;
 
 import aona.architecture.commen.ipin.utils.ActivityUtils;
 
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.databinding.MessageKindListBinding;
 import com.quametra.helper.MessageKindHandler;
@@ -49,7 +50,7 @@ public class MessageKindListActivity extends BaseActivity<MessageKindListBinding
 
     @Override
     public int initVariableId() {
-        return 7;
+        return BR.viewModel;
     }
 
     @Override

@@ -12,6 +12,7 @@ import aona.architecture.commen.ipin.utils.ActivityUtils;
 import aona.architecture.commen.ipin.widgets.dialog.DialogUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.databinding.ActivityMySettingBinding;
 import com.quametra.myoptions.optionsmodel.ActivityMySettingModel;
@@ -32,7 +33,7 @@ public class MySetingActivity extends BaseActivity<ActivityMySettingBinding, Act
 
     @Override
     public int initVariableId() {
-        return 7;
+        return BR.viewModel;
     }
 
     @Override

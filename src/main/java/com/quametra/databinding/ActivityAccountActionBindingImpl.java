@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.quametra.BR;
 import com.quametra.R;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -90,7 +91,7 @@ public class ActivityAccountActionBindingImpl extends ActivityAccountActionBindi
         boolean variableSet = true;
         // Variable id 7 is the one setAccountModule reports. Any other id returns false so the
         // caller knows it was not handled.
-        if (7 == variableId) {
+        if (BR.viewModel == variableId) {
             setAccountModule((com.quametra.model.AccountManageModule) variable);
         }
         else {
@@ -105,7 +106,7 @@ public class ActivityAccountActionBindingImpl extends ActivityAccountActionBindi
             // Every group mask contains 0x10, so replacing the module re-reads all of its fields.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Override

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter;
+import com.quametra.BR;
 
 /**
  * Binding for the guide screen: a ViewPager of guide items and a start button driven by
@@ -77,10 +78,10 @@ public class ActivityGuiderBindingImpl extends ActivityGuiderBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 5 sets the pager adapter and id 7 sets the view model. Other ids return false.
-        if (5 == variableId) {
+        if (BR.adapter == variableId) {
             setPagerAdapter((com.quametra.adapter.GuideViewPagerAdapter) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.quametra.model.GuideViewModel) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class ActivityGuiderBindingImpl extends ActivityGuiderBinding {
             // 0x4 is only part of mask 0x1d, so a new adapter reruns just the pager items binding.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
     public void setViewModel(@Nullable com.quametra.model.GuideViewModel ViewModel) {
@@ -103,7 +104,7 @@ public class ActivityGuiderBindingImpl extends ActivityGuiderBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 
+import com.quametra.BR;
 import com.quametra.model.GuideItemViewModel;
 
 public class ActivityGuiderItemBindingImpl extends ActivityGuiderItemBinding {
@@ -50,7 +51,7 @@ public class ActivityGuiderItemBindingImpl extends ActivityGuiderItemBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (7 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((GuideItemViewModel) variable);
             return true;
         }
@@ -62,7 +63,7 @@ public class ActivityGuiderItemBindingImpl extends ActivityGuiderItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.quametra.BR;
 import com.quametra.R;
 
 import com.quametra.model.FragmentTabMainModel;
@@ -65,7 +66,7 @@ public class ActivityMainLabBindingImpl extends ActivityMainLabBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (7 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FragmentTabMainModel) variable);
             return true;
         }
@@ -77,7 +78,7 @@ public class ActivityMainLabBindingImpl extends ActivityMainLabBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.viewModel);
     }
 
     @Override

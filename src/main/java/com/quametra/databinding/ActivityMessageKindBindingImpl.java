@@ -11,6 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.model.ActivityMessageKindModel;
 import com.quametra.module_login.model.ToolBarModel;
@@ -92,7 +93,7 @@ public class ActivityMessageKindBindingImpl extends ActivityMessageKindBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (7 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ActivityMessageKindModel) variable);
         }
         else {
@@ -106,7 +107,7 @@ public class ActivityMessageKindBindingImpl extends ActivityMessageKindBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

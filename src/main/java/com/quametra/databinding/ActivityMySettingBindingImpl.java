@@ -11,6 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.module_login.model.ToolBarModel;
 import com.quametra.myoptions.optionsmodel.ActivityMySettingModel;
@@ -84,7 +85,7 @@ public class ActivityMySettingBindingImpl extends ActivityMySettingBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (7 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ActivityMySettingModel) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class ActivityMySettingBindingImpl extends ActivityMySettingBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.quametra.BR;
 import com.quametra.R;
 
 import com.quametra.voice.viewmodel.ActivityVoiceModel;
@@ -52,7 +53,7 @@ public class ActivityVoiceBindingImpl extends ActivityVoiceBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (7 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ActivityVoiceModel) variable);
             return true;
         }
@@ -64,7 +65,7 @@ public class ActivityVoiceBindingImpl extends ActivityVoiceBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.viewModel);
     }
 
     @Override

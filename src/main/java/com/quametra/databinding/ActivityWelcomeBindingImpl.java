@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.quametra.BR;
 import com.quametra.welcome.model.WelcomeViewModel;
 
 public class ActivityWelcomeBindingImpl extends ActivityWelcomeBinding {
@@ -47,7 +48,7 @@ public class ActivityWelcomeBindingImpl extends ActivityWelcomeBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (7 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((WelcomeViewModel) variable);
             return true;
         }
@@ -59,7 +60,7 @@ public class ActivityWelcomeBindingImpl extends ActivityWelcomeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.viewModel);
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 
+import com.quametra.BR;
 import com.quametra.adapter_model.AdViewModel;
 import com.quametra.adapter_model.image.RoundImageView;
 
@@ -51,7 +52,7 @@ public class AddImageFragmentRoundBindingImpl extends AddImageFragmentRoundBindi
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (3 == variableId) {
+        if (BR.vm == variableId) {
             setViewModel((AdViewModel) variable);
             return true;
         }
@@ -64,7 +65,7 @@ public class AddImageFragmentRoundBindingImpl extends AddImageFragmentRoundBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 
+import com.quametra.BR;
 import com.quametra.adapter_model.AdapterBindings;
 import com.quametra.adapter_model.GrideViewModel;
 
@@ -57,7 +58,7 @@ public class CustomModuleLayoutBindingImpl extends CustomModuleLayoutBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (3 == variableId) {
+        if (BR.vm == variableId) {
             setViewModel((GrideViewModel) variable);
             return true;
         }
@@ -70,7 +71,7 @@ public class CustomModuleLayoutBindingImpl extends CustomModuleLayoutBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 

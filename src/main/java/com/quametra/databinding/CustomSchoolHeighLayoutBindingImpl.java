@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 
+import com.quametra.BR;
 import com.quametra.adapter_model.AdapterBindings;
 import com.quametra.adapter_model.GrideSchoolHeighViewModel;
 
@@ -61,7 +62,7 @@ public class CustomSchoolHeighLayoutBindingImpl extends CustomSchoolHeighLayoutB
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (3 == variableId) {
+        if (BR.vm == variableId) {
             setViewModel((GrideSchoolHeighViewModel) variable);
             return true;
         }
@@ -74,7 +75,7 @@ public class CustomSchoolHeighLayoutBindingImpl extends CustomSchoolHeighLayoutB
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 
+import com.quametra.BR;
 import com.quametra.adapter_model.GrideSchoolViewModel;
 
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -64,7 +65,7 @@ public class CustomSchoolModuleLayoutBindingImpl extends CustomSchoolModuleLayou
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (3 == variableId) {
+        if (BR.vm == variableId) {
             setViewModel((GrideSchoolViewModel) variable);
             return true;
         }
@@ -77,7 +78,7 @@ public class CustomSchoolModuleLayoutBindingImpl extends CustomSchoolModuleLayou
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 

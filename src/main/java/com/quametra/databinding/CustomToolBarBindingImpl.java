@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 
+import com.quametra.BR;
 import com.quametra.widget.CustomToolbarVM;
 
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -57,7 +58,7 @@ public class CustomToolBarBindingImpl extends CustomToolBarBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (1 == variableId) {
+        if (BR.toolbarViewModel == variableId) {
             setViewModel((CustomToolbarVM) variable);
             return true;
         }
@@ -70,7 +71,7 @@ public class CustomToolBarBindingImpl extends CustomToolBarBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.toolbarViewModel);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quametra.BR;
 import com.quametra.adapter_model.AdapterBindings;
 import com.quametra.adapter_model.GrideSchoolHeighViewModel;
 import com.quametra.fragment.homemodel.FragmentTabHomeSchoolHeightModel;
@@ -65,7 +66,7 @@ public class FragmentHomeHeighSchoolBindingImpl extends FragmentHomeHeighSchoolB
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (6 == variableId) {
+        if (BR.heighMajorTabHome == variableId) {
             setModel((FragmentTabHomeSchoolHeightModel) variable);
             return true;
         }
@@ -78,7 +79,7 @@ public class FragmentHomeHeighSchoolBindingImpl extends FragmentHomeHeighSchoolB
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.heighMajorTabHome);
         super.requestRebind();
     }
 

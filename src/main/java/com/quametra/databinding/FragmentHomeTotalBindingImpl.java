@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.quametra.BR;
 
 /**
  * Binds FragmentTabHomeModel to the home layout and its five included layouts. Each observed
@@ -143,7 +144,7 @@ public class FragmentHomeTotalBindingImpl extends FragmentHomeTotalBinding {
         // has no such variable. A value of the wrong type throws ClassCastException.
         boolean variableSet = true;
         // 7 is the binding id of the model variable
-        if (7 == variableId) {
+        if (BR.viewModel == variableId) {
             setModel((com.quametra.fragment.homemodel.FragmentTabHomeModel) variable);
         }
         else {
@@ -163,7 +164,7 @@ public class FragmentHomeTotalBindingImpl extends FragmentHomeTotalBinding {
         }
         // This notifies observers of this binding itself that the model changed, separately from
         // scheduling the rebind.
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

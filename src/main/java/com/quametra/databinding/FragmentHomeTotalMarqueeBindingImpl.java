@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import anno.httpconnection.httpslib.enity.AdInfo;
 
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.adapter_model.AdapterBindings;
 import com.quametra.fragment.homemodel.FragmentTabHomeMarqueeModel;
@@ -77,7 +78,7 @@ public class FragmentHomeTotalMarqueeBindingImpl extends FragmentHomeTotalMarque
         boolean variableSet = true;
         // Variable id 10 is the model. It must match the id passed to notifyPropertyChanged in
         // setModel.
-        if (10 == variableId) {
+        if (BR.fragmentTabHomeMarquee == variableId) {
             setModel((FragmentTabHomeMarqueeModel) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class FragmentHomeTotalMarqueeBindingImpl extends FragmentHomeTotalMarque
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.fragmentTabHomeMarquee);
         super.requestRebind();
     }
 

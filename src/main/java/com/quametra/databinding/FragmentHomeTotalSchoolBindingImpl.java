@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.adapter_model.AdapterBindings;
 import com.quametra.adapter_model.GrideSchoolViewModel;
@@ -104,8 +105,8 @@ public class FragmentHomeTotalSchoolBindingImpl extends FragmentHomeTotalSchoolB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 9 is the view model. It must match notifyPropertyChanged(9) in setViewModel.
-        if (9 == variableId) {
+        // Variable id 9 is the view model. It must match notifyPropertyChanged(BR.fragmentTabHomeSchool) in setViewModel.
+        if (BR.fragmentTabHomeSchool == variableId) {
             setViewModel((FragmentTabHomeSchoolModel) variable);
         }
         else {
@@ -120,7 +121,7 @@ public class FragmentHomeTotalSchoolBindingImpl extends FragmentHomeTotalSchoolB
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.fragmentTabHomeSchool);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.quametra.BR;
 import com.quametra.model.FragmentTabMainModel;
 
 public class FragmentMainTotalBindingImpl extends FragmentMainTotalBinding {
@@ -47,7 +48,7 @@ public class FragmentMainTotalBindingImpl extends FragmentMainTotalBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (6 == variableId) {
+        if (BR.heighMajorTabHome == variableId) {
             setViewModel((FragmentTabMainModel) variable);
             return true;
         }
@@ -59,7 +60,7 @@ public class FragmentMainTotalBindingImpl extends FragmentMainTotalBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.heighMajorTabHome);
     }
 
     @Override

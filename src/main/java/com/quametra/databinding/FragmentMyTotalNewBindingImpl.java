@@ -15,6 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.adapter_model.image.RoundImageView;
 import com.quametra.fragment.mymodel.FragmentTabMyModel;
@@ -187,7 +188,7 @@ public class FragmentMyTotalNewBindingImpl extends FragmentMyTotalNewBinding {
         boolean variableSet = true;
         // 7 is the only variable id this binding accepts. Any other id returns false so the caller
         // can tell it was not applied.
-        if (7 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.quametra.fragment.mymodel.FragmentTabMyModel) variable);
         }
         else {
@@ -203,7 +204,7 @@ public class FragmentMyTotalNewBindingImpl extends FragmentMyTotalNewBinding {
             // so swapping the view model re-reads every field.
             mDirtyFlags |= 0x2000L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

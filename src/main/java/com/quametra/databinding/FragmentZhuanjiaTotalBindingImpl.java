@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.quametra.BR;
 import com.quametra.model.FragmentTabZhuanjiaModel;
 
 public class FragmentZhuanjiaTotalBindingImpl extends FragmentZhuanjiaTotalBinding {
@@ -47,7 +48,7 @@ public class FragmentZhuanjiaTotalBindingImpl extends FragmentZhuanjiaTotalBindi
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (6 == variableId) {
+        if (BR.heighMajorTabHome == variableId) {
             setViewModel((FragmentTabZhuanjiaModel) variable);
             return true;
         }
@@ -59,7 +60,7 @@ public class FragmentZhuanjiaTotalBindingImpl extends FragmentZhuanjiaTotalBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.heighMajorTabHome);
     }
 
     @Override

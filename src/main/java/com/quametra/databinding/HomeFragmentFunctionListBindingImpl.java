@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ObservableList;
 
+import com.quametra.BR;
 import com.quametra.adapter_model.GrideViewModel;
 import com.quametra.fragment.homemodel.HomeFuctionListModel;
 
@@ -64,7 +65,7 @@ public class HomeFragmentFunctionListBindingImpl extends HomeFragmentFunctionLis
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 4 is the only variable id accepted here. Other ids return false.
-        if (4 == variableId) {
+        if (BR.homeFuctionListModel == variableId) {
             setModel((com.quametra.fragment.homemodel.HomeFuctionListModel) variable);
         }
         else {
@@ -78,7 +79,7 @@ public class HomeFragmentFunctionListBindingImpl extends HomeFragmentFunctionLis
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.homeFuctionListModel);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quametra.BR;
 import com.quametra.adapter_model.AdapterBindings;
 import com.quametra.adapter_model.ListItemVM;
 import com.quametra.fragment.homemodel.HomeNceeListModel;
@@ -60,7 +61,7 @@ public class HomeFragmentNceeListBindingImpl extends HomeFragmentNceeListBinding
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (8 == variableId) {
+        if (BR.homeNceeListModel == variableId) {
             setModel((HomeNceeListModel) variable);
             return true;
         }
@@ -73,7 +74,7 @@ public class HomeFragmentNceeListBindingImpl extends HomeFragmentNceeListBinding
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.homeNceeListModel);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.quametra.BR;
 import com.quametra.widget.ToolMyBarModel;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -71,7 +72,7 @@ public class LayoutMyTopbarBindingImpl extends LayoutMyTopbarBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 1 is toolbarViewModel.
-        if (1 == variableId) {
+        if (BR.toolbarViewModel == variableId) {
             setModel((ToolMyBarModel) variable);
         }
         else {
@@ -86,7 +87,7 @@ public class LayoutMyTopbarBindingImpl extends LayoutMyTopbarBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.toolbarViewModel);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.adapter_model.ListItemVM;
 import com.quametra.model.ShowNewListModule;
@@ -97,7 +98,7 @@ public class ListShowTotalBindingImpl extends ListShowTotalBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (7 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ShowNewListModule) variable);
         }
         else {
@@ -111,7 +112,7 @@ public class ListShowTotalBindingImpl extends ListShowTotalBinding {
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.quametra.BR;
 import com.quametra.adapter_model.ListItemMessageVm;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -83,7 +84,7 @@ public class MessageListItemBindingImpl extends MessageListItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.vm == variableId) {
             setViewModel((ListItemMessageVm) variable);
         }
         else {
@@ -97,7 +98,7 @@ public class MessageListItemBindingImpl extends MessageListItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
+import com.quametra.BR;
 import com.quametra.R;
 
 /**
@@ -77,7 +78,7 @@ public class ProfiteListItemBindingImpl extends ProfiteListItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (7 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.quametra.fragment.mymodel.ProfiteListItemVM) variable);
         }
         else {
@@ -93,7 +94,7 @@ public class ProfiteListItemBindingImpl extends ProfiteListItemBinding  {
             // every listener to the new fields.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

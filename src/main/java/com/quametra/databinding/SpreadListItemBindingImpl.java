@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import com.quametra.BR;
 
 /**
  * Binds a ListItemVM to one list row: thumbnail, title, tag and date texts, and the click command
@@ -70,7 +71,7 @@ public class SpreadListItemBindingImpl extends SpreadListItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.vm == variableId) {
             setViewModel((com.quametra.adapter_model.ListItemVM) variable);
         }
         else {
@@ -86,7 +87,7 @@ public class SpreadListItemBindingImpl extends SpreadListItemBinding  {
             // fields.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 

@@ -28,6 +28,7 @@ import aona.architecture.commen.ipin.net.RequestClient;
 import aona.architecture.commen.ipin.helper.ScoreCompletionHelper;
 
 import com.android.volley.VolleyLog;
+import com.quametra.BR;
 import com.quametra.IpinApplication;
 import com.quametra.R;
 import com.quametra.adapter.ViewPagerTabAdapter;
@@ -113,7 +114,7 @@ public abstract class BaseTabPagerFragment extends BaseFragment implements View.
 
     @Override
     public int initVariableId() {
-        return 7;
+        return BR.viewModel;
     }
 
     @Override

@@ -27,6 +27,7 @@ import aona.architecture.commen.ipin.net.RequestClient;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyLog;
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.tracking.PageTracker;
 import com.quametra.helper.HomePopupHelper;
@@ -410,6 +411,6 @@ public class TabHomeFragment extends BaseFragment<FragmentHomeTotalBinding, Frag
 
     @Override
     public int initVariableId() {
-        return 7;
+        return BR.viewModel;
     }
 }

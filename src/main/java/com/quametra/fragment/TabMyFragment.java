@@ -10,6 +10,7 @@ import anno.httpconnection.httpslib.log.LogUtil;
 import anno.httpconnection.httpslib.message.JSNewMessage;
 import anno.httpconnection.httpslib.message.ResultMessage;
 
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.tracking.PageTracker;
 import com.quametra.helper.MyPopupHelper;
@@ -149,6 +150,6 @@ public class TabMyFragment extends BaseFragment<FragmentMyTotalNewBinding, Fragm
 
     @Override
     public int initVariableId() {
-        return 7;
+        return BR.viewModel;
     }
 }

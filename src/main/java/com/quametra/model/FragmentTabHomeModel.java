@@ -44,6 +44,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.common.Ad2ViewModel;
 import com.quametra.common.CommonViewModel;
@@ -72,15 +73,15 @@ import org.greenrobot.eventbus.EventBus;
 
 public class FragmentTabHomeModel extends BaseViewModel {
     public ObservableInt bannerIndex = new ObservableInt(0);
-    public ItemBinding<CommonViewModel> bannerItemBinding = ItemBinding.of(3, R.layout.common_image_fragment_round);
+    public ItemBinding<CommonViewModel> bannerItemBinding = ItemBinding.of(BR.vm,  R.layout.common_image_fragment_round);
     public ObservableList<CommonViewModel> bannerItems = new ObservableArrayList<>();
     public ObservableInt bannerCount = new ObservableInt();
-    public ItemBinding<GrideViewModel> funcItemBinding = ItemBinding.of(3, R.layout.custom_module_layout);
+    public ItemBinding<GrideViewModel> funcItemBinding = ItemBinding.of(BR.vm,  R.layout.custom_module_layout);
     public ObservableList<GrideViewModel> funcItems = new ObservableArrayList<>();
-    public ItemBinding<Ad2ViewModel> ad2ItemBinding = ItemBinding.of(3, R.layout.add2_image_fragment_round);
+    public ItemBinding<Ad2ViewModel> ad2ItemBinding = ItemBinding.of(BR.vm,  R.layout.add2_image_fragment_round);
     public ObservableList<Ad2ViewModel> ad2Items = new ObservableArrayList<>();
     public ObservableField<HomeNceeListModel> nceeListModel = new ObservableField<>();
-    public ItemBinding<GrideSchoolViewModel> schoolItemBinding = ItemBinding.of(3, R.layout.custom_school_module_layout);
+    public ItemBinding<GrideSchoolViewModel> schoolItemBinding = ItemBinding.of(BR.vm,  R.layout.custom_school_module_layout);
     public ObservableList<GrideSchoolViewModel> schoolItems = new ObservableArrayList<>();
     public ObservableField<CustomToolbarVM> toolbarModel = new ObservableField<>();
     UserInfo userInfo = CacheData.getUserInfo();

@@ -8,6 +8,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ObservableList;
 
+import com.quametra.BR;
 import com.quametra.MainActivity;
 import com.quametra.R;
 
@@ -22,7 +23,7 @@ public class GuideViewModel extends BaseViewModel {
     /**
      * The first argument is the data-binding variable id that each item layout binds.
      */
-    public ItemBinding<GuideItemViewModel> itemBinding = ItemBinding.<GuideItemViewModel>of(7, R.layout.activity_guider_item);
+    public ItemBinding<GuideItemViewModel> itemBinding = ItemBinding.<GuideItemViewModel>of(BR.viewModel,  R.layout.activity_guider_item);
 
     //图片资源
     public int[] guideImages = new int[]{R.drawable.icon_guide_1, R.drawable.icon_guide_2,R.drawable.icon_guide_5,

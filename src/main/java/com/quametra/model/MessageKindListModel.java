@@ -12,6 +12,7 @@ import androidx.databinding.ObservableList;
 
 import anno.httpconnection.httpslib.enity.NotifyDataInfo;
 
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.activity.MessageKindListActivity;
 import com.quametra.adapter_model.ListItemMessageVm;
@@ -107,7 +108,7 @@ public class MessageKindListModel extends BaseViewModel {
     ToolBarModel toolBarModel;
 
     public ObservableList<ListItemMessageVm> items = new ObservableArrayList<>();
-    public ItemBinding<ListItemMessageVm> itemBinding = ItemBinding.<ListItemMessageVm>of(3, R.layout.message_list_item);
+    public ItemBinding<ListItemMessageVm> itemBinding = ItemBinding.<ListItemMessageVm>of(BR.vm,  R.layout.message_list_item);
     public ObservableField<Integer> itemCount = new ObservableField<>(0);
     public ObservableBoolean hasMore = new ObservableBoolean(false);
     int articleType;

@@ -16,6 +16,7 @@ import anno.httpconnection.httpslib.utils.ApiConfig;
 
 import aona.architecture.commen.ipin.net.RequestClient;
 
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.activity.GetListNewActivity;
 import com.quametra.adapter_model.ListItemVM;
@@ -95,7 +96,7 @@ public class ShowNewListModule extends BaseViewModel {
     });
     //列表
     public ObservableList<ListItemVM> items = new ObservableArrayList<>();
-    public ItemBinding<ListItemVM> itemBinding = ItemBinding.<ListItemVM>of(3, R.layout.spread_list_item);
+    public ItemBinding<ListItemVM> itemBinding = ItemBinding.<ListItemVM>of(BR.vm,  R.layout.spread_list_item);
     public ObservableField<Integer> itemCount = new ObservableField<>(0);
     public ObservableBoolean emptyVisible = new ObservableBoolean(false);
     public ObservableField<Integer> pageState = new ObservableField<>(0);

@@ -3,6 +3,7 @@ package com.quametra.splash;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.databinding.ActivitySplashBinding;
 import com.quametra.splash.model.ActivitySplashViewModel;
@@ -59,7 +60,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, Activity
     @Override
     public int initVariableId()
     {
-        return 7;
+        return BR.viewModel;
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.databinding.ActivityVoiceBinding;
 import com.quametra.voice.viewmodel.ActivityVoiceModel;
@@ -33,7 +34,7 @@ public class VoiceActivity extends BaseActivity<ActivityVoiceBinding, ActivityVo
     // data-binding variable id
     @Override
     public int initVariableId() {
-        return 7;
+        return BR.viewModel;
     }
 
     @Override

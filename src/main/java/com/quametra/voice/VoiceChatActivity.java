@@ -17,6 +17,7 @@ import anno.httpconnection.httpslib.log.LogUtil;
 import anno.httpconnection.httpslib.data.UserInfoStore;
 import anno.httpconnection.httpslib.enity.UserInfo;
 
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.databinding.ActivityVoiceChatViewBinding;
 import com.quametra.voice.viewmodel.ActivityVoiceChatModel;
@@ -43,7 +44,7 @@ public class VoiceChatActivity extends BaseActivity<ActivityVoiceChatViewBinding
     // data-binding variable id
     @Override
     public int initVariableId() {
-        return 7;
+        return BR.viewModel;
     }
 
     @Override

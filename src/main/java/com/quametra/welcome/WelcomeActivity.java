@@ -16,6 +16,7 @@ import anno.httpconnection.httpslib.utils.device.DeviceInfo;
 import aona.architecture.commen.ipin.net.RequestClient;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.databinding.ActivityWelcomeBinding;
 import com.quametra.welcome.model.WelcomeViewModel;
@@ -41,7 +42,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, Welcom
 
     @Override
     public int initVariableId() {
-        return 7;
+        return BR.viewModel;
     }
 
     @Override

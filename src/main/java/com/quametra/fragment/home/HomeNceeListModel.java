@@ -12,6 +12,7 @@ import anno.httpconnection.httpslib.message.ListItemMessage;
 import anno.httpconnection.httpslib.message.ListResultMessage;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.activity.GetListNewActivity;
 import com.quametra.common.ListItemVM;
@@ -29,7 +30,7 @@ public class HomeNceeListModel extends BaseViewModel {
     //给RecyclerView添加ObservableList
     public ObservableList<ListItemVM> items = new ObservableArrayList<>();
     //给RecyclerView添加ItemBinding
-    public ItemBinding<ListItemVM> itemBinding = ItemBinding.of(3, R.layout.spread_list_item);
+    public ItemBinding<ListItemVM> itemBinding = ItemBinding.of(BR.vm,  R.layout.spread_list_item);
     public ObservableField<String> loadMoreText = new ObservableField<>("");
     public ObservableField<Boolean> hasNext = new ObservableField<>(false);
     public ObservableField<Integer> itemCount = new ObservableField<>(0);

@@ -33,6 +33,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.adapter_model.Ad2ViewModel;
 import com.quametra.adapter_model.CommonViewModel;
@@ -67,14 +68,14 @@ import org.greenrobot.eventbus.EventBus;
 public class FragmentTabHomeModel extends BaseViewModel {
     TabHomeFragment fragment;
     public ObservableInt currentIndex = new ObservableInt(0);
-    public ItemBinding<CommonViewModel> commonItemBinding = ItemBinding.of(3, R.layout.common_image_fragment_round);
+    public ItemBinding<CommonViewModel> commonItemBinding = ItemBinding.of(BR.vm,  R.layout.common_image_fragment_round);
     public ObservableList<CommonViewModel> commonItems = new ObservableArrayList<>();
     public ObservableInt commonItemCount = new ObservableInt();
 
-    public ItemBinding<GrideViewModel>gridItemBinding = ItemBinding.of(3, R.layout.custom_module_layout);
+    public ItemBinding<GrideViewModel>gridItemBinding = ItemBinding.of(BR.vm,  R.layout.custom_module_layout);
     public ObservableList<GrideViewModel> gridItems = new ObservableArrayList<>();
 
-    public ItemBinding<Ad2ViewModel>ad2ItemBinding = ItemBinding.of(3, R.layout.add2_image_fragment_round);
+    public ItemBinding<Ad2ViewModel>ad2ItemBinding = ItemBinding.of(BR.vm,  R.layout.add2_image_fragment_round);
     public ObservableList<Ad2ViewModel>ad2Items = new ObservableArrayList<>();
 
     //控制视图单独刷新的字段

@@ -15,6 +15,7 @@ import anno.httpconnection.httpslib.utils.WebUrls;
 
 import aona.architecture.commen.ipin.web.WebActivity;
 
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.adapter_model.GrideSchoolHeighViewModel;
 import com.quametra.fragment.TabHomeFragment;
@@ -37,7 +38,7 @@ public class FragmentTabHomeSchoolHeightModel extends BaseViewModel {
     public ObservableField<Boolean> hasItems = new ObservableField<Boolean>(false);
     public ObservableField<Integer> itemCount = new ObservableField<Integer>(0);
 
-    public ItemBinding<GrideSchoolHeighViewModel> itemBinding = ItemBinding.of(3, R.layout.custom_school_heigh_layout);
+    public ItemBinding<GrideSchoolHeighViewModel> itemBinding = ItemBinding.of(BR.vm,  R.layout.custom_school_heigh_layout);
     public ObservableList<GrideSchoolHeighViewModel> items = new ObservableArrayList<>();
     TabHomeFragment fragment;
 

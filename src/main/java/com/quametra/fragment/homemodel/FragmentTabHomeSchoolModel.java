@@ -17,6 +17,7 @@ import anno.httpconnection.httpslib.utils.WebUrls;
 
 import aona.architecture.commen.ipin.web.WebActivity;
 
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.adapter_model.GrideSchoolViewModel;
 import com.quametra.fragment.TabHomeFragment;
@@ -43,7 +44,7 @@ public class FragmentTabHomeSchoolModel extends BaseViewModel {
     public ObservableField<Integer> schoolCount = new ObservableField<>(0);
     public ObservableField<Boolean> isLogin = new ObservableField<>(false);
 
-    public ItemBinding<GrideSchoolViewModel> itemBinding = ItemBinding.of(3, R.layout.custom_school_module_layout);
+    public ItemBinding<GrideSchoolViewModel> itemBinding = ItemBinding.of(BR.vm,  R.layout.custom_school_module_layout);
     public ObservableList<GrideSchoolViewModel> schoolItems = new ObservableArrayList<>();
     public BindingCommand searchCommand =  new BindingCommand(this::openSearchPage);
     public BindingCommand loginCommand =  new BindingCommand(this::openLogin);

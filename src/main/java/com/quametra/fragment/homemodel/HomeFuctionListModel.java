@@ -6,6 +6,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.adapter_model.GrideViewModel;
 
@@ -18,7 +19,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
  */
 public class HomeFuctionListModel extends BaseViewModel {
     public ItemBinding<GrideViewModel> itemBinding =
-            ItemBinding.of(3,R.layout.custom_module_layout);
+            ItemBinding.of(BR.vm, R.layout.custom_module_layout);
 
     Application application;
     public ObservableList<GrideViewModel> gridItems = new ObservableArrayList<>();

@@ -14,6 +14,7 @@ import anno.httpconnection.httpslib.utils.WebUrls;
 import aona.architecture.commen.ipin.web.WebLauncher;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.adapter_model.ListItemVM;
 import com.quametra.fragment.TabHomeFragment;
@@ -30,7 +31,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
 public class HomeNceeListModel extends BaseViewModel {
     Application application;
     public ObservableList<ListItemVM> listItems = new ObservableArrayList<>();
-    public ItemBinding<ListItemVM> itemBinding = ItemBinding.of(3, R.layout.spread_list_item);
+    public ItemBinding<ListItemVM> itemBinding = ItemBinding.of(BR.vm,  R.layout.spread_list_item);
 
     public ObservableField<String> loadMoreText = new ObservableField<>("");
     public ObservableField<Boolean> hasNext = new ObservableField<>(false);

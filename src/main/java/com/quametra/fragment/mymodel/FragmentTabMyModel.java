@@ -25,6 +25,7 @@ import aona.architecture.commen.ipin.utils.DateUtils;
 import aona.architecture.commen.ipin.web.WebActivity;
 import aona.architecture.commen.ipin.widgets.dialog.DialogUtils;
 
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.activity.MySetingActivity;
 import com.quametra.databinding.FragmentMyTotalNewBinding;
@@ -65,7 +66,7 @@ public class FragmentTabMyModel extends BaseViewModel {
     public ObservableList<ProfiteListItemVM> profiteItems = new ObservableArrayList<>();
     // 7 is the data binding variable id of each item view model
     public ItemBinding<ProfiteListItemVM> itemBinding
-            = ItemBinding.of(7, R.layout.profite_list_item);
+            = ItemBinding.of(BR.viewModel,  R.layout.profite_list_item);
 
     /**
      * Snapshot of the stored user. The open* methods check login against this copy, which changes
