@@ -91,16 +91,16 @@ public class ActivitySplashViewModel extends BaseViewModel {
     Intent intent = new Intent(activity, GuideActivity.class);
     intent.setAction(Intent.ACTION_VIEW);
     activity.startActivity(intent);
-    EventBus.getDefault().b(activity);
-    h();
+    EventBus.getDefault().unregister(activity);
+    finish();
   }
 
   private void gotoMain() {
     Intent intent = new Intent(activity, MainActivity.class);
     intent.setAction(Intent.ACTION_VIEW);
     activity.startActivity(intent);
-    EventBus.getDefault().b(activity);
-    h();
+    EventBus.getDefault().unregister(activity);
+    finish();
   }
 
   private void showPrivacyDialog() {

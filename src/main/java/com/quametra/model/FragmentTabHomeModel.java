@@ -58,7 +58,7 @@ import com.quametra.widget.CustomToolbarVM;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -474,9 +474,9 @@ public class FragmentTabHomeModel extends BaseViewModel {
         if (bannerTimer != null) {
             bannerTimer.dispose();
         }
-        bannerTimer = f_2.a(3L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(l -> onBannerTick(l));
+        bannerTimer = Observable.interval(3L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(l -> onBannerTick(l));
     }
 
     private void onBannerTick(Long l) {

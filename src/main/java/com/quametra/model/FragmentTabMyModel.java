@@ -36,7 +36,7 @@ import java.util.Date;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * View model for the "my" tab. It holds the observable fields the layout binds to and the click
@@ -118,7 +118,7 @@ public class FragmentTabMyModel extends BaseViewModel {
             // The only data the message carries is the text update_login.
             JSNewMessage message = new JSNewMessage();
             message.setMessage("update_login");
-            c.a().c(message);
+            EventBus.getDefault().post(message);
             // Re-enable pull-to-refresh after one second
             new Handler().postDelayed(new Runnable() {
                 @Override

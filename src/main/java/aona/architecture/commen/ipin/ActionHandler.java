@@ -37,7 +37,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ActionHandler implements ActionApi {
 
@@ -139,7 +139,7 @@ public class ActionHandler implements ActionApi {
                 }
                 ResultMessage resultMessage = jsonResult.toJavaObject(ResultMessage.class);
                 resultMessage.setUrlCode(type);
-                c.a().c(resultMessage);
+                EventBus.getDefault().post(resultMessage);
             }
 
             @Override
@@ -148,7 +148,7 @@ public class ActionHandler implements ActionApi {
                 ResultMessage resultMessage = new ResultMessage();
                 resultMessage.setUrlCode(type);
                 resultMessage.setCode(errorNo);
-                c.a().c(resultMessage);
+                EventBus.getDefault().post(resultMessage);
             }
         });
     }
@@ -168,7 +168,7 @@ public class ActionHandler implements ActionApi {
                 }
                 ResultMessage resultMessage = jsonResult.toJavaObject(ResultMessage.class);
                 resultMessage.setUrlCode(type);
-                c.a().c(resultMessage);
+                EventBus.getDefault().post(resultMessage);
             }
 
             @Override
@@ -177,7 +177,7 @@ public class ActionHandler implements ActionApi {
                 ResultMessage resultMessage = new ResultMessage();
                 resultMessage.setUrlCode(type);
                 resultMessage.setCode(errorNo);
-                c.a().c(resultMessage);
+                EventBus.getDefault().post(resultMessage);
             }
         });
     }
@@ -197,7 +197,7 @@ public class ActionHandler implements ActionApi {
                 }
                 ResultMessage resultMessage = jsonResult.toJavaObject(ResultMessage.class);
                 resultMessage.setUrlCode(type);
-                c.a().c(resultMessage);
+                EventBus.getDefault().post(resultMessage);
             }
 
             @Override
@@ -206,7 +206,7 @@ public class ActionHandler implements ActionApi {
                 ResultMessage resultMessage = new ResultMessage();
                 resultMessage.setUrlCode(type);
                 resultMessage.setCode(errorNo);
-                c.a().c(resultMessage);
+                EventBus.getDefault().post(resultMessage);
             }
         });
     }
@@ -224,13 +224,13 @@ public class ActionHandler implements ActionApi {
                 }
                 ResultMessage resultMessage = JSONObject.toJavaObject(jsonResult, ResultMessage.class);
                 resultMessage.setUrlCode(type);
-                c.a().c(resultMessage);
+                EventBus.getDefault().post(resultMessage);
             }
 
             @Override
             public void onFailure(int errorNo) {
                 ResultMessage resultMessage = new ResultMessage(errorNo, null,null,null,type);
-                c.a().c(resultMessage);
+                EventBus.getDefault().post(resultMessage);
             }});
     }
 
@@ -294,7 +294,7 @@ public class ActionHandler implements ActionApi {
                         ResultMessage msg = new ResultMessage();
                         msg.setCode(0);
                         msg.setUrlCode(urlCode);
-                        c.a().c(msg);
+                        EventBus.getDefault().post(msg);
                     }
 
                     @Override

@@ -130,7 +130,7 @@ public class SchAlbumPreviewAcitvity extends BaseActivity implements ViewPager.O
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        // Pairs with viewPager.a(this) in setListeners.
+        // Pairs with viewPager.addOnPageChangeListener(this) in setListeners.
         viewPager.removeOnPageChangeListener(this);
     }
 

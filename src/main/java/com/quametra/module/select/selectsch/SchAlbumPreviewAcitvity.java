@@ -2,7 +2,7 @@ package com.quametra.module.select.selectsch;
 
 import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
-import android.support.v4.view.dw;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 学校图库大图预览
  */
-public class SchAlbumPreviewAcitvity extends BaseActivity implements dw, View.OnClickListener {
+public class SchAlbumPreviewAcitvity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 	/**
 	 * Start index from the "position" extra, defaulting to 0 when the extra is absent.
 	 */
@@ -41,7 +41,7 @@ public class SchAlbumPreviewAcitvity extends BaseActivity implements dw, View.On
 	}
 
 	private void bindListeners() {
-		viewPager.a(this);
+		viewPager.addOnPageChangeListener(this);
 		rootLayout.setOnClickListener(this);
 	}
 
@@ -83,12 +83,12 @@ public class SchAlbumPreviewAcitvity extends BaseActivity implements dw, View.On
 	}
 
 	@Override
-	public void a(int i, float v, int i1) {
+	public void onPageScrolled(int i, float v, int i1) {
 
 	}
 
 	@Override
-	public void b(int i) {
+	public void onPageSelected(int i) {
 		countView.setText((i + 1) + "/" + pics.size());
 		// The title is shown only when the picture name is non-empty; otherwise it is cleared to
 		// "".
@@ -96,14 +96,14 @@ public class SchAlbumPreviewAcitvity extends BaseActivity implements dw, View.On
 	}
 
 	@Override
-	public void a(int i) {
+	public void onPageScrollStateChanged(int i) {
 
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		viewPager.b(this);
+		viewPager.removeOnPageChangeListener(this);
 	}
 
 	@Override

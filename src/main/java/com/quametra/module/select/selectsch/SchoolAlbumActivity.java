@@ -2,7 +2,7 @@ package com.quametra.module.select.selectsch;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.bu;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.DragEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,7 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 /**
  * Paged grid of one school's pictures. The school comes from the "sch_id" extra.
  */
-public class SchoolAlbumActivity extends BaseActivity implements bu,
+public class SchoolAlbumActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
         View.OnClickListener, View.OnDragListener, AdapterView.OnItemClickListener, PicLoadCallback {
     private View backView;
     private PullToRefreshGridView pullRefreshGrid;
@@ -95,7 +95,7 @@ public class SchoolAlbumActivity extends BaseActivity implements bu,
     }
 
     @Override
-    public void d_() {
+    public void onRefresh() {
         // Requests the next page, starting at the current adapter count.
         loadPics(false);
     }

@@ -2,7 +2,7 @@ package com.quametra.module.select.selectsch;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.dw;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -45,7 +45,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 
-public class SchoolDetailActivity extends ParallaxViewPagerBaseActivity implements dw, View.OnClickListener, AccountListener,
+public class SchoolDetailActivity extends ParallaxViewPagerBaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, AccountListener,
         FavoriteCallback, PayStateListener, SelectRefreshListener, BatchSelectListener, OnTabClickListener {
 
     private SlidingTabLayout tabLayout;
@@ -412,19 +412,19 @@ public class SchoolDetailActivity extends ParallaxViewPagerBaseActivity implemen
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
 
         }
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
