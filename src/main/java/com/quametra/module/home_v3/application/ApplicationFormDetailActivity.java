@@ -298,7 +298,7 @@ public class ApplicationFormDetailActivity extends BaseActivity implements View.
      * 不是正在请求数据，未编辑的情况下如果改变，自动保存
      */
     private void saveIfChanged() {
-        if (formChanged && !loading && !adapter.isEditing() && adapter.hasData()) {
+        if (adapter.isChanged() && !loading && !adapter.isEditing() && adapter.hasData()) {
             saveForm();
         }
     }
@@ -563,7 +563,6 @@ public class ApplicationFormDetailActivity extends BaseActivity implements View.
                 updateText.setText(adapter.isEditing() ? R.string.finish : R.string.application_update);
             }
             adapter.setChanged(false);
-            formChanged = false;
             // This is the only place loading is cleared. For form types 0 and 2, the automatic
             // save in onResume therefore stays off until the first save succeeds.
             loading = false;
@@ -625,8 +624,6 @@ public class ApplicationFormDetailActivity extends BaseActivity implements View.
     }
 
     private boolean loading = false;
-
-    private boolean formChanged = false;
 
     @Override
     public void onFormLoaded() {
@@ -735,7 +732,6 @@ public class ApplicationFormDetailActivity extends BaseActivity implements View.
                         // Marking the adapter as changed lets onResume save the new name and
                         // remarks automatically.
                         adapter.setChanged(true);
-                        formChanged = true;
                     }
                     break;
             }
@@ -752,7 +748,6 @@ public class ApplicationFormDetailActivity extends BaseActivity implements View.
         if (zybModel != null) {
             adapter.addApplication(zybModel);
             adapter.setChanged(true);
-            formChanged = true;
 
         }
     }
@@ -762,7 +757,6 @@ public class ApplicationFormDetailActivity extends BaseActivity implements View.
         if (destZybModel != null) {
             adapter.changeApplication(destZybModel, srcEmpty);
             adapter.setChanged(true);
-            formChanged = true;
         }
     }
 

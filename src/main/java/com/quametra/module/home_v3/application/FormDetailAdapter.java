@@ -71,6 +71,10 @@ public class FormDetailAdapter extends BaseExpandableListAdapter {
         this.changed = changed;
     }
 
+    public boolean isChanged() {
+        return changed;
+    }
+
     /** A school was chosen for the slot last tapped. */
     public void addApplication(ApplicationModel model) {
         putEditingSlot(model);
