@@ -158,6 +158,16 @@ public class WebTest extends AppTestBase {
         assertEquals(WebActivity.class.getName(), tab.getComponent().getClassName());
         assertEquals(report, tab.getStringExtra("key_url"));
         assertFalse(tab.getBundleExtra("bundle").getBoolean("hidden_share_btn", true));
+
+        // a followed link stays in the page on the page's own site, and goes to the browser elsewhere
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String news = "https://mnew.webapp.example/news/2";
+        assertTrue(client.shouldOverrideUrlLoading(web, news));
+        assertEquals(news, shadowOf(web).getLastLoadedUrl());
+        String other = "https://other.example.org/page";
+        assertTrue(client.shouldOverrideUrlLoading(web, other));
+        assertEquals(other, nextStarted().getDataString());
+        assertEquals(news, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

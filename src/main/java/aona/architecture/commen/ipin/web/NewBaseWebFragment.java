@@ -460,7 +460,11 @@ public class NewBaseWebFragment extends PageFragment implements View.OnClickList
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.e("webview", "shouldOverrideUrlLoading  url = " + appendLocName(url));
                 if (TextUtils.isEmpty(url)) return false;
-                if (url.contains("http://") || url.contains("https://")) {
+                // Only the app's own pages and the site this page is on load here, where the bridge
+                // answers; a link to another site opens in the browser.
+                String host = Uri.parse(url).getHost();
+                String pageHost = view.getUrl() == null ? null : Uri.parse(view.getUrl()).getHost();
+                if ((url.contains("http://") || url.contains("https://")) && (isOwnHost(url) || (host != null && host.equals(pageHost)))) {
                     view.loadUrl(url);
                     return true;
                 }
