@@ -38,6 +38,7 @@ import anno.httpconnection.httpslib.message.JSNewMessage;
 import aona.architecture.commen.ipin.web.WebActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quametra.common.FadeScrollGridView;
 import com.quametra.db.dao.ScoreDao;
 import com.quametra.global.AppGlobal;
 import com.quametra.module.account.UserAccount;
@@ -416,6 +417,18 @@ public class OtherScreensTest extends AppTestBase {
         assertEquals("名师直播答疑", pages.getCurScreen().getContentDescription());
         pages.snapToNext(false);
         assertEquals("志愿VIP限时优惠", pages.getCurScreen().getContentDescription());
+        host.setContentView(banner);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Boolean> layoutHeld = new ArrayList<>();
+        pages.setOnDisableRequestLayout(layoutHeld::add);
+        pages.snapToNext(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(true, false), layoutHeld);
+
+        FadeScrollGridView grid = new FadeScrollGridView(host);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(750, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        assertEquals(820, grid.getMeasuredWidth());
     }
 
     @Test

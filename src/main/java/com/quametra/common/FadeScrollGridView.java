@@ -24,7 +24,8 @@ public class FadeScrollGridView extends GridView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure((int) (widthMeasureSpec*410f/750)*2, heightMeasureSpec);
+        super.onMeasure(MeasureSpec.makeMeasureSpec((int) (MeasureSpec.getSize(widthMeasureSpec)*410f/750)*2,
+                MeasureSpec.getMode(widthMeasureSpec)), heightMeasureSpec);
     }
 
 

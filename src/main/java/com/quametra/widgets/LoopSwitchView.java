@@ -48,7 +48,7 @@ public class LoopSwitchView extends ViewGroup {
 	private Camera camera;
 	private Matrix matrix;
 	/**
-	 * Posted only when a snap has a nonzero duration. It re-enables layout requests once that time
+	 * Posted after each snap that moves. It re-enables layout requests once the snap's duration
 	 * has passed.
 	 */
 	Runnable snapEndRunnable = new Runnable() {
@@ -415,9 +415,7 @@ public class LoopSwitchView extends ViewGroup {
 
 			scroller.startScroll(startX, 0, delta, 0, duration);
 			invalidate();
-			if (duration > 0) {
-				postDelayed(snapEndRunnable, duration);
-			}
+			postDelayed(snapEndRunnable, duration);
 		} else {
 			// Already in place with no animation, the children are still rotated one step: back
 			// for index 0, forward otherwise.
