@@ -10,6 +10,7 @@ import anno.httpconnection.httpslib.utils.ToastUtil;
 import aona.architecture.commen.ipin.manager.ActivityStack;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quametra.BR;
 import com.quametra.R;
 import com.quametra.databinding.ActivityChangePsdBinding;
 import com.quametra.model.ChangePsdModel;
@@ -31,13 +32,13 @@ public class ChangePasswordActivity extends BaseActivity<ActivityChangePsdBindin
     }
 
     @Override
-    public void c(){
+    public void initData(){
         PageInitializer.init(this);
         ActivityStack.add(this);
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_change_psd;  //设置 Content View
     }
 
@@ -48,8 +49,8 @@ public class ChangePasswordActivity extends BaseActivity<ActivityChangePsdBindin
     }
 
     @Override
-    public int a() {
-        return 3;  //设置viewModel的BR Id
+    public int initVariableId() {
+        return BR.vm;  //设置viewModel的BR Id
     }
 
     /**
