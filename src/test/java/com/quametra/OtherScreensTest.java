@@ -44,6 +44,7 @@ import com.quametra.global.AppGlobal;
 import com.quametra.module.account.UserAccount;
 import com.quametra.module.career.CareerItemModel;
 import com.quametra.module.career.QueryCareerActivity;
+import com.quametra.module.experience.ExpAnimCallback;
 import com.quametra.module.experience.model.ExpAnalyseResultModel;
 import com.quametra.module.experience.widgets.ExpRectangleUI;
 import com.quametra.module.filter.FilterOverViewActivity;
@@ -89,6 +90,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -470,6 +472,35 @@ public class OtherScreensTest extends AppTestBase {
         assertEquals("比例可信度：高", ((TextView) ratio.findViewById(R.id.tv_female_ratio_Credibility)).getText().toString());
     }
 
+    @Test
+    public void experienceChartRedrawsCleanlyWithNewDataAndCompletesOnce() {
+        Activity host = launch(HelperActivity.class);
+        ExpRectangleUI chart = new ExpRectangleUI(host);
+        int[] completions = new int[1];
+        chart.setOnViewListener(new ExpAnimCallback() {
+            @Override
+            public void onMarkerAnimationStart() {
+            }
+
+            @Override
+            public void onAnimationComplete() {
+                completions[0]++;
+            }
+        });
+        host.addContentView(chart, new ViewGroup.LayoutParams(1000, 500));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1000, 500, Bitmap.Config.ARGB_8888));
+        chart.setData(chartData(400, "bk1", 505), 512);
+        shadowOf(Looper.getMainLooper()).idle();
+        chart.draw(canvas);
+        chart.setData(chartData(300, "zk1", 250, "bk2", 355, "tqp", 600), 280);
+        chart.draw(canvas);
+        assertEquals(Arrays.asList("300", "490", "350", "400", "450", "本科二批"), childTexts(chart));
+
+        chart.startBarAnimations();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, completions[0]);
+    }
+
     // ---------------------------------------------------------------- rules and error paths
 
     @Test
@@ -632,6 +663,41 @@ public class OtherScreensTest extends AppTestBase {
         ViewPager pager = search.findViewById(R.id.vp_search_category);
         View page = ((SearchPagerAdapter) pager.getAdapter()).getFragment(tab).getView();
         return (ListView) ((ViewGroup) page).getChildAt(0);
+    }
+
+    /** Twenty scores from the lowest one up in steps of 10, and batch lines given as key, score pairs. */
+    private static ExpAnalyseResultModel chartData(int lowestScore, Object... lines) {
+        JSONObject distribution = new JSONObject();
+        List<JSONObject> scores = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            JSONObject s = new JSONObject();
+            s.put("score", lowestScore + 10 * i);
+            s.put("people_cnt", 100 + 10 * i);
+            scores.add(s);
+        }
+        distribution.put("score_list", scores);
+        List<JSONObject> batches = new ArrayList<>();
+        for (int i = 0; i < lines.length; i += 2) {
+            JSONObject line = new JSONObject();
+            line.put("batch", lines[i]);
+            line.put("batch_score", lines[i + 1]);
+            batches.add(line);
+        }
+        distribution.put("batch_list", batches);
+        ExpAnalyseResultModel model = new ExpAnalyseResultModel();
+        model.decode(distribution);
+        return model;
+    }
+
+    /** The texts of a view group's own text children, in child order. */
+    private static List<String> childTexts(ViewGroup group) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof TextView) {
+                texts.add(((TextView) group.getChildAt(i)).getText().toString());
+            }
+        }
+        return texts;
     }
 
     /** The texts of a list's rows, its footer left out. */

@@ -48,6 +48,7 @@ public class ExpRectangleUI extends RelativeLayout {
     int maxIndex = 0;
     int userIndex = -1;
     List<Integer> batchIndexes = new ArrayList<Integer>();
+    List<BatchModel> batchLines = new ArrayList<BatchModel>();
     int labelWidth = 100;
     int labelHeight = 50;
 
@@ -300,11 +301,11 @@ public class ExpRectangleUI extends RelativeLayout {
     private void addBatchLabels() {
         for (int i = 0; i < batchIndexes.size(); i++) {
             // A null batch stops all remaining labels, not just this one.
-            if (batches.get(i) == null) return;
-            String batchName = batches.get(i).getBatch();
+            if (batchLines.get(i) == null) return;
+            String batchName = batchLines.get(i).getBatch();
             // A batch line right of the user's bar whose score is still below the user's score
             // moves the marker one bar to the right.
-            if (batches.get(i).getBatchScore() < userScore && (int) (batchIndexes.get(i)) == userIndex) {
+            if (batchLines.get(i).getBatchScore() < userScore && (int) (batchIndexes.get(i)) == userIndex) {
                 userIndex++;
             }
             final View view = new View(getContext());
@@ -379,6 +380,9 @@ public class ExpRectangleUI extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                // All bars end together, so only the last one goes on: it starts the marker or
+                // reports completion, and shows the bars.
+                if (animation != barAnimations.get(barAnimations.size() - 1)) return;
                 if (userIndex != -1) {
                     markerView.startAnimation(markerAnimation);
                 } else {
@@ -407,6 +411,14 @@ public class ExpRectangleUI extends RelativeLayout {
     }
 
     private void prepareData() {
+        // A later setData replaces the chart, so what the last one built is dropped first.
+        removeAllViews();
+        bars.clear();
+        barAnimations.clear();
+        batchIndexes.clear();
+        batchLines.clear();
+        userIndex = -1;
+        maxIndex = 0;
         barCount = scores.size();
         for (int i = 0; i < scores.size(); i++) {
             // userIndex is the bar where score <= userScore < next score, or the last bar if the
@@ -419,10 +431,13 @@ public class ExpRectangleUI extends RelativeLayout {
                     userIndex = i;
             }
             for (int j = 0; j < batches.size(); j++) {
-                // Records bar i once for every batch whose score falls in (score[i], score[i+1]].
-                // Two batches in the same interval add i twice.
-                if (i < scores.size() - 1 && scores.get(i).getScore() < batches.get(j).getBatchScore() && scores.get(i + 1).getScore() >= batches.get(j).getBatchScore())
+                // Records bar i, and the batch at the same position in batchLines, once for every
+                // batch whose score falls in (score[i], score[i+1]]. Two batches in the same
+                // interval add i twice.
+                if (i < scores.size() - 1 && scores.get(i).getScore() < batches.get(j).getBatchScore() && scores.get(i + 1).getScore() >= batches.get(j).getBatchScore()) {
                     batchIndexes.add(i);
+                    batchLines.add(batches.get(j));
+                }
             }
             // The strict comparison keeps the first of equal maxima.
             if (scores.get(maxIndex).getPeopleCount() < scores.get(i).getPeopleCount())
