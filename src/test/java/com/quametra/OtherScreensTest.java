@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -47,6 +48,7 @@ import com.quametra.module.career.QueryCareerActivity;
 import com.quametra.module.experience.ExpAnimCallback;
 import com.quametra.module.experience.model.ExpAnalyseResultModel;
 import com.quametra.module.experience.widgets.ExpRectangleUI;
+import com.quametra.module.experience.widgets.ExpRectangleUI2;
 import com.quametra.module.filter.FilterOverViewActivity;
 import com.quametra.module.filter.filtersch.FilterSchPopupWindow;
 import com.quametra.module.helper.HelperActivity;
@@ -95,6 +97,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
 /**
  * Against the stand-in server: search, the school filter and its guide, scores, the
@@ -499,6 +503,68 @@ public class OtherScreensTest extends AppTestBase {
         chart.startBarAnimations();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, completions[0]);
+    }
+
+    @Test
+    public void subjectChartDrawsShortAndChangedData() {
+        Activity host = launch(HelperActivity.class);
+        BiFunction<Integer, String, ExpAnalyseResultModel> data = (count, batches) -> {
+            JSONObject json = JSONObject.parseObject("{\"batch_list\":" + batches + "}");
+            List<JSONObject> scores = new ArrayList<>();
+            for (int i = 0; i < count; i++) {
+                JSONObject s = new JSONObject();
+                s.put("score", 400 + 10 * i);
+                s.put("people_cnt", 100 + 10 * i);
+                scores.add(s);
+            }
+            json.put("score_list", scores);
+            ExpAnalyseResultModel model = new ExpAnalyseResultModel();
+            model.decode(json);
+            return model;
+        };
+        Function<ExpRectangleUI2, List<String>> draw = chart -> {
+            chart.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+            chart.layout(0, 0, 1000, 500);
+            chart.draw(new Canvas(Bitmap.createBitmap(1000, 500, Bitmap.Config.ARGB_8888)));
+            List<String> texts = new ArrayList<>();
+            for (int i = 0; i < chart.getChildCount(); i++) {
+                if (chart.getChildAt(i) instanceof TextView) {
+                    texts.add(((TextView) chart.getChildAt(i)).getText().toString());
+                }
+            }
+            return texts;
+        };
+        String bk1 = "[{\"batch\":\"bk1\",\"batch_score\":505}]";
+
+        ExpRectangleUI2 eight = new ExpRectangleUI2(host);
+        eight.setData(data.apply(8, "[]"), 432);
+        assertEquals(Arrays.asList("400", "470", "450", "你"), draw.apply(eight));
+        ExpRectangleUI2 one = new ExpRectangleUI2(host);
+        one.setData(data.apply(1, "[]"), 400);
+        assertEquals(Arrays.asList("400", "400", "你"), draw.apply(one));
+
+        ExpRectangleUI2 changed = new ExpRectangleUI2(host);
+        changed.setData(data.apply(20, bk1), 512);
+        draw.apply(changed);
+        changed.setData(data.apply(18, bk1), 512);
+        ExpRectangleUI2 fresh = new ExpRectangleUI2(host);
+        fresh.setData(data.apply(18, bk1), 512);
+        assertEquals(draw.apply(fresh), draw.apply(changed));
+        assertEquals(fresh.getChildCount(), changed.getChildCount());
+
+        changed.setData(data.apply(16, bk1), 390);
+        assertFalse(draw.apply(changed).contains("你"));
+
+        ExpRectangleUI2 above = new ExpRectangleUI2(host);
+        above.setData(data.apply(20,
+                "[{\"batch\":\"tqp\",\"batch_score\":650},{\"batch\":\"bk1\",\"batch_score\":505}]"), 507);
+        List<String> texts = draw.apply(above);
+        assertTrue(texts.contains("本科一批"));
+        assertFalse(texts.contains("提前批"));
+        View you = above.getChildAt(above.getChildCount() - 1);
+        assertEquals(above.getChildAt(11).getId(),
+                ((RelativeLayout.LayoutParams) you.getLayoutParams()).getRules()[RelativeLayout.ABOVE]);
     }
 
     // ---------------------------------------------------------------- rules and error paths

@@ -63,6 +63,7 @@ public class ExpRectangleUI2 extends RelativeLayout {
     int maxIndex = 0; // 保存高度最高的index
     int selectedIndex = -1;// 保存当前所选的分数的index
     List<Integer> boundaryIndexes = new ArrayList<>();// 一本,二本,三本批次线的界线
+    List<BatchModel> boundaryBatches = new ArrayList<>();// boundaryIndexes中同一位置的界线所属的批次
 
     int labelWidth = 100;
     int labelHeight = 50;
@@ -210,8 +211,8 @@ public class ExpRectangleUI2 extends RelativeLayout {
      * 增加分数标题，选取了第0、5、10、15个及最后一个分数
      */
     private void addScoreLabels() {
-        // Reads entries 5, 10 and 15 directly, so at least 16 scores are needed; fewer throws
-        // IndexOutOfBoundsException.
+        // Entries 5, 10 and 15 are labelled only when the list reaches them; a single entry is
+        // labelled under its own bar.
         int offsetH = getResources().getDimensionPixelOffset(R.dimen.exp_start_anim_rectangle_margin_inner3);
 
         //第0个分数
@@ -223,7 +224,7 @@ public class ExpRectangleUI2 extends RelativeLayout {
         label1.setGravity(Gravity.CENTER);
         ExpRectangleUI2.LayoutParams params1 = new ExpRectangleUI2.LayoutParams(labelWidth, labelHeight);
 
-        params1.addRule(BELOW, barViews.get(1).getId());
+        params1.addRule(BELOW, barViews.get(Math.min(1, scoreModels.size() - 1)).getId());
         params1.addRule(ALIGN_PARENT_LEFT);
         params1.setMargins(-barGap + barWidth, offsetH, 0, 0);
 
@@ -245,6 +246,7 @@ public class ExpRectangleUI2 extends RelativeLayout {
         addView(label2, params2);
 
 
+        if (scoreModels.size() <= 5) return;
         //第5个分数
         TextView label3 = new TextView(getContext());
         score = String.valueOf(scoreModels.get(5).getScore());
@@ -263,6 +265,7 @@ public class ExpRectangleUI2 extends RelativeLayout {
         addView(label3, params3);
 
 
+        if (scoreModels.size() <= 10) return;
         //第10个分数
         TextView label4 = new TextView(getContext());
         score = String.valueOf(scoreModels.get(10).getScore());
@@ -279,6 +282,7 @@ public class ExpRectangleUI2 extends RelativeLayout {
         addView(label4, params4);
 
 
+        if (scoreModels.size() <= 15) return;
         //第15个分数
         TextView label5 = new TextView(getContext());
         score = String.valueOf(scoreModels.get(15).getScore());
@@ -377,13 +381,12 @@ public class ExpRectangleUI2 extends RelativeLayout {
             final int index = i;
 
             //获取字符串
-            String key = batchModels.get(i).getBatch();
+            String key = boundaryBatches.get(i).getBatch();
 
-            // Pairs the i-th boundary with the i-th batch, which holds only when batches are in
-            // ascending score order and each line lies between two scores. If the score is above
-            // this line and sits on the bar just left of it, the marker moves one bar right, past
-            // the line.
-            if (batchModels.get(i).getBatchScore() < score) {
+            // Each boundary is paired with the batch whose line it was found for. If the score is
+            // above this line and sits on the bar just left of it, the marker moves one bar right,
+            // past the line.
+            if (boundaryBatches.get(i).getBatchScore() < score) {
                 if (boundaryIndexes.get(i) == selectedIndex)
                     selectedIndex++;
             }
@@ -511,6 +514,11 @@ public class ExpRectangleUI2 extends RelativeLayout {
     public void setData(ExpAnalyseResultModel data, int score) {
         // Blocks playBarAnimations until onDraw has rebuilt the bars.
         canAnimate = false;//设置柱形图的缩放动画（除了highlight）为false
+        removeAllViews();
+        barViews.clear();
+        barAnimations.clear();
+        boundaryIndexes.clear();
+        boundaryBatches.clear();
         this.scoreModels = data.getScoreModels();
         this.batchModels = data.getBatchModels();
         this.score = score;//当前分数
@@ -523,10 +531,12 @@ public class ExpRectangleUI2 extends RelativeLayout {
      */
     private void compute() {
         this.barCount = scoreModels.size();
+        this.selectedIndex = -1;
+        this.maxIndex = 0;
 
         // Scores are taken as ascending. selectedIndex is the last i with score[i] <= score <
         // score[i+1], or the last entry once the score reaches it. Example: scores 400, 410, 420
-        // with score 415 give 1, 430 gives 2, and 390 leaves it unchanged.
+        // with score 415 give 1, 430 gives 2, and 390 leaves it -1.
         for (int i = 0; i < scoreModels.size(); i++) {
             if (i == scoreModels.size() - 1) {
                 if (scoreModels.get(i).getScore() <= score) {
@@ -546,6 +556,7 @@ public class ExpRectangleUI2 extends RelativeLayout {
                     // 410 with a line of 405 or 410 give 0.
                     if (scoreModels.get(i).getScore() < batchModels.get(j).getBatchScore() && scoreModels.get(i + 1).getScore() >= batchModels.get(j).getBatchScore()) {
                         boundaryIndexes.add(i);
+                        boundaryBatches.add(batchModels.get(j));
                     }
                 }
             }
