@@ -97,8 +97,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BiFunction;
-import java.util.function.Function;
 
 /**
  * Against the stand-in server: search, the school filter and its guide, scores, the
@@ -440,34 +438,9 @@ public class OtherScreensTest extends AppTestBase {
     @Test
     public void scoreChartAndRatioWidgetsDrawTheirData() {
         Activity host = launch(HelperActivity.class);
-        JSONObject distribution = new JSONObject();
-        List<JSONObject> scores = new ArrayList<>();
-        for (int i = 0; i < 20; i++) {
-            JSONObject s = new JSONObject();
-            s.put("score", 400 + 10 * i);
-            s.put("people_cnt", 100 + 10 * i);
-            scores.add(s);
-        }
-        distribution.put("score_list", scores);
-        JSONObject line = new JSONObject();
-        line.put("batch", "bk1");
-        line.put("batch_score", 505);
-        distribution.put("batch_list", Arrays.asList(line));
-        ExpAnalyseResultModel model = new ExpAnalyseResultModel();
-        model.decode(distribution);
         ExpRectangleUI chart = new ExpRectangleUI(host);
-        chart.setData(model, 512);
-        chart.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
-        chart.layout(0, 0, 1000, 500);
-        chart.draw(new Canvas(Bitmap.createBitmap(1000, 500, Bitmap.Config.ARGB_8888)));
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < chart.getChildCount(); i++) {
-            if (chart.getChildAt(i) instanceof TextView) {
-                texts.add(((TextView) chart.getChildAt(i)).getText().toString());
-            }
-        }
-        assertTrue(texts.containsAll(Arrays.asList("400", "590", "450", "500", "550", "本科一批", "你")));
+        chart.setData(chartData(20, 400, "bk1", 505), 512);
+        assertTrue(drawnTexts(chart).containsAll(Arrays.asList("400", "590", "450", "500", "550", "本科一批", "你")));
 
         FemaleRatioView ratio = new FemaleRatioView(host);
         ratio.setRatioData(new FemaleRatioData(0.62f, 0.38f, 2), true);
@@ -493,10 +466,10 @@ public class OtherScreensTest extends AppTestBase {
         });
         host.addContentView(chart, new ViewGroup.LayoutParams(1000, 500));
         Canvas canvas = new Canvas(Bitmap.createBitmap(1000, 500, Bitmap.Config.ARGB_8888));
-        chart.setData(chartData(400, "bk1", 505), 512);
+        chart.setData(chartData(20, 400, "bk1", 505), 512);
         shadowOf(Looper.getMainLooper()).idle();
         chart.draw(canvas);
-        chart.setData(chartData(300, "zk1", 250, "bk2", 355, "tqp", 600), 280);
+        chart.setData(chartData(20, 300, "zk1", 250, "bk2", 355, "tqp", 600), 280);
         chart.draw(canvas);
         assertEquals(Arrays.asList("300", "490", "350", "400", "450", "本科二批"), childTexts(chart));
 
@@ -508,58 +481,28 @@ public class OtherScreensTest extends AppTestBase {
     @Test
     public void subjectChartDrawsShortAndChangedData() {
         Activity host = launch(HelperActivity.class);
-        BiFunction<Integer, String, ExpAnalyseResultModel> data = (count, batches) -> {
-            JSONObject json = JSONObject.parseObject("{\"batch_list\":" + batches + "}");
-            List<JSONObject> scores = new ArrayList<>();
-            for (int i = 0; i < count; i++) {
-                JSONObject s = new JSONObject();
-                s.put("score", 400 + 10 * i);
-                s.put("people_cnt", 100 + 10 * i);
-                scores.add(s);
-            }
-            json.put("score_list", scores);
-            ExpAnalyseResultModel model = new ExpAnalyseResultModel();
-            model.decode(json);
-            return model;
-        };
-        Function<ExpRectangleUI2, List<String>> draw = chart -> {
-            chart.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
-            chart.layout(0, 0, 1000, 500);
-            chart.draw(new Canvas(Bitmap.createBitmap(1000, 500, Bitmap.Config.ARGB_8888)));
-            List<String> texts = new ArrayList<>();
-            for (int i = 0; i < chart.getChildCount(); i++) {
-                if (chart.getChildAt(i) instanceof TextView) {
-                    texts.add(((TextView) chart.getChildAt(i)).getText().toString());
-                }
-            }
-            return texts;
-        };
-        String bk1 = "[{\"batch\":\"bk1\",\"batch_score\":505}]";
-
         ExpRectangleUI2 eight = new ExpRectangleUI2(host);
-        eight.setData(data.apply(8, "[]"), 432);
-        assertEquals(Arrays.asList("400", "470", "450", "你"), draw.apply(eight));
+        eight.setData(chartData(8, 400), 432);
+        assertEquals(Arrays.asList("400", "470", "450", "你"), drawnTexts(eight));
         ExpRectangleUI2 one = new ExpRectangleUI2(host);
-        one.setData(data.apply(1, "[]"), 400);
-        assertEquals(Arrays.asList("400", "400", "你"), draw.apply(one));
+        one.setData(chartData(1, 400), 400);
+        assertEquals(Arrays.asList("400", "400", "你"), drawnTexts(one));
 
         ExpRectangleUI2 changed = new ExpRectangleUI2(host);
-        changed.setData(data.apply(20, bk1), 512);
-        draw.apply(changed);
-        changed.setData(data.apply(18, bk1), 512);
+        changed.setData(chartData(20, 400, "bk1", 505), 512);
+        drawnTexts(changed);
+        changed.setData(chartData(18, 400, "bk1", 505), 512);
         ExpRectangleUI2 fresh = new ExpRectangleUI2(host);
-        fresh.setData(data.apply(18, bk1), 512);
-        assertEquals(draw.apply(fresh), draw.apply(changed));
+        fresh.setData(chartData(18, 400, "bk1", 505), 512);
+        assertEquals(drawnTexts(fresh), drawnTexts(changed));
         assertEquals(fresh.getChildCount(), changed.getChildCount());
 
-        changed.setData(data.apply(16, bk1), 390);
-        assertFalse(draw.apply(changed).contains("你"));
+        changed.setData(chartData(16, 400, "bk1", 505), 390);
+        assertFalse(drawnTexts(changed).contains("你"));
 
         ExpRectangleUI2 above = new ExpRectangleUI2(host);
-        above.setData(data.apply(20,
-                "[{\"batch\":\"tqp\",\"batch_score\":650},{\"batch\":\"bk1\",\"batch_score\":505}]"), 507);
-        List<String> texts = draw.apply(above);
+        above.setData(chartData(20, 400, "tqp", 650, "bk1", 505), 507);
+        List<String> texts = drawnTexts(above);
         assertTrue(texts.contains("本科一批"));
         assertFalse(texts.contains("提前批"));
         View you = above.getChildAt(above.getChildCount() - 1);
@@ -731,11 +674,11 @@ public class OtherScreensTest extends AppTestBase {
         return (ListView) ((ViewGroup) page).getChildAt(0);
     }
 
-    /** Twenty scores from the lowest one up in steps of 10, and batch lines given as key, score pairs. */
-    private static ExpAnalyseResultModel chartData(int lowestScore, Object... lines) {
+    /** That many scores from the lowest one up in steps of 10, and batch lines given as key, score pairs. */
+    private static ExpAnalyseResultModel chartData(int count, int lowestScore, Object... lines) {
         JSONObject distribution = new JSONObject();
         List<JSONObject> scores = new ArrayList<>();
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < count; i++) {
             JSONObject s = new JSONObject();
             s.put("score", lowestScore + 10 * i);
             s.put("people_cnt", 100 + 10 * i);
@@ -753,6 +696,15 @@ public class OtherScreensTest extends AppTestBase {
         ExpAnalyseResultModel model = new ExpAnalyseResultModel();
         model.decode(distribution);
         return model;
+    }
+
+    /** Lays a chart out at 1000 x 500 and draws it, then gives its texts. */
+    private static List<String> drawnTexts(ViewGroup chart) {
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 1000, 500);
+        chart.draw(new Canvas(Bitmap.createBitmap(1000, 500, Bitmap.Config.ARGB_8888)));
+        return childTexts(chart);
     }
 
     /** The texts of a view group's own text children, in child order. */
